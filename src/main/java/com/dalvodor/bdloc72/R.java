@@ -1,0 +1,7 @@
+package com.dalvodor.bdloc72;
+
+public final class R {
+	private R() {
+	}
+
+}

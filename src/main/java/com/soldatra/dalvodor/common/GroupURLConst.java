@@ -1,0 +1,57 @@
+package com.soldatra.dalvodor.common;
+
+import android.text.TextUtils;
+
+public class GroupURLConst {
+
+    public static final String BASE = "http://203.0.113.19/";
+    public static final String GROUP_NEW_ICON = "http://203.0.113.19 :8700";
+
+    //群安全域名及密码
+    public static String GROUP_SAFE_CHECK_URL = BASE + "auth/oauth?secret=YOUR_SECRET";
+
+    // 新群名称
+    public static final GroupUrl GROUP_NEW_NAME = new GroupUrl("newgroup/is_group_name").post();
+
+    public static class GroupUrl {
+        private String url;
+        private int method;
+        private String query;
+
+        public GroupUrl(String url) {
+            this.url = url;
+        }
+
+        // 0 = GET, 1 = POST, 2 = PUT
+        public GroupUrl get() {
+            this.method = 0;
+            return this;
+        }
+
+        public GroupUrl post() {
+            this.method = 1;
+            return this;
+        }
+
+        public GroupUrl put() {
+            this.method = 2;
+            return this;
+        }
+
+        public String getUrl() {
+            return BASE + this.url;
+        }
+
+        public int getMethod() {
+            return this.method;
+        }
+
+        public void setQuery(String query) {
+            if (!TextUtils.isEmpty(query))
+                this.url += "?" + query;
+            this.query = query;
+        }
+    }
+
+
+}

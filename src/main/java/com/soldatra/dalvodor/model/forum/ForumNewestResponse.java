@@ -1,0 +1,33 @@
+package com.soldatra.dalvodor.model.forum;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ForumNewestResponse implements Serializable {
+
+    /** 最新 */
+    public ArrayList<ForumListResponse> list;
+
+    public CateInfo info;
+
+    /**
+     * CateInfo is not Serializable, so serializing a ForumNewestResponse with a non-null info
+     * throws NotSerializableException.
+     */
+    public static class CateInfo {
+        public String forum_cat_id;
+
+        public String forum_cat_title;
+
+        public String forum_description;
+
+        public String forum_head;
+
+        public String forum_thumb;
+
+        public String is_delete;
+
+        public String sort;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.soldatra.dalvodor.model.house;
+
+import com.soldatra.dalvodor.model.BaseRequest;
+
+/**
+ * Request keyed by one int pid, on top of BaseRequest.
+ */
+public class HouseAnalysisRecommendRequest extends BaseRequest {
+    public int pid;
+}

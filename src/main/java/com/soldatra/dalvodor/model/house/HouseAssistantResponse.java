@@ -1,0 +1,37 @@
+package com.soldatra.dalvodor.model.house;
+
+import com.soldatra.dalvodor.model.BaseListResponse;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Paged list of assistants, on top of BaseListResponse.
+ */
+public class HouseAssistantResponse extends BaseListResponse {
+    public List<AssistantEntity> list;
+
+    public static class AssistantEntity implements Serializable {
+        public String id;
+        public String realname;
+        public String photo;
+        public String grade;
+        public String order_num;
+        public String intro;
+        public String number_id;
+        public int chat_id;
+
+        /**
+         * Two entities are equal when their ids match, and the other fields are ignored.
+         */
+        @Override
+        public boolean equals(Object o) {
+            // For null or other types this falls back to identity equality, so it returns false.
+            if (o == null || !(o instanceof AssistantEntity))
+                return super.equals(o);
+            AssistantEntity resp = (AssistantEntity) o;
+            // this.id must be non-null here, or the call throws.
+            return resp.id.equals(this.id);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.soldatra.dalvodor.model.person;
+
+import com.soldatra.dalvodor.model.BasePostRequest;
+
+public class PersonGreatMeRequest extends BasePostRequest {
+
+	/**
+	 * Paging starts at 1.
+	 */
+	public int page = 1;
+}

@@ -1,0 +1,7 @@
+package com.soldatra.dalvodor.model.person;
+
+import com.soldatra.dalvodor.model.BasePostRequest;
+
+public class PersonPointRecordRequest extends BasePostRequest {
+
+}

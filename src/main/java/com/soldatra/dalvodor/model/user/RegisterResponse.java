@@ -1,0 +1,4 @@
+package com.soldatra.dalvodor.model.user;
+
+public class RegisterResponse {
+}

@@ -1,0 +1,633 @@
+package com.soldatra.dalvodor.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.soldemex.af.util.AppUtils;
+import cn.soldemex.af.util.SharedPrefsUtils;
+import cn.soldemex.af.view.RatioImageView;
+
+import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.locate.CityInfo;
+import com.soldatra.dalvodor.locate.CityUtils;
+import com.soldatra.dalvodor.model.ShareInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class Utils {
+    public static final int[] IMG_WIDTH = {
+            60, 120, 240, 320, 360, 480, 640, 720, 1080
+    };
+
+    public static final int[] IMG_HEIGHT = {
+            0, 30, 45, 60, 66, 90, 120, 135, 180, 200, 240, 270, 320, 360,
+            400, 480, 540, 600, 640, 720, 810, 1080
+    };
+
+    /**
+     * 弹出快捷提示
+     * 
+     * @param context
+     * @param parent
+     * @param imageId
+     * @return
+     */
+    public static PopupWindow popupQuickMenu(final Context context, View parent, int imageId) {
+        final PopupWindow popupWindow = new PopupWindow(context.getResources()
+                .getDimensionPixelSize(R.dimen.num_alert_window_width),
+                context.getResources().getDimensionPixelSize(R.dimen.num_alert_window_width));
+        View contentView = LayoutInflater.from(context).inflate(0, null);
+        ((ImageView) contentView).setImageResource(imageId);
+        popupWindow.setContentView(contentView);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        popupWindow.update();
+        popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                    popupWindow.dismiss();
+                }
+                // Returning false lets the touch reach the popup as usual after an outside
+                // dismiss.
+                return false;
+            }
+        });
+        int[] position = new int[2];
+        parent.getLocationOnScreen(position);
+        // Places the popup directly above parent by subtracting the popup's height from parent's
+        // screen y.
+        popupWindow
+                .showAtLocation(parent, Gravity.NO_GRAVITY, position[0], position[1]
+                        - popupWindow.getHeight());
+        // The quick menu closes by itself after 500 ms.
+        parent.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                popupWindow.dismiss();
+            }
+        }, 500);
+        return popupWindow;
+    }
+
+    /**
+     * Text that is not a number counts as 0, so the result is 1 or -1. A null view returns 0 with
+     * no step.
+     */
+    public static int paseViewString(TextView view, boolean increase) {
+        int anInt = 0;
+        if (view != null) {
+            String numStr = view.getText().toString();
+            try {
+                anInt = Integer.parseInt(numStr);
+            } catch (Exception e) {
+                anInt = 0;
+            }
+            if (increase) {
+                anInt += 1;
+            } else {
+                anInt -= 1;
+            }
+        }
+        return anInt;
+    }
+
+    /**
+     * 隐藏虚拟键盘
+     */
+    public static void hideSoftInput(View view) {
+        if (view == null)
+            return;
+        // A detached view has no window token, and then nothing is hidden.
+        IBinder token = view.getWindowToken();
+        if (token != null) {
+            InputMethodManager im = (InputMethodManager) view.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /**
+     * 显示虚拟键盘
+     */
+    public static void showSoftInput(View view) {
+        InputMethodManager im = (InputMethodManager) view.getContext().getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        im.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
+                InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    public static void setMargins(View v, int l, int t, int r, int b) {
+        // A view whose params are not MarginLayoutParams, including null params, is left
+        // unchanged.
+        if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+
+            lp.setMargins(l, t, r, b);
+            v.requestLayout();
+        }
+    }
+
+    /**
+     * 自动关闭软键盘
+     */
+    public static void autoHideSoftKB(Activity activity, MotionEvent ev) {
+        // Only ACTION_DOWN is checked, so a gesture hides the keyboard at most once.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = activity.getCurrentFocus();
+            if (isShouldHideInput(v, ev)) {
+                hideSoftInput(v);
+            }
+        }
+    }
+
+    /**
+     * True only when a focused EditText exists and the touch falls outside its bounds.
+     */
+    private static boolean isShouldHideInput(View v, MotionEvent event) {
+        if (v != null && (v instanceof EditText)) {
+            int[] l = {
+                    0, 0
+            };
+            v.getLocationInWindow(l);
+            // The comparisons are strict, so a touch on the EditText's edge pixel counts as
+            // outside.
+            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+                    + v.getWidth();
+            if (event.getX() > left && event.getX() < right
+                    && event.getY() > top && event.getY() < bottom) {
+                // 点击的是输入框区域，保留点击EditText的事件
+                return false;
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * timestamp must not be null. 19 is the length of "yyyy-MM-dd HH:mm:ss", so anything after the
+     * seconds is cut off.
+     */
+    public static long parseServerTime(String timestamp) {
+        if (timestamp.length() > 19) {
+            timestamp = timestamp.substring(0, 19);
+        }
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return df.parse(timestamp).getTime();
+        } catch (Exception e) {
+            // An unparsable time counts as now, so getTimeOver shows it as just now.
+            return System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * An earlier year gives the full date, and an earlier day this year gives month and day. More
+     * than an hour ago today gives HH:mm, and otherwise it shows whole minutes ago, or just now
+     * under one minute.
+     */
+    public static String getTimeOver(String datastr) {
+        Calendar calendar = Calendar.getInstance();
+        long timestamp = parseServerTime(datastr);
+        calendar.setTimeInMillis(timestamp);
+        Calendar current = Calendar.getInstance();
+        String resultstr = "";
+        int currentYear = current.get(Calendar.YEAR);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        if (year < currentYear) {
+            resultstr += year + "年" + month + "月" + day + "日";
+            return resultstr;
+        } else {
+            if ((current.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) > 0) {
+                resultstr += month + "月" + day + "日";
+                return resultstr;
+            } else {
+                if (current.getTimeInMillis() - timestamp - 60 * 60 * 1000 > 0) {
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    String hourStr;
+                    if (hour >= 10) {
+                        hourStr = hour + "";
+                    } else {
+                        hourStr = "0" + hour;
+                    }
+                    resultstr += hourStr + ":";
+                    int minute = calendar.get(Calendar.MINUTE);
+                    if (minute >= 10) {
+                        resultstr += minute;
+                    } else {
+                        resultstr += "0" + minute;
+                    }
+                    return resultstr;
+                } else {
+                    long minLong = ((current.getTimeInMillis() - timestamp) / 60 / 1000);
+                    if (minLong > 0) {
+                        return minLong + "分钟前";
+                    } else {
+                        return "刚刚";
+                    }
+
+                }
+
+            }
+
+        }
+    }
+
+    public static boolean hasVirtualSoftKey(Context context) {
+        return ViewConfiguration.get(context).hasPermanentMenuKey();
+    }
+
+    public static int getSoftbuttonsbarHeight(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            WindowManager windowManager = (WindowManager) context
+                    .getSystemService(Context.WINDOW_SERVICE);
+            DisplayMetrics metrics = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(metrics);
+            // getMetrics leaves out the system bars and getRealMetrics covers the whole display.
+            // The difference is the soft button bar, and it is 0 below API 17.
+            int h1 = metrics.heightPixels;
+            windowManager.getDefaultDisplay().getRealMetrics(metrics);
+            int h2 = metrics.heightPixels;
+            if (h2 > h1) {
+                return h2 - h1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Returns the nearest entry of IMG_WIDTH. Ties go to the smaller entry because the test is
+     * strict, so 420 maps to 360.
+     */
+    public static int guessWidth(int w) {
+        int val = Integer.MAX_VALUE;
+        int res = w;
+        for (int i = 0; i < IMG_WIDTH.length; i++) {
+            int tmp = Math.abs(IMG_WIDTH[i] - w);
+            if (tmp < val) {
+                res = IMG_WIDTH[i];
+                val = tmp;
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Same nearest-bucket rule over IMG_HEIGHT. Its 0 entry means zero or negative heights map to
+     * 0.
+     */
+    public static int guessHeight(int h) {
+        int val = Integer.MAX_VALUE;
+        int res = h;
+        for (int i = 0; i < IMG_HEIGHT.length; i++) {
+            int tmp = Math.abs(IMG_HEIGHT[i] - h);
+            if (tmp < val) {
+                res = IMG_HEIGHT[i];
+                val = tmp;
+            }
+        }
+        return res;
+    }
+
+    /**
+     * 加载图像，按最接近的尺寸改写图片地址
+     * 
+     * @param view
+     * @param url
+     * @param w 宽和高都不大于0时不改写地址
+     * @param h
+     */
+    public static void loadFresco(ImageView view, String url, int w, int h) {
+        int wSize = guessWidth(w);
+        int hSize = guessHeight(h);
+        // 图像裁剪，在文件名后追加尺寸
+        if (!TextUtils.isEmpty(url) && (w > 0 || h > 0)) {
+            int pos = url.lastIndexOf('/');
+            String url_prefix = url.substring(0, pos);
+            String url_name = url.substring(pos);
+            pos = url_name.lastIndexOf('.');
+            if (pos >= 0 && pos < url_name.length()) {
+                String name = url_name.substring(0, pos);
+                String suffix = url_name.substring(pos);
+                pos = name.indexOf("_");
+                if (pos >= 0) {
+                    name = name.substring(0, pos);
+                }
+                // Example: ".../pic_1.jpg" with w 500, h 300 becomes ".../pic_480x320_c0.jpg". Any
+                // earlier "_" suffix is cut first, so sizes never stack.
+                name += "_" + wSize + "x" + hSize + "_c0";
+                url = url_prefix + name + suffix;
+            }
+        }
+        ImageLoader.getInstance().displayImage(url, view);
+    }
+
+    /**
+     * 加载图像
+     * <p>
+     * 宽为屏幕宽度，高按 16:9 或 RatioImageView 的比例计算
+     * 
+     * @param view
+     * @param url
+     */
+    public static void loadFresco(ImageView view, String url) {
+        int w = AppUtils.getScreenWidth(view.getContext());
+        // Defaults to 16:9, so a 1080 px screen gives 607. The ratio is width over height.
+        int h = w * 9 / 16;
+        if (view instanceof RatioImageView) {
+            float ratio = ((RatioImageView) view).getRatio();
+            if (ratio > 0) {
+                h = (int) (w / ratio);
+            }
+        }
+        loadFresco(view, url, w, h);
+    }
+
+    /**
+     * 加载图像
+     * 
+     * @param view
+     * @param url
+     * @param size 宽和高，大于0时指定
+     */
+    public static void loadFresco(ImageView view, String url, int size) {
+        loadFresco(view, url, size, size);
+    }
+
+    /**
+     * 显示新功能引导页
+     * 
+     * @param context
+     * @param layoutResID
+     * @param key 设置项
+     * @return true表示将引导
+     */
+    public static boolean showGuide(final Context context, final int layoutResID,
+            final String key,
+            int y, int marginTop) {
+        // The key defaults to true, so the guide shows until its first touch stores false.
+        boolean value = SharedPrefsUtils.getBoolean(key, true);
+        if (value) {
+            final WindowManager wm = ((WindowManager) context
+                    .getSystemService(Context.WINDOW_SERVICE));
+            final View view = View.inflate(context, layoutResID, null);
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.type = WindowManager.LayoutParams.TYPE_PHONE;
+            lp.flags = 65536;
+            lp.format = PixelFormat.RGBA_8888;
+            wm.addView(view, lp);
+            view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    wm.removeViewImmediate(view);
+                    SharedPrefsUtils.putBoolean(key, false);
+                    return false;
+                }
+            });
+        }
+        return value;
+    }
+
+    // 获取状态栏高度
+    public static int getStatusBarHeight(Context context) {
+        int statusBarHeight = 0;
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen",
+                "android");
+        // The result is 0 when the platform has no status_bar_height resource.
+        if (resourceId > 0) {
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return statusBarHeight;
+    }
+
+    /**
+     * 显示新功能引导页
+     * 
+     * @param view
+     * @param layoutResID
+     * @param key 设置项
+     * @param marginTop 引导布局额外的上边距
+     * @param onDismiss 关闭后回调
+     * @return true表示将引导
+     */
+    public static boolean showGuidePopup(View view, final int layoutResID,
+            final String key, int y, int marginTop, final Runnable onDismiss) {
+        if (view == null) {
+            return false;
+        }
+        final Context context = view.getContext();
+        boolean value = SharedPrefsUtils.getBoolean(key, true);
+        if (value) {
+            final PopupWindow popup = new PopupWindow(context);
+            final View v = View.inflate(context, layoutResID, null);
+            popup.setContentView(v);
+            // Any dismissal, not only a touch, clears the flag, so the guide shows at most once
+            // per key.
+            popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    SharedPrefsUtils.putBoolean(key, false);
+                    if (onDismiss != null) {
+                        onDismiss.run();
+                    }
+                }
+            });
+            popup.setTouchable(true);
+            popup.setTouchInterceptor(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    popup.dismiss();
+                    return false;
+                }
+            });
+            popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            popup.setBackgroundDrawable(context.getResources().getDrawable(R.color.black_alpha_50));
+            popup.showAtLocation(view, Gravity.LEFT | Gravity.TOP, 0, 0);
+            if (marginTop > 0) {
+                // Inflated with no parent, v has no layout params until the popup attaches it, so
+                // this must follow showAtLocation.
+                if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                    params.topMargin += marginTop;
+                    v.setLayoutParams(params);
+                }
+            }
+        }
+        return value;
+    }
+
+    /**
+     * 显示新功能引导页
+     * 
+     * @param view
+     * @param layoutResID
+     * @param key 设置项
+     * @param marginTop 引导布局额外的上边距
+     * @return true表示将引导
+     */
+    public static boolean showGuidePopup(View view, final int layoutResID,
+            final String key, int y, int marginTop) {
+        return showGuidePopup(view, layoutResID, key, y, marginTop, null);
+    }
+
+    /**
+     * popupWindow +TouchModal
+     * 
+     * @param popupWindow
+     * @param isModal
+     */
+    public static void setPopupWindowModal(PopupWindow popupWindow, boolean isModal) {
+        // setTouchModal is not public, so it is reached by reflection. If the lookup or call
+        // fails, it is only logged and the popup keeps its current mode.
+        try {
+            Method method = PopupWindow.class.getDeclaredMethod("setTouchModal",
+                    boolean.class);
+            method.setAccessible(true);
+            // true为模式对话框,false为非模式，点击其他地方自动消失
+            method.invoke(popupWindow, isModal);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 移除格式化 **/
+    public static String getWellFloat(float value) {
+
+        // Example: 3.0 gives "3" and 3.5 gives "3.5". Values beyond int range fail the compare and
+        // keep their float text.
+        if ((int)value == value) {
+            return String.valueOf((int)value);
+        } else {
+            return String.valueOf(value);
+        }
+
+    }
+
+    /** 移除格式化 **/
+    public static String getWellDouble(double value) {
+
+        if ((int)value == value) {
+            return String.valueOf((int)value);
+        } else {
+            return String.valueOf(value);
+        }
+
+    }
+
+    /** 移除BigDecimal格式 **/
+    public static String getWellDecimal(BigDecimal value) {
+        // With no rounding mode, setScale throws ArithmeticException when the value has more than
+        // two decimal places. Fewer are padded, so 1.5 gives "1.50".
+        return value.setScale(2).toPlainString();
+    }
+
+    public static void showAsDropDown(final PopupWindow popupWindow, final View anchor,
+            int xoff, int yoff) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            int[] anchorLoc = new int[2];
+            anchor.getLocationInWindow(anchorLoc);
+
+            if (anchor.getContext() instanceof Activity) {
+                // From N on, xoff is an absolute x in the window, not an offset from the anchor. y
+                // is the anchor's bottom plus yoff.
+                popupWindow.showAtLocation(((Activity)anchor.getContext()).getWindow()
+                        .getDecorView(),
+                        Gravity.NO_GRAVITY, xoff, anchorLoc[1] + anchor.getHeight() + yoff);
+                return;
+            }
+        }
+        popupWindow.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    public interface EditTextCallBack {
+        void getFileName(String filename);
+    }
+
+    public static void onlinechat(Context context) {
+
+        onlinechat(context, null);
+    }
+
+
+    public static void onlinechat(Context context, ShareInfo skuinfo) {
+    }
+
+
+
+    public static void call(Context context) {
+
+        String number = context.getResources().getString(R.string.settings_contact_phone);
+        CityInfo current = CityUtils.getCity(context, DalvodorConfig.getCurrentCity());
+        // Whenever the current city is found, its phone replaces the default number, whatever its
+        // value.
+        if (current != null) {
+            number = current.getPhone();
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        context.startActivity(intent);
+    }
+
+
+    public static void call(Context context, String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        context.startActivity(intent);
+    }
+
+    public static String getDUName() {
+        String du_name = "";
+        if (DalvodorConfig.getUser() != null) {
+            String phone = DalvodorConfig.getUser().phone;
+            if (!TextUtils.isEmpty(phone)) {
+                try {
+                    // Keeps the first 3 characters and everything from index 7 on, so
+                    // "12345678901" becomes "123**8901". Shorter strings throw and are caught,
+                    // which leaves the phone unmasked.
+                    phone = phone.substring(0, 3) + "**" + phone.substring(7);
+                } catch (Exception e) {
+                }
+                du_name = phone;
+            } else {
+                // No user or an empty phone gives null, not an empty string.
+                du_name = null;
+            }
+        } else {
+            du_name = null;
+        }
+        return du_name;
+    }
+}

@@ -1,0 +1,99 @@
+package com.soldatra.dalvodor.v4;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.soldemex.af.view.FlowLayout;
+import cn.soldemex.af.view.RoundButton;
+
+import com.soldatra.dalvodor.R;
+
+/**
+ * Connects FloorInfoVH fields to views. A missing or wrongly typed view throws here, at
+ * construction.
+ */
+public class FloorInfoVH_ViewBinding implements Unbinder {
+  private FloorInfoVH target;
+
+  private View view7f09005b;
+
+  public FloorInfoVH_ViewBinding(final FloorInfoVH target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", FlowLayout.class);
+    target.mLlSuiteAvg = Utils.findRequiredViewAsType(source, R.id.ll_sutie_avg, "field 'mLlSuiteAvg'", LinearLayout.class);
+    target.tvAvgPrice = Utils.findRequiredViewAsType(source, R.id.tv_avg_price, "field 'tvAvgPrice'", TextView.class);
+    target.tvAroundAvgPrice = Utils.findRequiredViewAsType(source, R.id.around_avg_price, "field 'tvAroundAvgPrice'", TextView.class);
+    target.tvLabel1 = Utils.findRequiredViewAsType(source, R.id.tv_label1, "field 'tvLabel1'", TextView.class);
+    target.tvLabel2 = Utils.findRequiredViewAsType(source, R.id.tv_label2, "field 'tvLabel2'", TextView.class);
+    target.tvLabel3 = Utils.findRequiredViewAsType(source, R.id.tv_label3, "field 'tvLabel3'", TextView.class);
+    target.tvVal1 = Utils.findRequiredViewAsType(source, R.id.tv_val1, "field 'tvVal1'", TextView.class);
+    target.tvVal2 = Utils.findRequiredViewAsType(source, R.id.tv_val2, "field 'tvVal2'", TextView.class);
+    target.tvVal3 = Utils.findRequiredViewAsType(source, R.id.tv_val3, "field 'tvVal3'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvCe = Utils.findRequiredViewAsType(source, R.id.tv_ce, "field 'tvCe'", TextView.class);
+    target.tvTag3 = Utils.findRequiredViewAsType(source, R.id.tv_tag3, "field 'tvTag3'", RoundButton.class);
+    target.tvTag4 = Utils.findRequiredViewAsType(source, R.id.tv_tag4, "field 'tvTag4'", RoundButton.class);
+    target.flTag1 = Utils.findRequiredViewAsType(source, R.id.fl_tag1, "field 'flTag1'", FlowLayout.class);
+    target.tvSheng = Utils.findRequiredViewAsType(source, R.id.tv_sheng, "field 'tvSheng'", TextView.class);
+    target.tvSaleStatus = Utils.findRequiredViewAsType(source, R.id.tv_sale_status, "field 'tvSaleStatus'", TextView.class);
+    target.fl1 = Utils.findRequiredViewAsType(source, R.id.fl1, "field 'fl1'", FlowLayout.class);
+    target.fl2 = Utils.findRequiredViewAsType(source, R.id.fl2, "field 'fl2'", FlowLayout.class);
+    // btn_submit is fetched as a plain View and kept in a field, so unbind can detach its
+    // listener.
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onBtnClick'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
+    view7f09005b = view;
+    // The debouncing listener collapses rapid repeated taps into one onBtnClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FloorInfoVH target = this.target;
+    // unbind works once. A second call throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // target is cleared first, so a repeat call hits the check above.
+    this.target = null;
+
+    target.tvTitle = null;
+    target.line1 = null;
+    target.mLlSuiteAvg = null;
+    target.tvAvgPrice = null;
+    target.tvAroundAvgPrice = null;
+    target.tvLabel1 = null;
+    target.tvLabel2 = null;
+    target.tvLabel3 = null;
+    target.tvVal1 = null;
+    target.tvVal2 = null;
+    target.tvVal3 = null;
+    target.tvNum = null;
+    target.tvCe = null;
+    target.tvTag3 = null;
+    target.tvTag4 = null;
+    target.flTag1 = null;
+    target.tvSheng = null;
+    target.tvSaleStatus = null;
+    target.fl1 = null;
+    target.fl2 = null;
+    target.btnSubmit = null;
+
+    // The listener holds target, so it is removed to release the holder.
+    view7f09005b.setOnClickListener(null);
+    view7f09005b = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.soldatra.dalvodor.v4;
+
+/**
+ * 退出登录事件
+ */
+public class LogoutEvent {
+}
