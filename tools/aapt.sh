@@ -13,7 +13,7 @@ unpack() { # aar, classes dir
   rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qq -o "$jar" -x "META-INF/*" -d "$out" >/dev/null || [ $? -eq 11 ]
+    unzip -qq -o "$jar" -x "META-INF/*" -d "$out" >/dev/null 2>&1 || [ $? -eq 11 ]
   done
 }
 

@@ -2,6 +2,8 @@ package com.soldatra.dalvodor.common;
 
 import android.text.TextUtils;
 
+import cn.soldemex.af.demo.common.api.ApiHost;
+
 import com.soldatra.dalvodor.config.DalvodorConfig;
 
 /**
@@ -65,7 +67,7 @@ public final class URLConst {
          * For example, HOUSE_LIST with query "page=2" yields BASE + "productlist?page=2".
          */
         public String getUrl() {
-            return BASE + url + getQuery();
+            return ApiHost.apply(BASE) + url + getQuery();
         }
 
         public int getMethod() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * client is fixed, and uuid and city_id are taken from DalvodorConfig once, when the request is
  * constructed.
  */
-public class BaseRequest implements Serializable {
+public class BaseRequest extends cn.soldemex.af.demo.common.api.BaseRequest implements Serializable {
     public String client = "Android";
     
     public String uuid = DalvodorConfig.getUUID();

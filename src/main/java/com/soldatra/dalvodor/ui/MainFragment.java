@@ -41,7 +41,7 @@ import com.soldatra.dalvodor.ui.house.finance.HouseFinanceActivity;
 import com.soldatra.dalvodor.ui.news.NewsListActivity;
 import com.soldatra.dalvodor.ui.note.NoteActivity;
 import com.soldatra.dalvodor.ui.person.LoginActivity;
-import com.soldatra.dalvodor.ui.view.AutoHeightListView;
+import cn.soldemex.af.view.ah.AutoHeightListView;
 import com.soldatra.dalvodor.ui.view.H5Activity;
 import com.soldatra.dalvodor.ui.view.SearchLayout;
 import com.soldatra.dalvodor.ui.view.VScrollView;

@@ -24,7 +24,7 @@ import com.blueware.agent.android.instrumentation.SQLiteInstrumentation;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.house.LocationCityResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.DrawableCenterEditText;
+import cn.soldemex.af.view.DrawableCenterEditText;
 import com.soldatra.dalvodor.util.StringUtil;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.soldatra.dalvodor.my.card;
 
 import cn.soldemex.af.demo.common.api.BaseInfo;
 
-import com.soldatra.dalvodor.util.RandomGen;
+import cn.soldemex.af.util.RandomUtils;
 
 /**
  * Equality uses id alone, so two records with the same id count as equal whatever their other
@@ -38,9 +38,9 @@ public class PrizeInfo extends BaseInfo {
     @Override
     public void mock() {
         super.mock();
-        id = RandomGen.genInt(100);
-        title = RandomGen.genGBK(1, 20);
-        sub_title = RandomGen.genGBK(1, 40);
-        rule = RandomGen.genGBK(20, 60);
+        id = RandomUtils.genInt(100);
+        title = RandomUtils.genGBK(1, 20);
+        sub_title = RandomUtils.genGBK(1, 40);
+        rule = RandomUtils.genGBK(20, 60);
     }
 }

@@ -23,7 +23,7 @@ import com.soldatra.dalvodor.ui.house.HouseDetailActivity;
 import com.soldatra.dalvodor.ui.house.HousePrivilegeListActivity;
 import com.soldatra.dalvodor.ui.house.HouseSaleListActivity;
 import com.soldatra.dalvodor.ui.note.NoteActivity;
-import com.soldatra.dalvodor.ui.view.AutoPlayView;
+import cn.soldemex.af.view.AutoPlayView;
 import com.soldatra.dalvodor.ui.view.H5Activity;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.model.forum.ActivityDetailResponse;
 import com.soldatra.dalvodor.ui.SingleImageActivity;
 import com.soldatra.dalvodor.ui.person.LoginActivity;
-import com.soldatra.dalvodor.ui.view.AutoHeightListView;
+import cn.soldemex.af.view.ah.AutoHeightListView;
 import com.soldatra.dalvodor.util.Utils;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.soldatra.dalvodor.model.note.NoteBookResponse;
 import com.soldatra.dalvodor.ui.note.NoteActivity;
 import com.soldatra.dalvodor.ui.person.LoginActivity;
 import com.soldatra.dalvodor.ui.person.PersonUserCardActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.TextViewFixTouchConsume;
 import com.soldatra.dalvodor.util.Utils;
 

@@ -23,7 +23,7 @@ import com.soldatra.dalvodor.model.forum.ForumListResponse;
 import com.soldatra.dalvodor.model.note.NoteBookResponse;
 import com.soldatra.dalvodor.ui.note.NoteActivity;
 import com.soldatra.dalvodor.ui.person.PersonUserCardActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.ForumFlowLayout;
 import com.soldatra.dalvodor.ui.view.TextViewFixTouchConsume;
 import com.soldatra.dalvodor.util.Utils;

@@ -17,7 +17,7 @@ import com.soldatra.dalvodor.model.BaseRequest;
 import com.soldatra.dalvodor.model.forum.ForumHotTagResponse;
 import com.soldatra.dalvodor.model.forum.ForumTimeTagResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.TagView;
 
 import java.io.Serializable;

@@ -23,7 +23,7 @@ import com.soldatra.dalvodor.model.forum.ForumSearchForRequest;
 import com.soldatra.dalvodor.model.forum.ForumSearchRequest;
 import com.soldatra.dalvodor.model.forum.ForumSearchResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.DrawableCenterEditText;
+import cn.soldemex.af.view.DrawableCenterEditText;
 import com.soldatra.dalvodor.util.StringUtil;
 
 import java.util.List;

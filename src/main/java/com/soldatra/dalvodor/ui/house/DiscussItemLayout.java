@@ -17,7 +17,7 @@ import com.soldatra.dalvodor.model.ZanCaiRequest;
 import com.soldatra.dalvodor.model.house.HouseDiscussResponse;
 import com.soldatra.dalvodor.ui.person.LoginActivity;
 import com.soldatra.dalvodor.ui.person.PersonUserCardActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.util.Utils;
 
 /**

@@ -26,7 +26,7 @@ import com.soldatra.dalvodor.model.house.HouseAlbumRequest;
 import com.soldatra.dalvodor.model.house.HouseAlbumResponse;
 import com.soldatra.dalvodor.model.house.HouseAlbumResponse.Pic;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.RefreshableEmptyView;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 import com.soldatra.dalvodor.ui.view.pinned.PinnedHeaderListView;

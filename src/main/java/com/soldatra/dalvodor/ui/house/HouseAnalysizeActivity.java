@@ -28,7 +28,7 @@ import com.soldatra.dalvodor.model.house.HouseAnalysisReportRequest;
 import com.soldatra.dalvodor.model.house.HouseAnalysisReportResponse;
 import com.soldatra.dalvodor.model.house.HouseDetailResponse;
 import com.soldatra.dalvodor.model.house.HouseQuitAddResponse;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.TagView;
 
 import java.io.Serializable;

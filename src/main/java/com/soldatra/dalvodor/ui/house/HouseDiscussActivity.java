@@ -21,7 +21,7 @@ import com.soldatra.dalvodor.model.ZanCaiRequest;
 import com.soldatra.dalvodor.model.house.HouseDetailResponse;
 import com.soldatra.dalvodor.model.house.HouseDiscussRequest;
 import com.soldatra.dalvodor.model.house.HouseDiscussResponse;
-import com.soldatra.dalvodor.ui.view.AutoPlayView;
+import cn.soldemex.af.view.AutoPlayView;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 import com.soldatra.dalvodor.util.Utils;
 

@@ -25,7 +25,7 @@ import com.soldatra.dalvodor.model.house.HouseDiscussPostRequest;
 import com.soldatra.dalvodor.ui.PostActivity;
 import com.soldatra.dalvodor.ui.forum.ForumPostAtActivity;
 import com.soldatra.dalvodor.ui.person.LoginActivity;
-import com.soldatra.dalvodor.ui.view.CenterImageSpan;
+import cn.soldemex.af.graphics.CenterImageSpan;
 import com.soldatra.dalvodor.util.Utils;
 
 import java.io.File;

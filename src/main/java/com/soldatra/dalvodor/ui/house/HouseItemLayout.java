@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.model.house.HouseResponse;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.TagView;
 import com.soldatra.dalvodor.util.StringUtil;
 

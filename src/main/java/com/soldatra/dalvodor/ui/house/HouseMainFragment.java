@@ -27,9 +27,9 @@ import com.soldatra.dalvodor.model.house.HouseSearchOptionResponse;
 import com.soldatra.dalvodor.model.house.HouseSearchRequest;
 import com.soldatra.dalvodor.ui.HomeActivity;
 import com.soldatra.dalvodor.ui.SearchFragment;
-import com.soldatra.dalvodor.ui.view.DrawableCenterEditText;
+import cn.soldemex.af.view.DrawableCenterEditText;
 import com.soldatra.dalvodor.ui.view.ExpandTabView;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.HouseSearchDescView;
 import com.soldatra.dalvodor.ui.view.HouseSearchPersonalView;
 import com.soldatra.dalvodor.ui.view.HouseSearchRegionView;
@@ -38,7 +38,7 @@ import com.soldatra.dalvodor.ui.view.SearchLayout;
 import com.soldatra.dalvodor.ui.view.TagView;
 import com.soldatra.dalvodor.util.RegionUtil;
 import com.soldatra.dalvodor.util.Rotate3dAnimation;
-import com.soldatra.dalvodor.util.ScreenUtil;
+import cn.soldemex.af.util.AppUtils;
 import com.soldatra.dalvodor.util.Utils;
 
 import java.io.Serializable;
@@ -163,8 +163,8 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 		}
 		// Half the screen size is the pivot of the 3D flip, so the views turn about the screen
 		// centre. For example, a width of 1080 px gives an x pivot of 540.
-		halfScreenWidth = ScreenUtil.getScreenWidth(getActivity())/2.0f;
-		halfScreenHeight = ScreenUtil.getScreenHeight(getActivity())/2.0f;
+		halfScreenWidth = AppUtils.getScreenWidth(getActivity())/2.0f;
+		halfScreenHeight = AppUtils.getScreenHeight(getActivity())/2.0f;
 	}
 
 	private void initView(View contentView) {

@@ -48,7 +48,7 @@ import com.soldatra.dalvodor.model.house.HouseResponse;
 import com.soldatra.dalvodor.model.house.HouseSearchLabelResponse;
 import com.soldatra.dalvodor.service.LocService;
 import com.soldatra.dalvodor.ui.MainActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.HouseSearchDescView;
 import com.soldatra.dalvodor.ui.view.HouseSearchPersonalView;
 import com.soldatra.dalvodor.ui.view.TagView;

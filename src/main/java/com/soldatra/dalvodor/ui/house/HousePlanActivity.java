@@ -26,7 +26,7 @@ import com.soldatra.dalvodor.model.BaseRequest;
 import com.soldatra.dalvodor.model.house.HouseDetailResponse;
 import com.soldatra.dalvodor.model.house.HouseRateResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.util.LoanCalc;
 import com.soldatra.dalvodor.util.StringUtil;
 import com.soldatra.dalvodor.util.Utils;

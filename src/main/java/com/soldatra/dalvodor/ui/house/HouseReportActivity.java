@@ -17,7 +17,7 @@ import com.ab.util.AbAppUtil;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.house.HouseAnalysisReportResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.AutoHeightListView;
+import cn.soldemex.af.view.ah.AutoHeightListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import com.soldatra.dalvodor.model.house.HouseSearSpeResponse;
 import com.soldatra.dalvodor.model.house.HouseSearchRequest;
 import com.soldatra.dalvodor.ui.SearchActivity;
 import com.soldatra.dalvodor.ui.forum.ForumPostTagActivity.SelectedTagView;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.util.StringUtil;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.soldatra.dalvodor.controller.HouseQiutAddController;
 import com.soldatra.dalvodor.model.house.HouseQuitAddRequest;
 import com.soldatra.dalvodor.model.house.HouseQuitAddResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.DrawableCenterEditText;
+import cn.soldemex.af.view.DrawableCenterEditText;
 import com.soldatra.dalvodor.util.StringUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,6 @@ import android.view.View;
 
 import cn.soldemex.af.adapter.AfRecyclerAdapter;
 import cn.soldemex.af.adapter.delegate.AdapterDelegate;
-import cn.soldemex.af.demo.AppConstants;
 import cn.soldemex.af.demo.common.api.BaseListInfo;
 import cn.soldemex.af.demo.common.api.BaseRequest;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
@@ -22,6 +21,7 @@ import cn.soldemex.af.volley.Controller;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.common.AppConstants;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.controller.HouseOptionController;
 import com.soldatra.dalvodor.locate.CityEvent;

@@ -20,7 +20,7 @@ import com.soldatra.dalvodor.model.ShareInfo;
 import com.soldatra.dalvodor.model.house.HouseDetailResponse;
 import com.soldatra.dalvodor.model.house.HouseReviewRequest;
 import com.soldatra.dalvodor.model.house.HouseReviewResponse;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.H5Activity;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ab.util.AbViewUtil;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.house.HouseReviewResponse;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 
 /**
  * A review row with a flow layout of names and a "more" view.

@@ -32,12 +32,11 @@ import android.widget.TextView;
 
 import cn.soldemex.af.R;
 import cn.soldemex.af.util.AppUtils;
-import cn.soldemex.af.util.PopupUtils;
 import cn.soldemex.af.view.FilterTabHost;
 import cn.soldemex.af.view.FilterTabView;
 
 import com.soldatra.dalvodor.ui.view.SimpleFilterTabView;
-import com.soldatra.dalvodor.util.ScreenUtil;
+import com.soldatra.dalvodor.util.Utils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -399,8 +398,8 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
             setWindowAlpha(mDimAlpha);
             mPopupWindow.update();
             // From API 24 the height is set explicitly before showAsDropDown. Older versions go
-            // through PopupUtils. The selected tab's context must be an Activity or the cast below
-            // fails.
+            // through Utils.showAsDropDown. The selected tab's context must be an Activity or the
+            // cast below fails.
             if (Build.VERSION.SDK_INT >= 24) {
                 Rect visibleFrame = new Rect();
                 mSelectedTab.getWindowVisibleDisplayFrame(visibleFrame);
@@ -414,7 +413,7 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
                 mPopupWindow.setHeight(height);
                 mPopupWindow.showAsDropDown(mSelectedTab, mOffset.x, mOffset.y);
             } else {
-                PopupUtils.showAsDropDown(mPopupWindow, mSelectedTab, mOffset.x, mOffset.y);
+                Utils.showAsDropDown(mPopupWindow, mSelectedTab, mOffset.x, mOffset.y);
             }
             if (enterAnimation != null) {
                 selectView.startAnimation(enterAnimation);
@@ -479,9 +478,9 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
         }
         // This overrides the MATCH_PARENT height set above: the popup takes the full screen
         // height.
-        mPopupWindow1.setHeight(ScreenUtil.getScreenHeight(wcontext));
+        mPopupWindow1.setHeight(AppUtils.getScreenHeight(wcontext));
         // Three quarters of the screen width, e.g. 1080 px gives 810 px.
-        mPopupWindow1.setWidth((int) (ScreenUtil.getScreenWidth(wcontext)*0.75));
+        mPopupWindow1.setWidth((int) (AppUtils.getScreenWidth(wcontext)*0.75));
         mPopupWindow1.setClippingEnabled(false);
 
         //虚拟按键支持

@@ -16,7 +16,7 @@ import com.ab.util.AbDialogUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.note.NoteDetailResponse;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 
 /**
  * One note entry with text, up to three thumbnails, tags, an optional time, and a location. The

@@ -30,7 +30,7 @@ import com.soldatra.dalvodor.model.note.QuickLangRequest;
 import com.soldatra.dalvodor.model.note.QuickLangResponse;
 import com.soldatra.dalvodor.ui.PostActivity;
 import com.soldatra.dalvodor.ui.forum.ForumPostTagActivity;
-import com.soldatra.dalvodor.ui.view.FlowLayout;
+import cn.soldemex.af.view.FlowLayout;
 import com.soldatra.dalvodor.ui.view.TagView;
 import com.soldatra.dalvodor.util.Utils;
 

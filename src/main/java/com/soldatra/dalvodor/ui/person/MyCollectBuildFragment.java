@@ -15,7 +15,7 @@ import com.soldatra.dalvodor.model.house.HouseResponse;
 import com.soldatra.dalvodor.model.person.PersonMyCollectDeleteRequest;
 import com.soldatra.dalvodor.model.person.PersonMyCollectRequest;
 import com.soldatra.dalvodor.ui.house.HouseItemLayout;
-import com.soldatra.dalvodor.util.ScreenUtil;
+import cn.soldemex.af.util.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -199,7 +199,7 @@ public class MyCollectBuildFragment extends EditFragment implements PersonMyColl
             ViewGroup.LayoutParams lp = layout.getLayoutParams();
             if (lp != null) {
                 // The row layout is forced to the full screen width on every bind.
-                lp.width = ScreenUtil.getScreenWidth(mContext);
+                lp.width = AppUtils.getScreenWidth(mContext);
             }
             chk.setChecked(info.ischecked);
             chk.setTag(info);

@@ -17,7 +17,7 @@ import com.soldatra.dalvodor.model.person.PersonMyCollectDeleteRequest;
 import com.soldatra.dalvodor.model.person.PersonMyCollectRequest;
 import com.soldatra.dalvodor.ui.forum.ForumDetailActivity;
 import com.soldatra.dalvodor.ui.forum.ForumItem;
-import com.soldatra.dalvodor.util.ScreenUtil;
+import cn.soldemex.af.util.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -223,7 +223,7 @@ public class MyCollectTopicFragment extends EditFragment implements PersonMyColl
             ViewGroup.LayoutParams lp = holder.forumItem.getLayoutParams();
             if (lp != null) {
                 // The topic layout is forced to the full screen width on every bind.
-                lp.width = ScreenUtil.getScreenWidth(mContext);
+                lp.width = AppUtils.getScreenWidth(mContext);
             }
         }
 

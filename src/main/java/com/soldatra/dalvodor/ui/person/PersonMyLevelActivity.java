@@ -18,7 +18,7 @@ import com.soldatra.dalvodor.model.person.PersonMyLevelRequest;
 import com.soldatra.dalvodor.model.person.PersonMyLevelResponse;
 import com.soldatra.dalvodor.model.person.PersonResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.AutoHeightListView;
+import cn.soldemex.af.view.ah.AutoHeightListView;
 
 import java.util.List;
 

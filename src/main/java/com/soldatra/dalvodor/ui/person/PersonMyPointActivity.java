@@ -19,7 +19,7 @@ import com.soldatra.dalvodor.model.person.PersonMyPointResponse;
 import com.soldatra.dalvodor.model.person.PersonPointRecordRequest;
 import com.soldatra.dalvodor.model.person.PersonPointRecordResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
-import com.soldatra.dalvodor.ui.view.AutoHeightListView;
+import cn.soldemex.af.view.ah.AutoHeightListView;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.soldatra.dalvodor.controller.PersonMyRankController;
 import com.soldatra.dalvodor.model.person.PersonMyRankRequest;
 import com.soldatra.dalvodor.model.person.PersonMyRankResponse;
 import com.soldatra.dalvodor.ui.BaseOverlayActivity;
-import com.soldatra.dalvodor.ui.view.AutoHeightListView;
+import cn.soldemex.af.view.ah.AutoHeightListView;
 
 import java.util.ArrayList;
 import java.util.List;

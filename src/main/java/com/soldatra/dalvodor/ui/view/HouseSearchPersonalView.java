@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
+import cn.soldemex.af.view.FlowLayout;
+
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.house.HouseSearchLabelResponse;
 import com.soldatra.dalvodor.model.house.HouseSearchOptionResponse;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.common.gson.NetworkError;
-import com.soldatra.dalvodor.util.RandomGen;
+import cn.soldemex.af.util.RandomUtils;
 
 /**
  * 列表的加载中、空数据、网络错误状态视图
@@ -109,7 +109,7 @@ public class RefreshableEmptyView extends FrameLayout implements View.OnClickLis
 
         // The loading text is picked again from mLoadingTextArray each time the view is attached
         // to a window.
-        int i = RandomGen.genInt(mLoadingTextArray.length);
+        int i = RandomUtils.genInt(mLoadingTextArray.length);
         mLoadingTv.setText(mLoadingTextArray[i]);
     }
 

@@ -17,7 +17,6 @@ import cn.soldemex.af.app.AfActivity;
 import cn.soldemex.af.demo.common.api.VolleyUtils;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.util.DialogUtils;
-import cn.soldemex.af.util.KeyboardUtils;
 import cn.soldemex.af.volley.RestError;
 
 import com.githang.statusbar.StatusBarCompat;
@@ -185,7 +184,7 @@ public abstract class BaseActivity extends AfActivity implements View.OnClickLis
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // dispatchTouchEvent sees every touch before child views do. onTouchEvent only gets
         // touches that no view consumed.
-        KeyboardUtils.autoHideSoftInput(this, ev);
+        Utils.autoHideSoftKB(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -1,0 +1,17 @@
+package cn.soldemex.af.demo;
+
+import android.content.Context;
+
+/**
+ * App-wide state of the screens.
+ */
+public class AppConfig {
+
+    /**
+     * The application context, set as soon as a BaseFragment is attached.
+     */
+    public static Context context;
+
+    private AppConfig() {
+    }
+}

@@ -1,0 +1,55 @@
+package com.soldatra.dalvodor.util;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.SuperscriptSpan;
+import android.widget.TextView;
+
+import cn.soldemex.af.util.StringUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StringUtil {
+
+    private static final Pattern NUMBER = Pattern.compile("\\d+(\\.\\d+)?");
+
+    /** null, empty or only white space. */
+    public static boolean isBlank(CharSequence s) {
+        return s == null || TextUtils.isEmpty(s.toString().trim());
+    }
+
+    public static boolean isMobileNO(String s) {
+        return StringUtils.isMobileNO(s);
+    }
+
+    /** Shows the number in the text larger by proportion, e.g. "1.2万/㎡" with "1.2" enlarged. */
+    public static void enlargePrice(TextView tv, String text, float proportion) {
+        if (isBlank(text)) {
+            return;
+        }
+        Matcher m = NUMBER.matcher(text);
+        if (m.find()) {
+            SpannableString ss = new SpannableString(text);
+            ss.setSpan(new RelativeSizeSpan(proportion), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv.setText(ss);
+        }
+    }
+
+    /** Raises the 2 of "m2" so that an area reads as square metres. */
+    public static CharSequence parseSquareMeter(String text) {
+        if (text == null) {
+            return "";
+        }
+        int i = text.lastIndexOf("m2");
+        if (i < 0) {
+            return text;
+        }
+        SpannableString ss = new SpannableString(text);
+        ss.setSpan(new SuperscriptSpan(), i + 1, i + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new RelativeSizeSpan(0.6f), i + 1, i + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
+    }
+}

@@ -1,0 +1,271 @@
+// Stand-in for the app's HTTP back end (PLAN.md, "The server stand-in"): an in-memory store seeded from
+// stubs/server/data (or -Ddalvodor.server.data), answering each endpoint of the route table with a generic
+// operation of Ops. Run: java server.Main [port], default 8089; tests: Main.start(0).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Main implements HttpHandler {
+    /** Old API prefix; its answers use the status envelope. */
+    static final String OLD = "api.php/2.1.0/";
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    interface Op {
+        JsonElement run(Req r) throws Fail;
+    }
+
+    /** A logic error: HTTP 200 with a non-zero code. */
+    static class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static class Part {
+        final String name, filename, type;
+        final byte[] bytes;
+
+        Part(String name, String filename, String type, byte[] bytes) {
+            this.name = name;
+            this.filename = filename;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** One request: form, query or JSON parameters, uploaded files, and the message of a success. */
+    static class Req {
+        final Map<String, String> p = new LinkedHashMap<>();
+        final List<Part> parts = new ArrayList<>();
+        String msg = "成功";
+
+        String get(String k) {
+            String v = p.get(k);
+            return v == null || v.isEmpty() ? null : v;
+        }
+
+        String need(String k) throws Fail {
+            String v = get(k);
+            if (v == null) throw new Fail(1000, "缺少参数 " + k);
+            return v;
+        }
+    }
+
+    private static class Route {
+        final boolean old;
+        final Op op;
+
+        Route(boolean old, Op op) {
+            this.old = old;
+            this.op = op;
+        }
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    final Store store;
+    private HttpServer http;
+
+    Main(Store store) {
+        this.store = store;
+        Ops o = new Ops(store);
+        // New API, paths relative to the server root.
+        route("GET POST", "user/check", o.tokenCheck());
+        route("POST", "user/phone/captcha", o.smsCode());
+        route("POST", "user/login", o.login(false));
+        route("POST", "user/login-by-passwd", o.login(true));
+        route("GET POST", "user/info", o.userInfo());
+        route("GET POST", "region/lists", o.list("cities", false));
+        // Old API: old("POST", "path", op) serves OLD + path; its routes come with the old screens.
+    }
+
+    private void route(String methods, String path, Op op) {
+        for (String m : methods.split(" ")) routes.put(m + " " + path, new Route(path.startsWith(OLD), op));
+    }
+
+    void old(String methods, String path, Op op) {
+        route(methods, OLD + path, op);
+    }
+
+    public static Main start(int port) throws IOException {
+        String dir = System.getProperty("dalvodor.server.data", "stubs/server/data");
+        Main m = new Main(new Store(Paths.get(dir)));
+        m.http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
+        m.http.createContext("/", m);
+        m.http.start();
+        System.out.println("server: port " + m.port() + ", data " + dir);
+        return m;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        Thread.currentThread().join();
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String method = ex.getRequestMethod();
+        try {
+            if (path.startsWith("img/")) {
+                send(ex, 200, "image/png", Store.png(path));
+                return;
+            }
+            if (path.startsWith("files/") && store.files.containsKey(path)) {
+                Part f = store.files.get(path);
+                send(ex, 200, f.type, f.bytes);
+                return;
+            }
+            Req r = parse(ex);
+            Route route = routes.get(method + " " + path);
+            int code = 0;
+            JsonElement data = null;
+            if (route == null) {
+                code = 404;
+                r.msg = "no route " + method + " /" + path;
+            } else {
+                try {
+                    data = route.op.run(r);
+                } catch (Fail f) {
+                    code = f.code;
+                    r.msg = f.getMessage();
+                }
+            }
+            JsonObject out = new JsonObject();
+            if (route != null && route.old) {
+                out.addProperty("status", code == 0 ? "10000001" : String.valueOf(code));
+            } else {
+                out.addProperty("code", code);
+            }
+            out.addProperty("message", r.msg);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            out.add("data", data == null ? JsonNull.INSTANCE : abs(data, "http://" + (host != null ? host : "127.0.0.1:" + port())));
+            System.out.println("server: " + method + " /" + path + " " + r.p + " -> " + code + " " + r.msg);
+            send(ex, route == null ? 404 : 200, "application/json; charset=utf-8",
+                    GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace(System.out);
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** Store paths ("/img/...", "/files/...") become absolute URLs on the host the client used. */
+    private static JsonElement abs(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) o.add(en.getKey(), abs(en.getValue(), base));
+            return o;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(abs(x, base));
+            return a;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            if (s.startsWith("/img/") || s.startsWith("/files/")) return new JsonPrimitive(base + s);
+        }
+        return e;
+    }
+
+    private static Req parse(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        form(ex.getRequestURI().getRawQuery(), r);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (type.startsWith("multipart/")) {
+            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (m.find()) multipart(body, m.group(1), r);
+        } else if (type.contains("json") || text.startsWith("{")) {
+            if (!text.isEmpty()) {
+                for (Map.Entry<String, JsonElement> en : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    JsonElement v = en.getValue();
+                    if (!v.isJsonNull()) r.p.put(en.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        } else {
+            form(text, r);
+        }
+        return r;
+    }
+
+    private static void form(String s, Req r) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i);
+            r.p.put(URLDecoder.decode(k, StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void multipart(byte[] body, String boundary, Req r) {
+        // ISO-8859-1 maps bytes to chars one to one, so file bytes survive the split.
+        String s = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : s.split(Pattern.quote("--" + boundary))) {
+            int h = part.indexOf("\r\n\r\n");
+            if (h < 0) continue;
+            String head = new String(part.substring(0, h).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String content = part.substring(h + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            String name = attr(head, "name"), file = attr(head, "filename");
+            if (name == null) continue;
+            if (file == null) {
+                r.p.put(name, new String(bytes, StandardCharsets.UTF_8));
+            } else {
+                String type = URLConnection.guessContentTypeFromName(file);
+                r.parts.add(new Part(name, file, type != null ? type : "application/octet-stream", bytes));
+            }
+        }
+    }
+
+    private static String attr(String head, String key) {
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+}
