@@ -21,4 +21,7 @@ public class TCAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
     }
+
+    public static void onEvent(Context context, String eventId, String label, java.util.Map<String, Object> params) {
+    }
 }

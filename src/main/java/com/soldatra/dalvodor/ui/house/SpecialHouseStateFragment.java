@@ -38,6 +38,7 @@ import com.soldatra.dalvodor.kf.MsgEvent;
 import com.soldatra.dalvodor.model.house.HomePageResponse;
 import com.soldatra.dalvodor.model.user.LoginResponse;
 import com.soldatra.dalvodor.v3.V3Utils;
+import com.soldatra.dalvodor.v4.FloorInfoVH;
 import com.soldatra.dalvodor.v4.OrderDialogV1902;
 import com.soldatra.dalvodor.v4.OrderSuccessDialogV1902;
 
@@ -240,7 +241,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
                 // This must stay after setPrice so that the undefined-price text replaces what
                 // setPrice wrote.
                 if ("售价待定".equals(info.avg_price)) {
-                    tvPrice.setText(V3Utils.getUndefined());
+                    tvPrice.setText(FloorInfoVH.getUndefined());
                 }
                 // 区域，物业类型
                 String region = info.region;

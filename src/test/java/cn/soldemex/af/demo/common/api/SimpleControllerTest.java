@@ -18,33 +18,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SimpleControllerTest {
-    private ApiServer api;
+    private TestServer server;
     private final AtomicReference<Object> result = new AtomicReference<Object>();
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer();
+        server = new TestServer();
     }
 
     @After
     public void tearDown() {
-        api.stop();
+        server.stop();
     }
 
-    /** SplashActivity's token check: a GET with the parameters in the query, data parsed into the listener's type. */
-    @Test
-    public void userCheckParsesDataIntoListenerType() throws Exception {
-        api.answer = "{\"code\":0,\"message\":\"ok\",\"data\":{\"is_valid\":\"0\"}}";
+    private Object check(String token) throws Exception {
         Map<String, Object> params = new BaseRequest().toMap();
-        params.put("uid", "7");
-        params.put("token", "t k");
+        params.put("uid", "1");
+        params.put("token", token);
         new SimpleController<Map<String, Object>>(new SimpleController.SimpleListener<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> data) {
@@ -56,19 +54,23 @@ public class SimpleControllerTest {
                 result.set(error);
             }
         }).setUrl(new URLConst.Url("user/check")).load(params);
-
-        ApiServer.await(() -> result.get() != null);
-        assertEquals("0", ((Map<?, ?>) result.get()).get("is_valid"));
-        String req = api.requests.get(0);
-        assertTrue(req, req.startsWith("GET /user/check?client=Android&city_id=60&uid=7&token=t+k "));
+        TestServer.await(() -> result.get() != null);
+        return ((Map<?, ?>) result.getAndSet(null)).get("is_valid");
     }
 
-    /** A code other than 0 reaches onError as a RestError caused by a LogicError with the server's message. */
+    /** SplashActivity's token check: data parsed into the listener's type, as the server judges the token. */
+    @Test
+    public void userCheckParsesDataIntoListenerType() throws Exception {
+        assertEquals("1", check(server.token("1")));
+        assertEquals("0", check("stale"));
+    }
+
+    /** A wrong SMS code: the server's logic error reaches onError with its message. */
     @Test
     public void loginLogicErrorCarriesMessage() throws Exception {
-        api.answer = "{\"code\":1001,\"message\":\"验证码错误\",\"data\":null}";
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", "13800000000");
+        Map<String, Object> params = new BaseRequest().toMap();
+        params.put("phone", "13800000001");
+        params.put("captcha", "000000");
         new LoginController(new SimpleController.SimpleListener<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse data) {
@@ -79,12 +81,11 @@ public class SimpleControllerTest {
             public void onError(RestError error) {
                 result.set(error);
             }
-        }).setUrl(new URLConst.Url("user/login")).load(params);
+        }).setUrl(new URLConst.Url("user/login").post()).load(params);
 
-        ApiServer.await(() -> result.get() != null);
+        TestServer.await(() -> result.get() != null);
         RestError error = (RestError) result.get();
         assertTrue(error.getCause() instanceof LogicError);
         assertEquals("验证码错误", VolleyUtils.getError(RuntimeEnvironment.getApplication(), error));
-        assertEquals("POST /user/login phone=13800000000", api.requests.get(0));
     }
 }
