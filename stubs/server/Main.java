@@ -103,6 +103,87 @@ public class Main implements HttpHandler {
         route("POST", "user/login-by-passwd", o.login(true));
         route("GET POST", "user/info", o.userInfo());
         route("GET POST", "region/lists", o.list("cities", false));
+        // routes: start and home (issue 7)
+        route("GET POST", "home/index", o.withMine(o.one("home"), "find_house", "subscribes", "online_type", "find_house"));
+        route("GET POST", "home/popup", o.one("popups"));
+        route("GET POST", "home/coupon", o.userFlag("red_spot", "is_red_spot", "1"));
+        route("GET POST", "app-upgrade/get-info", o.one("upgrades"));
+        // routes: city, search and lists (issue 8)
+        route("GET POST", "product/lists", o.search("products", "title", "default_sort", "city_id", "region:region_id",
+                "business:business_id", "price:avg_price", "floor:floor_taglist", "sale_status:sale_status_label"));
+        route("GET POST", "product/filters", o.one("filters"));
+        route("GET POST", "search/index", o.one("search_index"));
+        route("GET POST", "search/info", o.find("products:products:楼盘", "regions:regions:区域", "businesses:businesses:商圈"));
+        route("POST", "product/search2-record", o.create("search_records"));
+        route("GET POST", "special-suite/lists", o.grouped("special_houses", "show_at"));
+        route("GET POST", "product/grab-exclusive", o.tally("grabs", "id"));
+        route("GET POST", "suite/lists", o.list("suites", true));
+        // routes: details (issue 9)
+        route("GET POST", "product/product-info", o.detail("products", "product_id"));
+        route("GET POST", "product/simple-info", o.detail("products", "product_id"));
+        route("GET POST", "user/has-followed-product", o.followed("products", "product_id"));
+        route("POST", "user/follow-product", o.follow("products", "product_id", true));
+        route("GET POST", "product-suite/info", o.detail("suites", "product_suite_id"));
+        route("GET POST", "user/has-followed-product-suite", o.followed("suites", "product_suite_id"));
+        route("POST", "user/follow-product-suite", o.follow("suites", "product_suite_id", true));
+        route("POST", "user/unfollow-product-suite", o.follow("suites", "product_suite_id", false));
+        route("GET POST", "product-suite/distribution", o.one("distributions"));
+        route("GET POST", "floor/floor-info", o.detail("floors", "floor_id"));
+        route("GET POST", "floor/tail-floor-info", o.detail("tail_floors", "tail_floor_id"));
+        route("GET POST", "product-suite/floor-lists2", o.buckets("floors", "room", "all", "", "one", "1", "two", "2", "three", "3", "more", "4,5,6,7,8"));
+        route("GET POST", "product/news", o.list("product_news", true));
+        route("GET POST", "product/product-discount", o.one("coupons"));
+        route("GET POST", "product/product-exclusive", o.one("cash_coupons"));
+        route("GET POST", "subscribe/description", o.one("subscribe_types"));
+        route("GET POST", "chat", o.one("chats"));
+        route("GET POST", "product/special-sale-detail", o.one("special_sales"));
+        // routes: landing pages (issue 10)
+        route("GET POST", "special-sell/app-detail", o.detail("turntable_pages", "id"));
+        route("GET POST", "turntable/share-add-times", o.create("turntable_shares"));
+        route("GET POST", "dealing-story/detail", o.detail("stories", "id"));
+        route("GET POST", "product/flash-purchase", o.detail("flash_sales", "id"));
+        route("GET POST", "product-operate/info", o.detail("operate_pages", "id"));
+        route("GET POST", "product-activity/info", o.detail("recommendations", "id"));
+        route("GET POST", "week-activity/share-info", o.one("weekly_sales"));
+        route("GET POST", "special/product-cash-back", o.one("cash_back"));
+        route("GET POST", "brand/info-v42", o.one("brand"));
+        route("GET POST", "promotion-page/info", o.one("promotions"));
+        route("GET POST", "activity-topic/detail", o.detail("topics", "id"));
+        route("GET POST", "xianshi/collection", o.oneWithList("xianshi_collection", "xianshi"));
+        route("GET POST", "xianshi/detail", o.detail("xianshi", "id"));
+        route("GET POST", "information/apilists", o.list("news", true));
+        route("GET POST", "information/options", o.one("news_options"));
+        route("GET POST", "information/detail", o.detail("news", "id"));
+        route("POST", "information/collection", o.follow("news", "information_id", true));
+        route("POST", "information/cancel_collection", o.follow("news", "information_id", false));
+        route("GET POST", "coupon/my-coupon-list", o.groups("cards", "uid", "status", "unused", "1,2,null", "used", "3", "expired", "4"));
+        route("GET POST", "coupon/info", o.one("card_activities"));
+        route("GET POST", "coupon/current-activity", o.one("card_activities"));
+        route("POST", "coupon/draw", o.create("cards"));
+        // routes: find-house and notices (issue 11)
+        route("GET POST", "house-match/config", o.one("find_configs"));
+        route("POST", "subscribe/create", o.subscribe("subscribes", "subscribe_types"));
+        route("GET POST", "subscribe/product-lists", o.match("products", "purchasebudget:price_range", "purchaseregion:region", "housetype:usage"));
+        route("GET POST", "system-notice/index", o.byLogin(o.summary("notices"), o.summary("guest_notices")));
+        route("GET POST", "system-notice/list", o.list("notices", true));
+        route("GET POST", "system-notice/not-login-lists", o.list("guest_notices", true));
+        // routes: my and account (issue 12)
+        route("POST", "user/change-passwd", o.changePasswd());
+        route("GET POST", "user/basic-info", o.userInfo());
+        route("POST", "user/update-basic-info", o.userUpdate());
+        route("POST", "user/photo", o.upload("photo"));
+        route("POST", "user/unbind-wechat", o.userSet("openid", "", "has_bound_wechat", "0", "wechat_head_img", ""));
+        route("GET POST", "user/remove-red-spot", o.userSet("is_red_spot", "2"));
+        route("POST", "user/suggest", o.create("suggestions"));
+        route("GET POST", "user/followed-products", o.followedList("products", true));
+        route("POST", "user/unfollow-product", o.follow("products", "product_id", false));
+        route("POST", "wechat/code2accesstoken", o.wechatLogin(true));
+        route("POST", "wechat/access-token-to-our-wechat-token", o.wechatLogin(false));
+        route("POST", "wechat/bind-user", o.wechatBind());
+        route("GET POST", "turntable/prize-record", o.mine("prizes", "user_id"));
+        route("GET POST", "look-record/after-list", o.mine("looks", "uid"));
+        route("GET POST", "look-record/after-detail", o.detail("look_details", "id"));
+        route("GET POST", "banner/info", o.wrap("banners", o.list("banners", false)));
         // Old API: old("POST", "path", op) serves OLD + path; its routes come with the old screens.
     }
 

@@ -37,6 +37,23 @@ final class Ops {
         return r -> page(r, matching(kind, r), paged);
     }
 
+    /** The first record of kind that the request's parameters match as in list, or null. */
+    Op one(String kind) {
+        return r -> {
+            List<JsonObject> m = matching(kind, r);
+            return m.isEmpty() ? null : m.get(0);
+        };
+    }
+
+    /** {name: 1 when the logged-in user's field is value, else 0} */
+    Op userFlag(String name, String field, String value) {
+        return r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty(name, value.equals(str(user(r), field)) ? 1 : 0);
+            return o;
+        };
+    }
+
     Op detail(String kind, String idParam) {
         return r -> record(kind, r.need(idParam));
     }
@@ -209,13 +226,374 @@ final class Ops {
         };
     }
 
+    /** phone + captcha + passwd (MD5 hex): sets the password of the phone's account and logs it in. */
+    Op changePasswd() {
+        return r -> {
+            checkCode(r);
+            JsonObject u = s.find("users", "phone", r.need("phone"));
+            if (u == null) throw new Fail(1004, "该手机号未注册");
+            u.addProperty("passwd", r.need("passwd"));
+            r.msg = "密码设置成功";
+            return session(u);
+        };
+    }
+
+    /** Sets fixed fields (name, value, ...) on the logged-in user. */
+    Op userSet(String... kv) {
+        return r -> {
+            JsonObject u = user(r);
+            for (int i = 0; i < kv.length; i += 2) u.addProperty(kv[i], kv[i + 1]);
+            return info(u);
+        };
+    }
+
+    /** The records of kind whose field is the logged-in user's id. */
+    Op mine(String kind, String field) {
+        return r -> {
+            String uid = str(user(r), "id");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : s.all(kind)) if (uid.equals(str(o, field))) out.add(o);
+            return page(r, out, false);
+        };
+    }
+
+    /** {name: answer of op} */
+    Op wrap(String name, Op op) {
+        return r -> {
+            JsonObject o = new JsonObject();
+            o.add(name, op.run(r));
+            return o;
+        };
+    }
+
+    /**
+     * WeChat sign-in by code (the WeChat account is made from the code) or by openid: the account's user
+     * logs in; a logged-in user gets the account bound; else a wechat_token to bind a phone with.
+     */
+    Op wechatLogin(boolean byCode) {
+        return r -> {
+            String openid = byCode ? "o" + md5(r.need("code")).substring(0, 20) : r.need("openid");
+            JsonObject u = s.find("users", "openid", openid);
+            String me = loggedIn(r);
+            if (me != null) {
+                if (u != null && !me.equals(str(u, "id"))) throw new Fail(1006, "该微信已绑定其他账号");
+                u = bindWechat(user(r), openid);
+            }
+            if (u != null) return session(u);
+            JsonObject t = new JsonObject();
+            t.addProperty("id", new BigInteger(64, rnd).toString(16));
+            t.addProperty("openid", openid);
+            s.all("wechat_tokens").add(t);
+            JsonObject o = new JsonObject();
+            o.addProperty("wechat_token", str(t, "id"));
+            o.addProperty("type", 1);
+            return o;
+        };
+    }
+
+    /** phone + captcha + wechat_token: binds the WeChat account to the phone's user (registered if new) and logs in. */
+    Op wechatBind() {
+        return r -> {
+            JsonObject t = s.find("wechat_tokens", "id", r.need("wechat_token"));
+            if (t == null) throw new Fail(1005, "微信授权已失效");
+            checkCode(r);
+            s.all("wechat_tokens").remove(t);
+            JsonObject u = s.find("users", "phone", r.need("phone"));
+            return session(bindWechat(u != null ? u : register(r.need("phone")), str(t, "openid")));
+        };
+    }
+
+    private JsonObject bindWechat(JsonObject u, String openid) {
+        u.addProperty("openid", openid);
+        u.addProperty("has_bound_wechat", 1);
+        u.addProperty("wechat_head_img", "/img/wechat_" + openid + ".png");
+        return u;
+    }
+
     private JsonObject info(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("passwd");
+        o.remove("openid");
         int n = 0;
         for (String k : s.follows(str(u, "id"))) if (k.startsWith("products/")) n++;
         o.addProperty("follow_product_num", n);
         return o;
+    }
+
+    // find-house and notices (issue 11)
+
+    /**
+     * A new record of kind for the logged-in user, or for the owner of phone + captcha, who is logged in
+     * (registered when new). Answer: the session plus the texts of the types record of the same online_type.
+     */
+    Op subscribe(String kind, String types) {
+        return r -> {
+            JsonObject out;
+            if (loggedIn(r) != null) {
+                JsonObject u = user(r);
+                out = new JsonObject();
+                out.addProperty("uid", str(u, "id"));
+                out.addProperty("user_id", str(u, "id"));
+                out.addProperty("token", r.get("token"));
+                out.addProperty("new_token", r.get("token"));
+                out.addProperty("phone", str(u, "phone"));
+                out.addProperty("type", 1);
+            } else {
+                checkCode(r);
+                JsonObject u = s.find("users", "phone", r.need("phone"));
+                out = session(u != null ? u : register(r.need("phone")));
+                r.p.put("uid", str(out, "uid"));
+                r.p.put("token", str(out, "token"));
+            }
+            create(kind).run(r);
+            JsonObject t = s.find(types, "online_type", r.need("online_type"));
+            if (t != null) for (String k : t.keySet()) if (!k.equals("online_type")) out.add(k, t.get(k));
+            return out;
+        };
+    }
+
+    /**
+     * {lists, similar}: lists are the records that pass every "param:field" rule (a "min-max" parameter
+     * overlaps the numbers in the field; else one of its comma-separated values is in the field; an absent
+     * or "不限" parameter passes), similar the other records of the request's city.
+     */
+    Op match(String kind, String... rules) {
+        return r -> {
+            JsonArray lists = new JsonArray(), similar = new JsonArray();
+            for (JsonObject o : s.all(kind)) {
+                String city = r.get("city_id"), oc = str(o, "city_id");
+                if (city != null && oc != null && !city.equals(oc)) continue;
+                boolean pass = true;
+                for (String rule : rules) {
+                    String[] pf = rule.split(":");
+                    String v = r.get(pf[0]), f = str(o, pf[1]);
+                    if (v == null || Arrays.asList(v.split(",")).contains("不限")) continue;
+                    pass &= f != null && (v.matches("\\d+-\\d+") ? overlaps(v, f) : anyIn(v, f));
+                }
+                (pass ? lists : similar).add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("lists", lists);
+            o.add("similar", similar);
+            return o;
+        };
+    }
+
+    private static boolean overlaps(String range, String field) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(field);
+        double lo = Double.MAX_VALUE, hi = -1;
+        while (m.find()) {
+            double d = Double.parseDouble(m.group());
+            lo = Math.min(lo, d);
+            hi = Math.max(hi, d);
+        }
+        String[] ab = range.split("-");
+        return hi >= 0 && lo <= Double.parseDouble(ab[1]) && hi >= Double.parseDouble(ab[0]);
+    }
+
+    private static boolean anyIn(String values, String field) {
+        for (String v : values.split(",")) if (!v.isEmpty() && field.contains(v)) return true;
+        return false;
+    }
+
+    /** {title: the first record's title, total: the count} of the records of kind. */
+    Op summary(String kind) {
+        return r -> {
+            List<JsonObject> l = s.all(kind);
+            JsonObject o = new JsonObject();
+            o.addProperty("title", l.isEmpty() ? "" : str(l.get(0), "title"));
+            o.addProperty("total", l.size());
+            return o;
+        };
+    }
+
+    /** base's answer plus {name: the logged-in user's last record of kind whose field is value, else {}}. */
+    Op withMine(Op base, String name, String kind, String field, String value) {
+        return r -> {
+            JsonElement b = base.run(r);
+            if (b == null || !b.isJsonObject()) return b;
+            JsonObject o = b.getAsJsonObject().deepCopy(), last = new JsonObject();
+            String uid = loggedIn(r);
+            for (JsonObject x : s.all(kind)) if (uid != null && uid.equals(str(x, "uid")) && value.equals(str(x, field))) last = x;
+            o.add(name, last);
+            return o;
+        };
+    }
+
+    /** in's answer for a logged-in user, out's otherwise. */
+    Op byLogin(Op in, Op out) {
+        return r -> (loggedIn(r) != null ? in : out).run(r);
+    }
+
+    // landing pages (issue 10)
+
+    /** kind's first record matching the request, with a page of listKind's matching records as list and count. */
+    Op oneWithList(String kind, String listKind) {
+        return r -> {
+            JsonObject o = one(kind).run(r).getAsJsonObject().deepCopy();
+            JsonObject p = page(r, matching(listKind, r), true).getAsJsonObject();
+            o.add("list", p.get("list"));
+            o.add("count", p.get("count"));
+            return o;
+        };
+    }
+
+    /** The logged-in user's records of kind (owner field = user id) in lists named by field values: name, "v1,v2" ("null": no field)... */
+    Op groups(String kind, String owner, String field, String... nameValues) {
+        return r -> {
+            String uid = str(user(r), "id");
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < nameValues.length; i += 2) {
+                JsonArray a = new JsonArray();
+                List<String> values = Arrays.asList(nameValues[i + 1].split(","));
+                for (JsonObject x : s.all(kind)) if (uid.equals(str(x, owner)) && values.contains(String.valueOf(str(x, field)))) a.add(x);
+                o.add(nameValues[i], a);
+            }
+            return o;
+        };
+    }
+
+    // city, search and lists (issue 8)
+
+    /**
+     * A page {list, count} of the records of kind passing every parameter that names a field (through
+     * "param:field" aliases): comma-separated values are alternatives, "min-max" a range of numbers (an end
+     * may be empty), an array field passes when one element does; keyword must be in textField; sortParam
+     * names the field to sort by ("-field": descending). A first page with no match carries recommends: up
+     * to 4 records with the request's scopeField.
+     */
+    Op search(String kind, String textField, String sortParam, String scopeField, String... aliases) {
+        return r -> {
+            java.util.Map<String, String> alias = new java.util.HashMap<>();
+            for (String a : aliases) alias.put(a.split(":")[0], a.split(":")[1]);
+            Set<String> fields = new HashSet<>();
+            for (JsonObject o : s.all(kind)) fields.addAll(o.keySet());
+            String kw = r.get("keyword");
+            List<JsonObject> out = new ArrayList<>(), rec = new ArrayList<>();
+            next:
+            for (JsonObject o : s.all(kind)) {
+                String scope = r.get(scopeField);
+                if (rec.size() < 4 && (scope == null || scope.equals(str(o, scopeField)))) rec.add(o);
+                if (kw != null && !String.valueOf(str(o, textField)).contains(kw)) continue;
+                for (String k : r.p.keySet()) {
+                    String v = r.get(k), f = alias.getOrDefault(k, k);
+                    if (v != null && fields.contains(f) && !CONTROL.contains(k) && !passes(o.get(f), v)) continue next;
+                }
+                out.add(o);
+            }
+            String sort = r.get(sortParam);
+            if (sort != null) {
+                String f = sort.replaceFirst("^-", "");
+                java.util.Comparator<JsonObject> c = java.util.Comparator.comparingDouble(o -> Double.parseDouble(str(o, f)));
+                out.sort(sort.startsWith("-") ? c.reversed() : c);
+            }
+            JsonObject p = page(r, out, true).getAsJsonObject();
+            if (out.isEmpty() && (r.get("page") == null || "1".equals(r.get("page")))) {
+                JsonArray a = new JsonArray();
+                for (JsonObject o : rec) a.add(o);
+                p.add("recommends", a);
+            }
+            return p;
+        };
+    }
+
+    private static boolean passes(JsonElement e, String v) {
+        if (e == null || e.isJsonNull()) return false;
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) if (passes(x, v)) return true;
+            return false;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d*)-(\\d*)").matcher(v);
+        if (m.matches() && v.length() > 1) {
+            double d = e.getAsDouble();
+            return (m.group(1).isEmpty() || d >= Double.parseDouble(m.group(1)))
+                    && (m.group(2).isEmpty() || d <= Double.parseDouble(m.group(2)));
+        }
+        return Arrays.asList(v.split(",")).contains(e.getAsString());
+    }
+
+    /**
+     * {key: {title, size, list}} for each "key:kind:title" section: the records of kind in the request's
+     * city whose title holds keyword; similar: up to 4 other records of the first section's kind there.
+     */
+    Op find(String... sections) {
+        return r -> {
+            String kw = r.need("keyword"), city = r.get("city_id");
+            JsonObject out = new JsonObject();
+            JsonArray similar = new JsonArray();
+            for (int i = 0; i < sections.length; i++) {
+                String[] sec = sections[i].split(":");
+                JsonArray a = new JsonArray();
+                for (JsonObject o : s.all(sec[1])) {
+                    if (city != null && !city.equals(str(o, "city_id"))) continue;
+                    if (String.valueOf(str(o, "title")).contains(kw)) a.add(o);
+                    else if (i == 0 && similar.size() < 4) similar.add(o);
+                }
+                out.add(sec[0], section(sec[2], a));
+            }
+            out.add("similar", section("猜你喜欢", similar));
+            return out;
+        };
+    }
+
+    private static JsonObject section(String title, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("size", list.size());
+        o.add("list", list);
+        return o;
+    }
+
+    /** A page of the matching records of kind as [{label, value: [records]}], consecutive records with the same groupField together. */
+    Op grouped(String kind, String groupField) {
+        return r -> {
+            JsonArray out = new JsonArray();
+            JsonObject g = null;
+            for (JsonElement e : page(r, matching(kind, r), false).getAsJsonArray()) {
+                String label = str(e.getAsJsonObject(), groupField);
+                if (g == null || !String.valueOf(label).equals(str(g, "label"))) {
+                    g = new JsonObject();
+                    g.addProperty("label", label);
+                    g.add("value", new JsonArray());
+                    out.add(g);
+                }
+                g.getAsJsonArray("value").add(e);
+            }
+            return out;
+        };
+    }
+
+    /** Counts the calls per id: kind's record of the id (made at 0) gets count + 1. */
+    Op tally(String kind, String idParam) {
+        return r -> {
+            String id = r.need(idParam);
+            JsonObject o = s.find(kind, "id", id);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("count", 0);
+                s.all(kind).add(o);
+            }
+            o.addProperty("count", o.get("count").getAsInt() + 1);
+            return o;
+        };
+    }
+
+    // details (issue 9)
+
+    /** {name: the records matching the request whose field is one of the comma-separated values ("": all), ...} */
+    Op buckets(String kind, String field, String... nameValues) {
+        return r -> {
+            List<JsonObject> m = matching(kind, r);
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < nameValues.length; i += 2) {
+                List<String> values = Arrays.asList(nameValues[i + 1].split(","));
+                JsonArray a = new JsonArray();
+                for (JsonObject x : m) if (nameValues[i + 1].isEmpty() || values.contains(str(x, field))) a.add(x);
+                o.add(nameValues[i], a);
+            }
+            return o;
+        };
     }
 
     /** The id of the user that uid + token name, or null. */

@@ -44,6 +44,10 @@ final class Store {
                 }
             }
         }
+        // data/follows.json seeds the follows: {"uid", "kind", "id"}
+        for (JsonObject f : all("follows")) {
+            follows(f.get("uid").getAsString()).add(f.get("kind").getAsString() + "/" + f.get("id").getAsString());
+        }
     }
 
     List<JsonObject> all(String kind) {

@@ -12,10 +12,14 @@ import cn.soldemex.af.volley.VolleyManager;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.HurlStack;
 import com.google.gson.JsonObject;
+import com.soldatra.dalvodor.config.DalvodorConfig;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,6 +31,7 @@ public final class TestServer {
     private final Main main;
 
     public TestServer() throws IOException {
+        freshApp();
         main = Main.start(0);
         System.setProperty("dalvodor.api", "http://127.0.0.1:" + main.port() + "/");
         VolleyManager.init(RuntimeEnvironment.getApplication(), new VolleyConfig.Builder()
@@ -38,6 +43,21 @@ public final class TestServer {
 
     public void stop() {
         main.stop();
+    }
+
+    /**
+     * What a new process starts with but a test JVM keeps in statics: the default city, and ButterKnife's
+     * click guard, which a test that ended within a click's debounce leaves shut.
+     */
+    public static void freshApp() {
+        DalvodorConfig.setCurrentCity(DalvodorConfig.DEFAULT_CITY_NAME);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The SMS code the server sent to phone. */

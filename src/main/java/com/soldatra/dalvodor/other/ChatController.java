@@ -32,7 +32,7 @@ public class ChatController extends SimpleController<ChatController.ChatInfo> {
             @Override
             public void onError(RestError err) {
                 BasePostRequest request = new BasePostRequest();
-                String url = String.format("https://m.chat-host.example/chat?uid=%suid&token=%s", request.uid, request.token);
+                String url = String.format("https://m.chat-host.example/chat?uid=%s&token=%s", request.uid, request.token);
                 if (context != null) {
                     context.startActivity(H5Activity.create(context, url, "在线咨询"));
                 }

@@ -152,7 +152,7 @@ public class SearchFragment extends BaseFragment
                 onTextChange(s);
             }
         });
-        tvCity = (CityView) view.findViewById(R.id.tv_city);
+        tvCity = (CityView) view.findViewById(R.id.city_view);
         setOnClickListener(mClearView, mCancelView, mClearImg);
         mTitleBar.setBackgroundColor(0xffffffff);
         mTitleBar.setBottomDrawable(null);

@@ -28,6 +28,7 @@ import cn.soldemex.af.util.SharedPrefsUtils;
 import cn.soldemex.af.view.RatioImageView;
 
 import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.other.ChatController;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.locate.CityInfo;
 import com.soldatra.dalvodor.locate.CityUtils;
@@ -585,6 +586,7 @@ public class Utils {
 
 
     public static void onlinechat(Context context, ShareInfo skuinfo) {
+        new ChatController(context).load();
     }
 
 

@@ -222,6 +222,7 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
      */
     private void onFilterChanged() {
         mSearchReq.page = 1;
+        mRefreshHelper.reset();
         expandTabView.setParam(mSearchReq);
         search(mSearchReq);
     }
@@ -455,6 +456,7 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
             loadOptions();
             // Empties the list and tags before reloading, so nothing from the old city stays on
             // screen.
+            mRefreshHelper.reset();
             mRefreshHelper.onLoadFinish(null);
             if (expandTabView != null) {
                 expandTabView.removeAllTagView();

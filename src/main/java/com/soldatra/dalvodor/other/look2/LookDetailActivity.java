@@ -111,6 +111,7 @@ public class LookDetailActivity extends BaseActivity {
 
     TextView tvArea;
     TextView tvRule;
+    ImageView ivImage;
 
     FlowLayout flHouse1;
     FlowLayout flHouse2;

@@ -175,7 +175,10 @@ public class TFListFragment extends BaseListFragment<TFInfo.THInfo> {
                                  TFInfo.THInfo data,
                                  int position) {
             HVH holder2 = (HVH) holder;
-            ImageLoader.getInstance().displayImage(hinfo.top_banner, holder2.ivIcon);
+            // the header row is bound before the first page arrives
+            if (hinfo != null) {
+                ImageLoader.getInstance().displayImage(hinfo.top_banner, holder2.ivIcon);
+            }
             // The holder is kept so setHinfo can redraw the banner after a later load.
             vh = holder2;
         }

@@ -111,12 +111,10 @@ public class DetailNewsLayout extends RoundFrameLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == mBtnMore || v == mTvMore) {
-            // The city id comes from the tapped view's tag. With no tag, String.valueOf passes the
-            // text "null". The context must be a BaseActivity or the cast fails.
-            String cityId = (String) v.getTag();
+            // The context must be a BaseActivity or the cast fails.
             BaseActivity activity = (BaseActivity) getContext();
             Intent intent = FragmentActivity.create(activity, HouseNewsListFragment.class, false);
-            intent.putExtra("af.id", String.valueOf(cityId));
+            intent.putExtra("af.id", String.valueOf(detail.id));
             intent.putExtra("af.data", detail);
             activity.startActivity(intent);
         }

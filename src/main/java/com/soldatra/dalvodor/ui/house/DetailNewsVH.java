@@ -26,7 +26,7 @@ public class DetailNewsVH extends AfViewHolder {
     @Bind(R.id.tv_desc_more)
     TextView mDescMoreTv;
     @Bind(R.id.v_divider)
-    View dividerView;
+    View view1;
     @Bind(R.id.tv_date)
     TextView tvNewsDate;
 
@@ -58,9 +58,9 @@ public class DetailNewsVH extends AfViewHolder {
      */
     public void setPosition(int pos) {
         if (pos == 0) {
-            dividerView.setVisibility(View.INVISIBLE);
+            view1.setVisibility(View.INVISIBLE);
         } else {
-            dividerView.setVisibility(View.VISIBLE);
+            view1.setVisibility(View.VISIBLE);
         }
     }
 

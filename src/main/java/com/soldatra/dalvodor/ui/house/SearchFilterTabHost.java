@@ -30,7 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.soldemex.af.R;
+import com.soldatra.dalvodor.R;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.FilterTabHost;
 import cn.soldemex.af.view.FilterTabView;

@@ -8,20 +8,19 @@ import android.os.Bundle;
 import com.soldatra.dalvodor.R;
 
 /**
- * Hosts any fragment. The fragment class travels in the intent, and the intent's other extras
+ * Hosts any fragment. The fragment class travels as the intent's action, and the intent's extras
  * become the fragment's arguments. With showTitleBar false the fragment draws its own title bar;
  * with true this activity shows one with the fragment's title.
  */
 public class FragmentActivity extends BaseActivity {
 
-    private static final String EXTRA_FRAGMENT = "af.fragment";
     private static final String EXTRA_SHOW_TITLE_BAR = "af.showTitleBar";
 
     private Fragment mFragment;
 
     public static Intent create(Context context, Class<? extends Fragment> cls, boolean showTitleBar) {
         Intent intent = new Intent(context, FragmentActivity.class);
-        intent.putExtra(EXTRA_FRAGMENT, cls.getName());
+        intent.setAction(cls.getName());
         intent.putExtra(EXTRA_SHOW_TITLE_BAR, showTitleBar);
         return intent;
     }
@@ -41,10 +40,9 @@ public class FragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Bundle args = getIntent().getExtras();
-            args.remove(EXTRA_FRAGMENT);
+            Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
             args.remove(EXTRA_SHOW_TITLE_BAR);
-            mFragment = Fragment.instantiate(this, getIntent().getStringExtra(EXTRA_FRAGMENT), args);
+            mFragment = Fragment.instantiate(this, getIntent().getAction(), args);
             getFragmentManager().beginTransaction().add(R.id.content, mFragment).commit();
         } else {
             mFragment = getFragmentManager().findFragmentById(R.id.content);

@@ -1,0 +1,72 @@
+package com.soldatra.dalvodor.locate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.soldemex.af.demo.common.ui.FragmentActivity;
+import cn.soldemex.af.util.SharedPrefsUtils;
+
+import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.ui.AppStart;
+import com.soldatra.dalvodor.ui.HomeActivity;
+import com.soldatra.dalvodor.v4.HouseInfo;
+import com.soldatra.dalvodor.v4.HouseListV1811Fragment;
+import com.soldatra.dalvodor.v4.ListKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityListFragmentTest {
+    private ListKit kit;
+
+    @Before
+    public void setUp() throws Exception {
+        kit = new ListKit();
+        DalvodorConfig.setCurrentCity("盐城");
+    }
+
+    @After
+    public void tearDown() {
+        kit.server.stop();
+    }
+
+    private static String first(List<?> rows) {
+        return rows.isEmpty() ? null : ((HouseInfo) rows.get(0)).title;
+    }
+
+    /** Home and the list show 盐城; picking 南京 in the city screen saves it and both reload for 南京. */
+    @Test
+    public void choosingCityReloadsTheList() throws Exception {
+        HomeActivity home = (HomeActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ListKit.await(() -> AppStart.texts(home.getFragment(0).getView()).contains("搜索盐城楼盘、区域"));
+        FragmentActivity list = ListKit.host(HouseListV1811Fragment.create(RuntimeEnvironment.getApplication(), null, null));
+        ListKit.await(() -> first(ListKit.rows(list.getFragment().getView())) != null);
+        assertEquals("盐城金鹰尚品", first(ListKit.rows(list.getFragment().getView())));
+
+        LocationActivity a = ListKit.start(LocationActivity.class, new Intent(list, LocationActivity.class));
+        RecyclerView cities = ListKit.recycler(a.findViewById(android.R.id.content));
+        // the server's three cities replace the two built-in ones, then the footer
+        ListKit.await(() -> cities.getAdapter().getItemCount() == 4 && cities.getChildCount() == 4);
+        TextView nanjing = (TextView) cities.getChildAt(0);
+        assertEquals("南京市", nanjing.getText().toString());
+        assertEquals("更多城市敬请期待", ((TextView) cities.getChildAt(3)).getText().toString());
+        nanjing.performClick();
+
+        assertTrue(a.isFinishing());
+        assertEquals("南京市", SharedPrefsUtils.getString("locate.city"));
+        ListKit.await(() -> "阳光城·翡丽公馆".equals(first(ListKit.rows(list.getFragment().getView()))));
+        assertEquals(10, ListKit.rows(list.getFragment().getView()).size());
+        ListKit.await(() -> AppStart.texts(home.getFragment(0).getView()).contains("搜索南京楼盘、区域"));
+    }
+}
