@@ -163,6 +163,7 @@ public class Main implements HttpHandler {
         // routes: find-house and notices (issue 11)
         route("GET POST", "house-match/config", o.one("find_configs"));
         route("POST", "subscribe/create", o.subscribe("subscribes", "subscribe_types"));
+        route("POST", "product-suite-order/create", o.subscribe("orders", "subscribe_types"));
         route("GET POST", "subscribe/product-lists", o.match("products", "purchasebudget:price_range", "purchaseregion:region", "housetype:usage"));
         route("GET POST", "system-notice/index", o.byLogin(o.summary("notices"), o.summary("guest_notices")));
         route("GET POST", "system-notice/list", o.list("notices", true));
