@@ -24,22 +24,19 @@ import java.util.concurrent.Callable;
 
 /** The landing pages' tests: the server stand-in in this JVM, the app pointed at it, waits and visible texts. */
 public class LandServer {
-    public final server.Main http;
+    private final server.TestServer http;
 
     public LandServer() throws IOException {
-        server.TestServer.freshApp();
-        http = server.Main.start(0);
-        System.setProperty("dalvodor.api", "http://127.0.0.1:" + http.port() + "/");
+        http = new server.TestServer();
     }
 
     public void stop() {
         http.stop();
-        System.clearProperty("dalvodor.api");
     }
 
     /** Logs in a seeded user on the server and in the app, as the login screen does. */
     public void login(String phone, String passwdMd5) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + http.port() + "/user/login-by-passwd").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("dalvodor.api") + "user/login-by-passwd").openConnection();
         c.setDoOutput(true);
         try (OutputStream os = c.getOutputStream()) {
             os.write(("phone=" + phone + "&passwd=" + passwdMd5).getBytes(StandardCharsets.UTF_8));
