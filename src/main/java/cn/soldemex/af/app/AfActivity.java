@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import cn.soldemex.af.demo.AppConfig;
+
 /**
  * Base of all screens. onCreate runs the hooks in this order: initIntent (intent extras, with any
  * saved state laid over them), initInitData, initWindowFeature, initContentView() (which builds
@@ -31,6 +33,7 @@ public abstract class AfActivity extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppConfig.context = getApplicationContext();
         Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         if (savedInstanceState != null) {
             args.putAll(savedInstanceState);

@@ -8,7 +8,7 @@ import android.content.Context;
 public class AppConfig {
 
     /**
-     * The application context, set as soon as a BaseFragment is attached.
+     * The application context, set as soon as a screen is created.
      */
     public static Context context;
 
