@@ -5,7 +5,7 @@
 # Prints the activity's class and the visible text of the screen it ends on; saves target/screens/<Class>.png.
 set -eu
 cd "$(dirname "$0")/.."
-mvn -o -q test-compile
+mvn -q test-compile
 log=$(mktemp)
 java -cp "target/classes:${MAVEN_REPO:-$HOME/.m2/repository}/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar" server.Main 0 >"$log" 2>&1 &
 srv=$!
@@ -15,5 +15,5 @@ port=$(sed -n 's/^server: port \([0-9]*\).*/\1/p' "$log")
 activity=${1:-}
 [ $# -gt 0 ] && shift
 extras=$(IFS=,; echo "$*")
-mvn -o -q surefire:test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -q surefire:test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.activity="$activity" -Dstart.extras="$extras" -Ddalvodor.api="http://127.0.0.1:$port/"
