@@ -71,22 +71,6 @@ final class Ops {
         };
     }
 
-    Op update(String kind, String idParam) {
-        return r -> {
-            JsonObject o = record(kind, r.need(idParam));
-            put(r, o, "id", idParam);
-            return o;
-        };
-    }
-
-    /** Deletes the records of the comma-separated ids. */
-    Op delete(String kind, String idParam) {
-        return r -> {
-            for (String id : r.need(idParam).split(",")) s.all(kind).remove(record(kind, id));
-            return null;
-        };
-    }
-
     /** Follows (on) or unfollows the records of the comma-separated ids for the logged-in user. */
     Op follow(String kind, String idParam, boolean on) {
         return r -> {

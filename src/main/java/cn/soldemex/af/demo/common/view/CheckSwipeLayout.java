@@ -5,19 +5,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.Checkable;
-import android.widget.FrameLayout;
+
+import cn.soldemex.af.view.checkable.CheckableFrameLayout;
 
 /**
  * Checkable row whose content (the last child) can be dragged sideways to uncover the menu
- * beneath it (the first child). The checked state is passed to every Checkable child.
+ * beneath it (the first child), checked as a CheckableFrameLayout.
  */
-public class CheckSwipeLayout extends FrameLayout implements Checkable {
+public class CheckSwipeLayout extends CheckableFrameLayout {
 
-    private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
-
-    private boolean mChecked;
     /**
      * -1: drag to the left, the menu is on the right; 1: drag to the right; 0: no drag.
      */
@@ -93,44 +89,5 @@ public class CheckSwipeLayout extends FrameLayout implements Checkable {
 
     private View content() {
         return getChildAt(getChildCount() - 1);
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        if (mChecked != checked) {
-            mChecked = checked;
-            setCheckedChildren(this, checked);
-            refreshDrawableState();
-        }
-    }
-
-    private static void setCheckedChildren(ViewGroup group, boolean checked) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Checkable) {
-                ((Checkable) child).setChecked(checked);
-            } else if (child instanceof ViewGroup) {
-                setCheckedChildren((ViewGroup) child, checked);
-            }
-        }
-    }
-
-    @Override
-    public boolean isChecked() {
-        return mChecked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!mChecked);
-    }
-
-    @Override
-    protected int[] onCreateDrawableState(int extraSpace) {
-        int[] state = super.onCreateDrawableState(extraSpace + 1);
-        if (mChecked) {
-            mergeDrawableStates(state, CHECKED_STATE);
-        }
-        return state;
     }
 }
