@@ -119,7 +119,7 @@ public class Main implements HttpHandler {
         route("GET POST", "product/grab-exclusive", o.tally("grabs", "id"));
         route("GET POST", "suite/lists", o.list("suites", true));
         // routes: details (issue 9)
-        route("GET POST", "product/product-info", o.detail("products", "product_id"));
+        route("GET POST", "product/product-info", o.named(o.detail("products", "product_id"), "type:usage", "decorate:decorate_name"));
         route("GET POST", "product/simple-info", o.detail("products", "product_id"));
         route("GET POST", "user/has-followed-product", o.followed("products", "product_id"));
         route("POST", "user/follow-product", o.follow("products", "product_id", true));
@@ -134,7 +134,8 @@ public class Main implements HttpHandler {
         route("GET POST", "product/news", o.list("product_news", true));
         route("GET POST", "product/product-discount", o.one("coupons"));
         route("GET POST", "product/product-exclusive", o.one("cash_coupons"));
-        route("GET POST", "subscribe/description", o.one("subscribe_types"));
+        route("GET POST", "subscribe/description", o.one("subscribe_forms"));
+        route("POST", "special-news/subscribe", o.subscribe("special_subscribes", "special_news_texts"));
         route("GET POST", "chat", o.one("chats"));
         route("GET POST", "product/special-sale-detail", o.one("special_sales"));
         // routes: landing pages (issue 10)

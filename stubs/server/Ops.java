@@ -301,14 +301,35 @@ final class Ops {
         int n = 0;
         for (String k : s.follows(str(u, "id"))) if (k.startsWith("products/")) n++;
         o.addProperty("follow_product_num", n);
+        o.addProperty("coupon_num", owned("cards", "uid", u) + owned("prizes", "user_id", u));
         return o;
+    }
+
+    /** The number of records of kind whose field is u's id. */
+    private int owned(String kind, String field, JsonObject u) {
+        int n = 0;
+        for (JsonObject x : s.all(kind)) if (String.valueOf(str(u, "id")).equals(str(x, field))) n++;
+        return n;
+    }
+
+    /** base's record with each "to:from" field set to the record's from field (a detail names what lists number). */
+    Op named(Op base, String... toFrom) {
+        return r -> {
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            for (String tf : toFrom) {
+                String[] a = tf.split(":");
+                if (o.has(a[1])) o.add(a[0], o.get(a[1]));
+            }
+            return o;
+        };
     }
 
     // find-house and notices (issue 11)
 
     /**
      * A new record of kind for the logged-in user, or for the owner of phone + captcha, who is logged in
-     * (registered when new). Answer: the session plus the texts of the types record of the same online_type.
+     * (registered when new). Answer: the session plus the texts of the types record of the same online_type
+     * (with no online_type, of types' first record).
      */
     Op subscribe(String kind, String types) {
         return r -> {
@@ -330,7 +351,8 @@ final class Ops {
                 r.p.put("token", str(out, "token"));
             }
             create(kind).run(r);
-            JsonObject t = s.find(types, "online_type", r.need("online_type"));
+            String type = r.get("online_type");
+            JsonObject t = type != null ? s.find(types, "online_type", type) : s.all(types).isEmpty() ? null : s.all(types).get(0);
             if (t != null) for (String k : t.keySet()) if (!k.equals("online_type")) out.add(k, t.get(k));
             return out;
         };

@@ -38,6 +38,7 @@ public class MyFavFragment extends BasePagerTabFragment
         super.initBottomView();
         LayoutInflater.from(getActivity()).inflate(R.layout.my_edit_list_bottom, mBottomBar, true);
         mCheckbox = (CheckBox) mBottomBar.findViewById(R.id.checkbox);
+        mCheckbox.setOnCheckedChangeListener(this);
         mTvTitle = (TextView) mBottomBar.findViewById(R.id.tv_title);
         mBottomBar.setVisibility(View.GONE);
         setOnClickListener(mTvTitle);

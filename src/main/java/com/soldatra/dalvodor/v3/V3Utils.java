@@ -47,7 +47,7 @@ public class V3Utils {
 
     public static void onEvent(Context context, String eventId, String label, Pair... params) {
         Map<String, Object> map = new HashMap<>();
-        for (Pair p : params) {
+        for (Pair p : params != null ? params : new Pair[0]) {
             if (p != null) {
                 map.put(String.valueOf(p.first), p.second);
             }

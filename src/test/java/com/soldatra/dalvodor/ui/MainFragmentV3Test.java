@@ -36,12 +36,12 @@ public class MainFragmentV3Test {
         server.stop();
     }
 
-    /** The home tab shows the sections of the current city's feed (盐城 by default). */
+    /** The home tab shows the sections of the current city's feed (盐城 by default), 为您推荐 and the special-price strip too. */
     @Test
     public void homeShowsTheCityFeed() throws Exception {
         HomeActivity home = (HomeActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         List<String> texts = AppStart.texts(home.getFragment(0).getView());
-        for (String t : new String[]{"特价房", "盐城购房优惠", "盐城精选尾房", "盐城金鹰尚品"}) {
+        for (String t : new String[]{"特价房", "盐城购房优惠", "盐城精选尾房", "盐城金鹰尚品", "限时特卖", "限量特价房 直降10万"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
         assertTrue(texts.toString(), !texts.contains("南京购房优惠"));

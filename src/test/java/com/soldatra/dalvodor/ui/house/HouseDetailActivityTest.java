@@ -89,11 +89,11 @@ public class HouseDetailActivityTest {
         OrderDialogV1902 d = askCode(a, "13900000009");
         DetailKit.type(d.getView(), R.id.et_code, kit.server.code("13900000009"));
         DetailKit.click(d.getView().findViewById(R.id.btn_submit));
-        TestServer.await(() -> DalvodorConfig.isLogin());
+        TestServer.await(() -> "13900000009".equals(DalvodorConfig.getUserPhone()));
+        assertTrue(DalvodorConfig.isLogin());
         JsonObject s = subscription("13900000009");
         assertEquals("loupan", s.get("online_type").getAsString());
         assertEquals("91", s.get("online_type_id").getAsString());
-        assertEquals("13900000009", DalvodorConfig.getUserPhone());
     }
 
     @Test
