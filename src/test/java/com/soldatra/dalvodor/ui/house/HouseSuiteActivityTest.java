@@ -27,12 +27,17 @@ public class HouseSuiteActivityTest {
         kit.stop();
     }
 
+    /** A tail development (南京仁恒江湾城, on 南京's Home) shows two of its tail plans and 共3个; a plan opens its page. */
     @Test
-    public void unitShowsItsData() throws Exception {
-        HouseSuiteActivity a = DetailKit.start(HouseSuiteActivity.class,
-                HouseSuiteActivity.create(DetailKit.app(), "9111"));
-        TestServer.await(() -> DetailKit.texts(a.findViewById(R.id.layout_info1)).contains("486万"));
-        assertTrue(DetailKit.texts(a.findViewById(R.id.layout_info1)).contains("3室2厅2卫"));
+    public void tailPlanOpensFromItsDevelopment() throws Exception {
+        HouseDetailActivity d = DetailKit.start(HouseDetailActivity.class, HouseDetailActivity.create(DetailKit.app(), "511"));
+        TestServer.await(() -> d.getHouseDetail() != null);
+        assertTrue(DetailKit.texts(d.mSuite1Layout).contains("共3个"));
+        DetailKit.click(((android.view.ViewGroup) d.mSuite1Layout.findViewById(R.id.rv)).getChildAt(0));
+        HouseFloor1Activity a = (HouseFloor1Activity) DetailKit.next(d);
+        TestServer.await(() -> a.mHouseDetail != null);
+        String shown = DetailKit.texts(a.findViewById(R.id.layout_info1));
+        assertTrue(shown, shown.contains("3室2厅2卫") && shown.contains("128㎡"));
     }
 
     @Test
