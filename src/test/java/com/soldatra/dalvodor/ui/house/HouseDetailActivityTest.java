@@ -63,11 +63,12 @@ public class HouseDetailActivityTest {
         assertTrue(!kit.server.followed("1", "products/91"));
     }
 
-    /** Opens the booking dialog of the bottom bar and asks the server for a code to phone. */
+    /** Opens the booking dialog of the bottom bar (its texts from subscribe/description) and asks the server for a code to phone. */
     private OrderDialogV1902 askCode(HouseDetailActivity a, String phone) throws Exception {
         DetailKit.click(a.mBottomVH.btn3);
         TestServer.await(() -> DetailKit.dialog(a, OrderDialogV1902.class) != null);
         OrderDialogV1902 d = DetailKit.dialog(a, OrderDialogV1902.class);
+        assertEquals("预约看房", DetailKit.text(d.getView(), R.id.tv_title));
         DetailKit.type(d.getView(), R.id.et_phone, phone);
         DetailKit.click(d.getView().findViewById(R.id.btn_submit));
         TestServer.await(() -> kit.server.code(phone) != null
@@ -141,5 +142,19 @@ public class HouseDetailActivityTest {
         assertTrue(DetailKit.texts(f.getView()).contains("云璟府3号楼加推"));
         f.load(false);
         TestServer.await(() -> DetailKit.texts(f.getView()).contains("云璟府样板间开放"));
+    }
+
+    /** The offer units block shows 共5套; 订阅 subscribes the logged-in user to the development's special-price news. */
+    @Test
+    public void subscribesToSpecialPriceNews() throws Exception {
+        kit.loggedIn("1");
+        HouseDetailActivity a = open("91");
+        View block = a.findViewById(R.id.layout_sale_suite);
+        assertEquals("共5套", DetailKit.text(block, R.id.tv_more));
+        DetailKit.click(block.findViewById(R.id.btn_subscribe));
+        TestServer.await(() -> "已订阅该楼盘特价房动态".equals(DetailKit.text(block, R.id.btn_subscribe)));
+        JsonObject s = kit.server.all("special_subscribes").get(0);
+        assertEquals("1", s.get("uid").getAsString());
+        assertEquals("91", s.get("product_id").getAsString());
     }
 }
