@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: my follows list the followed developments; edit mode unfollows the checked ones. */
+/** J30: my follows list the followed developments; edit mode unfollows the checked ones, or all of them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavFragmentTest {
     private MyKit kit;
@@ -68,5 +68,23 @@ public class MyFavFragmentTest {
 
         await(() -> list.getCount() == 1);
         assertEquals(kit.server.all("products").get(1).get("title").getAsString(), title(rows(list), 0));
+    }
+
+    /** 全选 checks every followed development; deleting then unfollows them all. */
+    @Test
+    public void selectAllUnfollowsEvery() throws Exception {
+        kit.loggedIn("1");
+        MyFragment1 my = MyKit.host(MyFragment1.class);
+        click(my.getView(), R.id.ll_fav0);
+        MyFavFragment fav = MyKit.nextFragment(my.getActivity());
+        MyFavListFragment<?> list = fav.getCurrentFragment();
+        await(() -> list.getCount() == 2);
+
+        fav.mActionEdit.performClick();
+        fav.mCheckbox.performClick();
+        fav.mTvTitle.performClick();
+
+        await(() -> list.getCount() == 0);
+        assertEquals(false, kit.server.followed("1", "products/1"));
     }
 }
