@@ -45,7 +45,7 @@ public class CityListFragmentTest {
         return rows.isEmpty() ? null : ((HouseInfo) rows.get(0)).title;
     }
 
-    /** Home and the list show 盐城; picking 南京 in the city screen saves it and both reload for 南京. */
+    /** Home and the list show 盐城; picking 苏州 in the city screen saves it and both reload for 苏州. */
     @Test
     public void choosingCityReloadsTheList() throws Exception {
         HomeActivity home = (HomeActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
@@ -58,15 +58,17 @@ public class CityListFragmentTest {
         RecyclerView cities = ListKit.recycler(a.findViewById(android.R.id.content));
         // the server's three cities replace the two built-in ones, then the footer
         ListKit.await(() -> cities.getAdapter().getItemCount() == 4 && cities.getChildCount() == 4);
-        TextView nanjing = (TextView) cities.getChildAt(0);
-        assertEquals("南京市", nanjing.getText().toString());
+        assertEquals("南京市", ((TextView) cities.getChildAt(0)).getText().toString());
         assertEquals("更多城市敬请期待", ((TextView) cities.getChildAt(3)).getText().toString());
-        nanjing.performClick();
+        TextView suzhou = (TextView) cities.getChildAt(2);
+        assertEquals("苏州市", suzhou.getText().toString());
+        suzhou.performClick();
 
         assertTrue(a.isFinishing());
-        assertEquals("南京市", SharedPrefsUtils.getString("locate.city"));
-        ListKit.await(() -> "阳光城·翡丽公馆".equals(first(ListKit.rows(list.getFragment().getView()))));
-        assertEquals(10, ListKit.rows(list.getFragment().getView()).size());
-        ListKit.await(() -> AppStart.texts(home.getFragment(0).getView()).contains("搜索南京楼盘、区域"));
+        assertEquals("苏州市", SharedPrefsUtils.getString("locate.city"));
+        ListKit.await(() -> "苏州湖畔天城".equals(first(ListKit.rows(list.getFragment().getView()))));
+        assertEquals(2, ListKit.rows(list.getFragment().getView()).size());
+        ListKit.await(() -> AppStart.texts(home.getFragment(0).getView()).contains("搜索苏州楼盘、区域"));
+        assertTrue(AppStart.texts(home.getFragment(0).getView()).contains("苏州购房优惠"));
     }
 }
