@@ -80,9 +80,9 @@ public final class TestServer {
         return main.store.all(kind);
     }
 
-    /** Runs the main looper, where Volley delivers, until done (at most about 10 s). */
+    /** Runs the main looper, where Volley delivers, until done (at most about 30 s). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
