@@ -7,8 +7,12 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
 import android.widget.TextView;
 
+import cn.soldemex.af.demo.common.api.BaseRequest;
 import cn.soldemex.af.util.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,5 +55,26 @@ public class StringUtil {
         ss.setSpan(new SuperscriptSpan(), i + 1, i + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new RelativeSizeSpan(0.6f), i + 1, i + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
+    }
+
+    /** The value URL-encoded in UTF-8 for a form parameter. */
+    public static String encodeUrl(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request's fields as form parameters (a=1&b=2, null fields left out); any other object as text. */
+    public static String getString(Object o) {
+        if (!(o instanceof BaseRequest)) {
+            return String.valueOf(o);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> e : ((BaseRequest) o).toMap().entrySet()) {
+            sb.append(sb.length() == 0 ? "" : "&").append(encodeUrl(e.getKey())).append('=').append(encodeUrl(e.getValue()));
+        }
+        return sb.toString();
     }
 }
