@@ -38,6 +38,22 @@ public class BDLocation implements Parcelable {
         return mDirection;
     }
 
+    public void setLatitude(double latitude) {
+        mLatitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        mLongitude = longitude;
+    }
+
+    public void setRadius(float radius) {
+        mRadius = radius;
+    }
+
+    public void setDirection(float direction) {
+        mDirection = direction;
+    }
+
     @Override
     public int describeContents() {
         return 0;

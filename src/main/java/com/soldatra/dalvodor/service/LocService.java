@@ -12,11 +12,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+
 import java.util.List;
 
 /**
  * Finds where the device is and broadcasts it once as {@code com.soldatra.ACTION_LOCATED} with
- * the extras {@code loc.lat}, {@code loc.lng} and, when the place has a name, {@code loc.cityName};
+ * the extras {@code loc} (a BDLocation), {@code loc.lat}, {@code loc.lng} and, when the place has a
+ * name, {@code loc.cityName};
  * then it stops. It asks the device's location providers; a device that has none, or gives no
  * fix, sends nothing.
  */
@@ -50,6 +53,12 @@ public class LocService extends Service implements LocationListener {
 		Intent intent = new Intent(ACTION_LOCATED);
 		intent.putExtra("loc.lat", location.getLatitude());
 		intent.putExtra("loc.lng", location.getLongitude());
+		BDLocation loc = new BDLocation();
+		loc.setLatitude(location.getLatitude());
+		loc.setLongitude(location.getLongitude());
+		loc.setRadius(location.getAccuracy());
+		loc.setDirection(location.getBearing());
+		intent.putExtra("loc", loc);
 		try {
 			List<Address> list = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (list != null && !list.isEmpty()) {
