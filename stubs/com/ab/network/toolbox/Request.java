@@ -1,5 +1,5 @@
 // Stand-in for AndBase's com.ab.network.toolbox.Request (its Volley fork): a request a subclass parses and
-// delivers; RequestQueue hands it to the served Volley, which sends it, caches the answer and retries.
+// delivers; RequestQueue hands it to the served Volley, which sends it and retries.
 package com.ab.network.toolbox;
 
 import java.util.Collections;
@@ -16,7 +16,6 @@ public abstract class Request<T> {
     private final int method;
     private final String url;
     private final Response.ErrorListener errorListener;
-    private boolean shouldCache = true;
 
     public Request(int method, String url, Response.ErrorListener listener) {
         this.method = method;
@@ -42,14 +41,6 @@ public abstract class Request<T> {
 
     public byte[] getBody() throws AuthFailureError {
         return null;
-    }
-
-    public void setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
-    }
-
-    public boolean shouldCache() {
-        return shouldCache;
     }
 
     /** Runs on a network thread; a Response.error goes to the error listener. */

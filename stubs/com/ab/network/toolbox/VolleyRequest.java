@@ -1,22 +1,10 @@
 // Part of the stand-in for AndBase's Volley fork (com.ab.network.toolbox): the served Volley's request that carries
-// one of the fork's requests, telling an answer read from the cache from one from the network.
+// one of the fork's requests. Answers always come from the network (see Volley), so fromCache is false.
 package com.ab.network.toolbox;
-
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 
-class VolleyRequest<T> extends com.android.volley.Request<VolleyRequest.Parsed<T>> {
-    static class Parsed<T> {
-        final T result;
-        final boolean fromCache;
-
-        Parsed(T result, boolean fromCache) {
-            this.result = result;
-            this.fromCache = fromCache;
-        }
-    }
-
+class VolleyRequest<T> extends com.android.volley.Request<T> {
     /** Carries a fork error a parse gave through the served Volley to deliverError. */
     private static class Carried extends com.android.volley.VolleyError {
         final VolleyError error;
@@ -27,23 +15,10 @@ class VolleyRequest<T> extends com.android.volley.Request<VolleyRequest.Parsed<T
     }
 
     private final Request<T> request;
-    /** Set by the marker the cache or network thread adds just before it parses. */
-    private volatile boolean fromCache;
 
     VolleyRequest(Request<T> request) {
         super(request.getMethod(), request.getUrl(), null);
         this.request = request;
-        setShouldCache(request.shouldCache());
-    }
-
-    @Override
-    public void addMarker(String tag) {
-        super.addMarker(tag);
-        if ("cache-hit".equals(tag)) {
-            fromCache = true;
-        } else if ("network-queue-take".equals(tag)) {
-            fromCache = false;
-        }
     }
 
     @Override
@@ -70,19 +45,15 @@ class VolleyRequest<T> extends com.android.volley.Request<VolleyRequest.Parsed<T
     }
 
     @Override
-    protected com.android.volley.Response<Parsed<T>> parseNetworkResponse(com.android.volley.NetworkResponse response) {
-        boolean cached = fromCache;
+    protected com.android.volley.Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         Response<T> r = request.parseNetworkResponse(NetworkResponse.of(response));
-        if (!r.isSuccess()) {
-            return com.android.volley.Response.error(new Carried(r.error));
-        }
-        return com.android.volley.Response.success(new Parsed<T>(r.result, cached),
-                HttpHeaderParser.parseCacheHeaders(response));
+        return r.isSuccess() ? com.android.volley.Response.success(r.result, null)
+                : com.android.volley.Response.<T>error(new Carried(r.error));
     }
 
     @Override
-    protected void deliverResponse(Parsed<T> response) {
-        request.deliverResponse(response.result, response.fromCache);
+    protected void deliverResponse(T response) {
+        request.deliverResponse(response, false);
     }
 
     @Override
