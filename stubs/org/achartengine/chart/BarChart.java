@@ -34,7 +34,11 @@ public class BarChart {
     public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
         XYMultipleSeriesRenderer r = mRenderer;
         int[] m = r.getMargins();
-        float left = x + m[1], top = y + m[0], right = x + width - m[3], bottom = y + height - m[2];
+        int count = Math.min(mDataset.getSeriesCount(), r.getSeriesRendererCount());
+        // The legend takes its rows below the bottom margin.
+        List<float[]> legend = legendPlaces(paint, x, width, count);
+        float legendHeight = legend.isEmpty() ? 0 : (legend.get(count - 1)[1] + 1) * r.getLegendTextSize() * 1.4f;
+        float left = x + m[1], top = y + m[0], right = x + width - m[3], bottom = y + height - m[2] - legendHeight;
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         if (r.isApplyBackgroundColor()) {
@@ -91,7 +95,6 @@ public class BarChart {
         canvas.drawLine(left, bottom, right, bottom, paint);
         canvas.drawLine(left, top, left, bottom, paint);
 
-        int count = Math.min(mDataset.getSeriesCount(), r.getSeriesRendererCount());
         float barWidth = r.getBarWidth() > 0 ? r.getBarWidth()
                 : (float) (xPixels / (Math.max(1, count) * (1 + r.getBarSpacing())));
         float base = (float) (bottom - (Math.max(0, yMin) - yMin) * yPixels);
@@ -123,7 +126,17 @@ public class BarChart {
         canvas.drawText(r.getYTitle(), x + r.getAxisTitleTextSize(), (top + bottom) / 2, paint);
         canvas.restore();
 
-        drawLegend(canvas, paint, x, y + height, width, count);
+        paint.setTextSize(r.getLegendTextSize());
+        paint.setTextAlign(Paint.Align.LEFT);
+        float size = r.getLegendTextSize();
+        for (int s = 0; s < count; s++) {
+            float px = legend.get(s)[0];
+            float py = bottom + m[2] + (legend.get(s)[1] + 1) * size * 1.4f - size * 0.3f;
+            paint.setColor(r.getSeriesRendererAt(s).getColor());
+            canvas.drawRect(px, py - size * 0.8f, px + size * 0.8f, py, paint);
+            paint.setColor(r.getLabelsColor());
+            canvas.drawText(title(s), px + size * 1.3f, py, paint);
+        }
     }
 
     private void drawXLabel(Canvas canvas, Paint paint, float sx, float top, float bottom, String text) {
@@ -141,31 +154,23 @@ public class BarChart {
         }
     }
 
-    /** One swatch and title per series, in rows that wrap at the chart's width, ending at the bottom. */
-    private void drawLegend(Canvas canvas, Paint paint, int x, int yBottom, int width, int count) {
+    /** Where each series' swatch and title go: x and row, rows wrapping at the chart's width. */
+    private List<float[]> legendPlaces(Paint paint, int x, int width, int count) {
         float size = mRenderer.getLegendTextSize();
         paint.setTextSize(size);
-        paint.setTextAlign(Paint.Align.LEFT);
         List<float[]> places = new ArrayList<>();
-        float cx = x + mRenderer.getMargins()[1];
+        float start = x + mRenderer.getMargins()[1], cx = start;
         int row = 0;
         for (int s = 0; s < count; s++) {
             float w = size * 1.3f + paint.measureText(title(s)) + size;
-            if (cx + w > x + width && cx > x + mRenderer.getMargins()[1]) {
-                cx = x + mRenderer.getMargins()[1];
+            if (cx + w > x + width && cx > start) {
+                cx = start;
                 row++;
             }
             places.add(new float[] { cx, row });
             cx += w;
         }
-        for (int s = 0; s < count; s++) {
-            float px = places.get(s)[0];
-            float py = yBottom - size * 0.5f - (row - places.get(s)[1]) * size * 1.4f;
-            paint.setColor(mRenderer.getSeriesRendererAt(s).getColor());
-            canvas.drawRect(px, py - size * 0.8f, px + size * 0.8f, py, paint);
-            paint.setColor(mRenderer.getLabelsColor());
-            canvas.drawText(title(s), px + size * 1.3f, py, paint);
-        }
+        return places;
     }
 
     private String title(int s) {
