@@ -41,11 +41,7 @@ public class Controller<Listener> {
         mListener = listener;
     }
 
-    /**
-     * Drops the requests still under way, so no answer reaches a listener that is gone.
-     */
     public void onDestroy() {
-        mQueue.cancelAll(this);
     }
 
     public static void log(String msg) {
@@ -104,7 +100,6 @@ public class Controller<Listener> {
             GsonObjectRequest<BaseResponse> request = new GsonObjectRequest<BaseResponse>(url.getMethod(), url.getUrl(), content, this, this);
             request.setOutputClass(BaseResponse.class);
             request.setShouldCache(shouldCache);
-            request.setTag(Controller.this);
             mQueue.add(request);
         }
 

@@ -12,6 +12,8 @@ import cn.soldemex.af.util.SharedPrefsUtils;
 import cn.soldemex.af.volley.Controller;
 
 import com.soldatra.dalvodor.locate.CityUtils;
+import com.google.gson.Gson;
+import com.soldatra.dalvodor.model.person.PersonResponse;
 import com.soldatra.dalvodor.model.user.LoginResponse;
 import com.soldatra.dalvodor.model.user.UserInfo;
 import com.soldatra.dalvodor.my.UserInfoController;
@@ -232,6 +234,14 @@ public class DalvodorConfig {
     public static void setUser(UserInfo user) {
         DalvodorConfig.user = user;
         DalvodorConfig.user.save(mContext);
+    }
+
+    /**
+     * The old API's user centre record, kept as the UserInfo fields of the same names.
+     */
+    public static void setUser(PersonResponse person) {
+        Gson gson = new Gson();
+        setUser(gson.fromJson(gson.toJsonTree(person), UserInfo.class));
     }
 
     public static UserInfo getUser() {
