@@ -1,5 +1,7 @@
 package com.brivazo.tt.config;
 
+import cn.soldemex.af.demo.common.api.ApiHost;
+
 import com.soldatra.dalvodor.util.pay.MD5;
 
 /**
@@ -16,11 +18,11 @@ public class UrlConstant {
 
 
     /** 分配ip和端口的address */
-    public final static String ACCESS_MSG_ADDRESS = "http://203.0.113.10:8080/msg_server";
+    public final static String ACCESS_MSG_ADDRESS = ApiHost.apply("http://203.0.113.10:8080/msg_server");
 
 
     /** 异步转持久 */
-    public final static String ASYNC_USER_INFO = "http://203.0.113.10/newuser/add";
+    public final static String ASYNC_USER_INFO = ApiHost.apply("http://203.0.113.10/newuser/add");
 
 
 }

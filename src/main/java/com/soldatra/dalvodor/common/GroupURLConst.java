@@ -2,13 +2,15 @@ package com.soldatra.dalvodor.common;
 
 import android.text.TextUtils;
 
+import cn.soldemex.af.demo.common.api.ApiHost;
+
 public class GroupURLConst {
 
     public static final String BASE = "http://203.0.113.19/";
     public static final String GROUP_NEW_ICON = "http://203.0.113.19 :8700";
 
     //群安全域名及密码
-    public static String GROUP_SAFE_CHECK_URL = BASE + "auth/oauth?secret=YOUR_SECRET";
+    public static String GROUP_SAFE_CHECK_URL = ApiHost.apply(BASE) + "auth/oauth?secret=YOUR_SECRET";
 
     // 新群名称
     public static final GroupUrl GROUP_NEW_NAME = new GroupUrl("newgroup/is_group_name").post();
@@ -39,7 +41,7 @@ public class GroupURLConst {
         }
 
         public String getUrl() {
-            return BASE + this.url;
+            return ApiHost.apply(BASE) + this.url;
         }
 
         public int getMethod() {

@@ -15,7 +15,7 @@ import com.brivazo.tt.imservice.manager.IMLoginManager;
 
 public class AsyncUserInfo {
     public static void asyncUserData(final boolean haslogin) {
-        String url = "http://203.0.113.10/newuser/add";
+        String url = UrlConstant.ASYNC_USER_INFO;
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", DalvodorConfig.uid);
