@@ -33,6 +33,8 @@ import java.util.regex.Pattern;
 public class Main implements HttpHandler {
     /** Old API prefix; its answers use the status envelope. */
     static final String OLD = "api.php/2.1.0/";
+    /** Group API prefix (GroupURLConst); its answers carry their fields at the top, with resultcode. */
+    static final String GROUP = "newgroup/";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     interface Op {
@@ -186,6 +188,125 @@ public class Main implements HttpHandler {
         route("GET POST", "look-record/after-detail", o.detail("look_details", "id"));
         route("GET POST", "banner/info", o.wrap("banners", o.list("banners", false)));
         // Old API: old("POST", "path", op) serves OLD + path; its routes come with the old screens.
+        // routes: old API of the old controllers (issue 19), common.URLConst
+        // houses
+        old("GET", "productlist", o.pages("old_houses", "region", "sale_status"));
+        old("GET", "guess", o.byParam("type", "1", o.listBy("old_houses"), "2", o.listBy("old_forums")));
+        old("GET", "productdetail", o.detail("old_house_evals", "id"));
+        old("GET", "album", o.listBy("old_albums", "id:pid"));
+        old("GET", "recommend", o.listBy("old_recommends", "pid"));
+        old("GET", "report", o.listBy("old_reports", "pids~pid"));
+        old("GET", "smallbay", o.oneBy("old_reviews", "pid"));
+        old("GET", "rate", o.listBy("old_rates"));
+        old("GET", "productsbykey", o.listBy("old_houses", "keyword~title"));
+        old("GET", "productsearchoption", o.oneBy("old_search_options"));
+        old("GET", "area", o.listBy("old_areas"));
+        old("GET", "specific", o.listBy("old_specifics", "area:pid"));
+        old("GET", "anchors", o.listBy("old_map_areas"));
+        old("GET", "mapproductlist", o.listBy("old_map_areas", "pid"));
+        old("GET", "mapproductdetail", o.oneBy("old_houses", "pid:id"));
+        old("GET", "productcomment", o.pages("old_house_comments", "pid"));
+        old("POST", "productcomment", o.create("old_house_comments"));
+        old("POST", "productcommentpic", o.store());
+        old("GET", "productspecialpricelist", o.pages("old_sales"));
+        old("GET", "productspecialprice", o.oneBy("old_sales", "product_id"));
+        old("GET", "productspecialpowerlist", o.pages("old_privileges", "keyword~product_title"));
+        old("GET", "productspecialpower", o.oneBy("old_privileges", "product_id"));
+        old("POST", "productspecialpower", o.create("old_privilege_applies"));
+        old("GET", "assistant", o.oneBy("old_assistants"));
+        old("GET", "assistantinfo", o.oneBy("old_assistant_infos", "aid"));
+        old("POST", "apply", o.create("old_orders"));
+        old("GET", "orderlist", o.pages("old_orders", "uid"));
+        old("POST", "ordercomment", o.create("old_order_comments"));
+        old("GET", "ordercommentlist", o.pages("old_order_comments", "aid"));
+        old("GET", "loanprotocol", o.value(o.oneBy("old_loan_protocols"), "content"));
+        old("POST", "loan", o.create("old_loans"));
+        old("GET", "userloanlist", o.pages("old_loans", "uid"));
+        old("GET", "articlelist", o.pages("old_articles"));
+        // account and person centre
+        old("POST", "sender", o.smsCode());
+        old("POST", "validator", o.codeOk("code"));
+        old("POST", "register", o.registerUser());
+        old("POST", "login", o.loginByName());
+        old("POST", "logout", o.logout());
+        old("PUT", "forgot", o.resetPasswd());
+        old("GET", "usercenter", o.asList(o.userInfo()));
+        old("PUT", "user", o.userField());
+        old("GET", "user", o.profile("uid"));
+        old("POST", "face", o.upload("photo"));
+        old("POST", "signin", o.create("old_signins"));
+        old("GET", "daytask", o.oneBy("old_point_tasks"));
+        old("GET", "tasklog", o.mine("old_point_logs", "uid"));
+        old("GET", "taskrule", o.listBy("old_point_rules"));
+        old("GET", "experrule", o.listBy("old_level_rules"));
+        old("GET", "ranking", o.oneBy("old_ranks"));
+        old("GET", "callers", o.mine("old_at_me", "uid"));
+        old("POST", "calldeler", o.remove("old_at_me", "id"));
+        old("GET", "commenters", o.mine("old_reply_me", "uid"));
+        old("GET", "digers", o.mine("old_great_me", "uid"));
+        old("GET", "recorder", o.byParam("type", "P", o.followedList("old_houses", false), "F", o.followedList("old_forums", false),
+                "N", o.followedList("old_notebooks", false)));
+        old("PUT", "recorder", o.byParam("type", "P", o.follow("old_houses", "id", false), "F", o.follow("old_forums", "id", false),
+                "N", o.follow("old_notebooks", "id", false)));
+        old("GET", "history", o.listBy("old_history", "uid", "type"));
+        old("PUT", "history", o.clear("old_history", "type"));
+        old("GET", "luckymoneyuser", o.pages("old_wallet_logs", "uid"));
+        old("GET", "powerticketuserlist", o.pages("old_tickets", "uid"));
+        old("POST", "smswithdraw", o.smsCode());
+        old("POST", "logwithdraw", o.create("old_withdrawals"));
+        old("POST", "luckmoneysharesuccess", o.create("old_shares"));
+        old("POST", "share", o.create("old_shares"));
+        old("POST", "device", o.create("old_devices"));
+        old("POST", "formdata", o.create("old_feedbacks"));
+        old("GET", "useractivitylist", o.pages("old_enrolls", "uid"));
+        // forum and activities
+        old("GET", "forumcategory", o.listBy("old_forum_categories"));
+        old("GET", "forumlist", o.withRecord(o.pages("old_forums", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
+        old("GET", "forum", o.detail("old_forums", "id"));
+        old("POST", "forum", o.create("old_forums"));
+        old("POST", "forumpic", o.store());
+        old("PUT", "forumdelete", o.remove("old_forums", "id"));
+        old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id"));
+        old("POST", "forumcomments", o.create("old_forum_comments"));
+        old("POST", "forumcommentpic", o.store());
+        old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
+        old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));
+        old("GET", "otherforums", o.listBy("old_forums", "user_id"));
+        old("GET", "productforum", o.listBy("old_forums", "pid"));
+        old("GET", "myforumcomment", o.pages("old_forum_comments", "uid"));
+        old("GET", "forumsearch", o.wrap("search_result", o.listBy("old_forums", "keyword~content")));
+        old("GET", "forumsearchtag", o.listBy("old_hot_tags", "keyword~content"));
+        old("GET", "tags", o.listBy("old_hot_tags", "keyword~content"));
+        old("GET", "timetags", o.listBy("old_time_tags"));
+        old("GET", "hottags", o.listBy("old_hot_tags"));
+        old("GET", "vips", o.listBy("old_vips"));
+        old("POST", "reporting", o.create("old_reports_filed"));
+        old("POST", "diger", o.create("old_digs"));
+        old("POST", "award", o.create("old_awards"));
+        old("GET", "activitys", o.listBy("old_activities"));
+        old("GET", "activity", o.detail("old_activities", "id"));
+        old("POST", "enroller", o.createWith("old_enrolls", "id:aid"));
+        old("PUT", "enroller", o.clear("old_enrolls", "aid"));
+        old("GET", "activitycomments", o.listBy("old_activity_comments", "aid"));
+        old("POST", "activitycomment", o.create("old_activity_comments"));
+        old("POST", "activitycommentpic", o.store());
+        // notes
+        old("GET", "notebook", o.listBy("old_notebooks", "user_id:uid"));
+        old("GET", "findnotebook", o.listBy("old_notebooks"));
+        old("POST", "notebook", o.create("old_notebooks"));
+        old("PUT", "notebook", o.update("old_notebooks", "id"));
+        old("PUT", "notebookdel", o.remove("old_notebooks", "id"));
+        old("POST", "notebookcover", o.store());
+        old("GET POST", "notebookimage", o.store());
+        old("GET", "notedata", o.detail("old_note_details", "id"));
+        old("POST", "notedata", o.create("old_note_items"));
+        old("PUT", "notedata", o.update("old_note_items", "id"));
+        old("PUT", "notedatadel", o.remove("old_note_items", "id"));
+        old("GET", "quick", o.listBy("old_quick_langs", "stage"));
+        old("GET", "strategy", o.listBy("old_guides", "stage"));
+        old("POST", "strategy", o.create("old_guides"));
+        // group API (GroupURLConst), paths relative to the server root
+        route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }
 
     private void route(String methods, String path, Op op) {
@@ -249,14 +370,19 @@ public class Main implements HttpHandler {
                 }
             }
             JsonObject out = new JsonObject();
-            if (route != null && route.old) {
+            if (route != null && path.startsWith(GROUP)) {
+                out = data != null && data.isJsonObject() ? data.getAsJsonObject().deepCopy() : new JsonObject();
+                if (code != 0) out.addProperty("resultcode", code);
+            } else if (route != null && route.old) {
                 out.addProperty("status", code == 0 ? "10000001" : String.valueOf(code));
             } else {
                 out.addProperty("code", code);
             }
-            out.addProperty("message", r.msg);
+            if (!out.has("message")) out.addProperty("message", r.msg);
             String host = ex.getRequestHeaders().getFirst("Host");
-            out.add("data", data == null ? JsonNull.INSTANCE : abs(data, "http://" + (host != null ? host : "127.0.0.1:" + port())));
+            if (route == null || !path.startsWith(GROUP)) {
+                out.add("data", data == null ? JsonNull.INSTANCE : abs(data, "http://" + (host != null ? host : "127.0.0.1:" + port())));
+            }
             System.out.println("server: " + method + " /" + path + " " + r.p + " -> " + code + " " + r.msg);
             send(ex, route == null ? 404 : 200, "application/json; charset=utf-8",
                     GSON.toJson(out).getBytes(StandardCharsets.UTF_8));

@@ -580,6 +580,241 @@ final class Ops {
         };
     }
 
+    // old API (issue 19)
+
+    /** A page {list, count, pageCount} of the records of kind whose fields equal the named parameters the request sends. */
+    Op pages(String kind, String... filters) {
+        return r -> {
+            List<JsonObject> all = filtered(kind, r, filters);
+            JsonObject o = page(r, all, true).getAsJsonObject();
+            int size = r.get("page_size") != null ? Integer.parseInt(r.get("page_size")) : 10;
+            o.addProperty("pageCount", (all.size() + size - 1) / size);
+            return o;
+        };
+    }
+
+    /** The records of kind filtered as in pages, a page of them when page is sent, as an array. */
+    Op listBy(String kind, String... filters) {
+        return r -> page(r, filtered(kind, r, filters), false);
+    }
+
+    /** The first record of kind filtered as in pages, or null. */
+    Op oneBy(String kind, String... filters) {
+        return r -> {
+            List<JsonObject> m = filtered(kind, r, filters);
+            return m.isEmpty() ? null : m.get(0);
+        };
+    }
+
+    /** base's object answer plus {name: kind's first record whose field equals the request's parameter of that name}. */
+    Op withRecord(Op base, String name, String kind, String field) {
+        return r -> {
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            o.add(name, r.get(field) == null ? null : s.find(kind, field, r.get(field)));
+            return o;
+        };
+    }
+
+    /** [answer of op] */
+    Op asList(Op op) {
+        return r -> {
+            JsonArray a = new JsonArray();
+            a.add(op.run(r));
+            return a;
+        };
+    }
+
+    /** The op given for the request's value of param (value, op, value, op, ...). */
+    Op byParam(String param, Object... valueOps) {
+        return r -> {
+            String v = r.need(param);
+            for (int i = 0; i < valueOps.length; i += 2) if (valueOps[i].equals(v)) return ((Op) valueOps[i + 1]).run(r);
+            throw new Fail(1000, "参数错误 " + param);
+        };
+    }
+
+    /** username (or phone) + password in plain text, checked against the stored MD5: a session. */
+    Op loginByName() {
+        return r -> {
+            String name = r.need("username");
+            JsonObject u = s.find("users", "username", name);
+            if (u == null) u = s.find("users", "phone", name);
+            if (u == null || !md5(r.need("password")).equalsIgnoreCase(str(u, "passwd"))) throw new Fail(1002, "账号或密码错误");
+            r.msg = "登录成功";
+            return session(u);
+        };
+    }
+
+    /** phone + the code in codeParam: checks (and uses up) the last SMS code sent to the phone. */
+    Op codeOk(String codeParam) {
+        return r -> {
+            r.p.put("captcha", r.need(codeParam));
+            checkCode(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("phone", r.need("phone"));
+            return o;
+        };
+    }
+
+    /** phone + username + password: a new user (the phone not yet registered), logged in. */
+    Op registerUser() {
+        return r -> {
+            if (s.find("users", "phone", r.need("phone")) != null) throw new Fail(1007, "该手机号已注册");
+            JsonObject u = register(r.need("phone"));
+            u.addProperty("username", r.get("username") != null ? r.get("username") : r.get("phone"));
+            u.addProperty("passwd", md5(r.need("password")));
+            r.msg = "注册成功";
+            return session(u);
+        };
+    }
+
+    /** phone + code + password: sets the password of the phone's account. */
+    Op resetPasswd() {
+        return r -> {
+            codeOk("code").run(r);
+            JsonObject u = s.find("users", "phone", r.need("phone"));
+            if (u == null) throw new Fail(1004, "该手机号未注册");
+            u.addProperty("passwd", md5(r.need("password")));
+            r.msg = "密码设置成功";
+            return null;
+        };
+    }
+
+    /** Removes the logged-in user's records of kind whose id is one of the comma-separated idParam. */
+    Op remove(String kind, String idParam) {
+        return r -> {
+            String uid = str(user(r), "id");
+            List<String> ids = Arrays.asList(r.need(idParam).split(","));
+            if (!s.all(kind).removeIf(o -> ids.contains(str(o, "id")) && uid.equals(str(o, "uid")))) throw new Fail(1004, "记录不存在");
+            return null;
+        };
+    }
+
+    /** Removes the logged-in user's records of kind whose fields equal the named parameters. */
+    Op clear(String kind, String... filters) {
+        return r -> {
+            String uid = str(user(r), "id");
+            List<JsonObject> m = filtered(kind, r, filters);
+            s.all(kind).removeIf(o -> m.contains(o) && uid.equals(str(o, "uid")));
+            return null;
+        };
+    }
+
+    /** Sets the request's fields on the logged-in user's record of kind whose id is idParam. */
+    Op update(String kind, String idParam) {
+        return r -> {
+            String uid = str(user(r), "id");
+            JsonObject o = record(kind, r.need(idParam));
+            if (!uid.equals(str(o, "uid"))) throw new Fail(1008, "无权修改");
+            put(r, o, "id", idParam);
+            return o;
+        };
+    }
+
+    /** kind's record of the id in idParam with field counted up by one. */
+    Op count(String kind, String idParam, String field) {
+        return r -> {
+            user(r);
+            JsonObject o = record(kind, r.need(idParam));
+            o.addProperty(field, (o.has(field) ? o.get(field).getAsInt() : 0) + 1);
+            return o;
+        };
+    }
+
+    /** As create, with the parameters of "param:field" stored under field. */
+    Op createWith(String kind, String... renames) {
+        return r -> {
+            for (String pf : renames) {
+                String v = r.p.remove(pf.split(":")[0]);
+                if (v != null) r.p.put(pf.split(":")[1], v);
+            }
+            return create(kind).run(r);
+        };
+    }
+
+    /** {resultcode: 1 when kind has a record whose field is the request's param, else 0} */
+    Op nameTaken(String kind, String field, String param) {
+        return r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("resultcode", s.find(kind, field, r.need(param)) != null ? 1 : 0);
+            return o;
+        };
+    }
+
+    /** The field of op's record, e.g. a text the app shows as it is. */
+    Op value(Op op, String field) {
+        return r -> {
+            JsonElement e = op.run(r);
+            return e == null ? null : e.getAsJsonObject().get(field);
+        };
+    }
+
+    /** The user of the id in idParam, as user info shows it. */
+    Op profile(String idParam) {
+        return r -> {
+            JsonObject u = s.find("users", "id", r.need(idParam));
+            if (u == null) throw new Fail(1004, "记录不存在");
+            return info(u);
+        };
+    }
+
+    /** Ends the session of uid + token. */
+    Op logout() {
+        return r -> {
+            user(r);
+            s.tokens.remove(r.get("token"));
+            return null;
+        };
+    }
+
+    /** Stores the uploaded file (served back under /files/) for the logged-in user: {img_id, baseurl, thumbnail}. */
+    Op store() {
+        return r -> {
+            user(r);
+            if (r.parts.isEmpty()) throw new Fail(1000, "缺少文件");
+            Part f = r.parts.get(0);
+            int dot = f.filename.lastIndexOf('.');
+            String id = String.valueOf(s.files.size() + 1);
+            String path = "files/" + id + (dot < 0 ? "" : f.filename.substring(dot));
+            s.files.put(path, f);
+            JsonObject o = new JsonObject();
+            o.addProperty("img_id", Long.parseLong(id));
+            o.addProperty("baseurl", "/" + path);
+            o.addProperty("thumbnail", "/" + path);
+            return o;
+        };
+    }
+
+    /** Sets the logged-in user's field named by formElement to val; a new phone needs its SMS code. */
+    Op userField() {
+        return r -> {
+            JsonObject u = user(r);
+            String field = r.need("formElement");
+            if (CONTROL.contains(field) || field.equals("id") || field.equals("passwd")) throw new Fail(1000, "参数错误 formElement");
+            if (field.equals("phone")) {
+                r.p.put("phone", r.need("val"));
+                codeOk("code").run(r);
+            }
+            u.addProperty(field, r.need("val"));
+            return info(u);
+        };
+    }
+
+    private List<JsonObject> filtered(String kind, Req r, String... filters) {
+        List<JsonObject> out = new ArrayList<>();
+        next:
+        for (JsonObject o : s.all(kind)) {
+            for (String f : filters) {
+                // "param:field" compares a parameter with a field of another name, "param~field" looks for it in the field's text
+                String[] pf = f.split("[:~]");
+                String v = r.get(pf[0]), of = str(o, pf[pf.length - 1]);
+                if (v != null && (f.contains("~") ? of == null || !of.contains(v) : !v.equals(of))) continue next;
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
     /** The id of the user that uid + token name, or null. */
     String loggedIn(Req r) {
         String uid = r.get("uid");
