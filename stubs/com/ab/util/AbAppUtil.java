@@ -16,8 +16,9 @@ public class AbAppUtil {
         String imei = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null && tm.getDeviceId() != null) {
-                imei = tm.getDeviceId();
+            String id = tm != null ? tm.getDeviceId() : null;
+            if (id != null) {
+                imei = id;
             }
         } catch (SecurityException e) {
             // No READ_PHONE_STATE, or a system that gives the id to no app.
