@@ -57,10 +57,7 @@ public class MainActivity extends BaseActivity {
 		super.initContentView();
 		mDeskTopLayout = (DesktopLayout) findViewById(R.id.layout_desktop);
 		mSlidingMenu = new SlidingMenu(this);
-		mSlidingMenu.setMode(SlidingMenu.LEFT);
-		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-		mSlidingMenu.setBehindOffsetRes(R.dimen.main_sliding_menu_offset);
-		mSlidingMenu.setFadeDegree(0.35f);
+		mSlidingMenu.setBehindOffset(getResources().getDimensionPixelSize(R.dimen.main_sliding_menu_offset));
 		mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		mSlidingMenu.setMenu(R.layout.layout_main_menu_frame);
 		mSlidingMenu.setBehindCanvasTransformer(new MainCanvasZoomInTransformer(this));

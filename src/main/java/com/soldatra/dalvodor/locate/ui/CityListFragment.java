@@ -1,6 +1,7 @@
 package com.soldatra.dalvodor.locate.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
 
     /**
      * Analytics fire only for the two names checked. Every city is still stored, announced through
-     * CityEvent, and the activity is finished.
+     * CityEvent, handed back as the activity's result, and the activity is finished.
      */
     private void selectCity(String city) {
         if (city.contains("南京")) {
@@ -157,6 +158,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
         }
         DalvodorConfig.setCurrentCity(city);
         EventBus.getDefault().post(new CityEvent());
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, city));
         getActivity().finish();
     }
 

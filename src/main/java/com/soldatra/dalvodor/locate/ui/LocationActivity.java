@@ -1,7 +1,9 @@
 package com.soldatra.dalvodor.locate.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.soldemex.af.demo.common.ui.BaseActivity;
@@ -30,6 +32,20 @@ public class LocationActivity extends BaseActivity {
     }
 
     CityListFragment fragment;
+
+    /**
+     * Opens the city list for a result (the picked city under Intent.EXTRA_RETURN_RESULT): for the
+     * fragment when one is given, else for the activity.
+     */
+    public static void forward(Activity activity, Fragment fragment, int requestCode) {
+        Intent intent = new Intent(activity, LocationActivity.class);
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on first creation; after recreation the FragmentManager restores the fragment, so
