@@ -19,11 +19,13 @@ import com.soldatra.dalvodor.R;
 /**
  * Base of the older screens, laid out as AndBase's AbActivity: a root {@code ab_base} holding the
  * title bar {@code mAbTitleBar} on top, the content from getContentLayout() and the bottom bar
- * {@code mAbBottomBar}. onCreate runs initIntent (intent extras, with any saved state laid over
- * them), builds the window, then initHeaderView, initContentView, initBottomView, initStatusBar and
- * initData.
+ * {@code mAbBottomBar}. onCreate runs initIntent with the saved state or, on a first start, the
+ * Bundle the caller put in the intent under "bundle", builds the window, then initHeaderView,
+ * initContentView, initBottomView, initStatusBar and initData.
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
+
+	protected static final String EXTRA_BUNDLE = "bundle";
 
 	public RelativeLayout ab_base;
 	public AbTitleBar mAbTitleBar;
@@ -34,11 +36,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
-		if (savedInstanceState != null) {
-			args.putAll(savedInstanceState);
-		}
-		initIntent(args);
+		Bundle bundle = savedInstanceState != null ? savedInstanceState : getIntent().getBundleExtra(EXTRA_BUNDLE);
+		initIntent(bundle != null ? bundle : new Bundle());
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ab_base = new RelativeLayout(this);
 		mAbTitleBar = new AbTitleBar(this);

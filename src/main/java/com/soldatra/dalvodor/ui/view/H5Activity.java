@@ -37,10 +37,12 @@ public class H5Activity extends BaseActivity {
 	}
 
 	public static void forward(Context context, String url, String title, ShareInfo share) {
+		Bundle bundle = new Bundle();
+		bundle.putString(EXTRA_URL, url);
+		bundle.putString(EXTRA_TITLE, title);
+		bundle.putSerializable(EXTRA_SHARE, share);
 		Intent intent = new Intent(context, H5Activity.class);
-		intent.putExtra(EXTRA_URL, url);
-		intent.putExtra(EXTRA_TITLE, title);
-		intent.putExtra(EXTRA_SHARE, share);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
