@@ -266,14 +266,14 @@ public class Main implements HttpHandler {
         old("POST", "forum", o.create("old_forums"));
         old("POST", "forumpic", o.store());
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
-        old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id"));
+        old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id:fid"));
         old("POST", "forumcomments", o.create("old_forum_comments"));
         old("POST", "forumcommentpic", o.store());
         old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));
         old("GET", "otherforums", o.listBy("old_forums", "user_id"));
         old("GET", "productforum", o.listBy("old_forums", "pid"));
-        old("GET", "myforumcomment", o.pages("old_forum_comments", "uid"));
+        old("GET", "myforumcomment", o.pages("old_forum_comments", "uid:user_id"));
         old("GET", "forumsearch", o.wrap("search_result", o.listBy("old_forums", "keyword~content")));
         old("GET", "forumsearchtag", o.listBy("old_hot_tags", "keyword~content"));
         old("GET", "tags", o.listBy("old_hot_tags", "keyword~content"));
