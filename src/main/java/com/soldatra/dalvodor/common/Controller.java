@@ -75,17 +75,18 @@ public class Controller<Listener> {
         protected Class<?> itemClazz;
 
         public void load(Input input, Class<Output> clazz, boolean shouldCache) {
-            send(input, clazz, null, shouldCache);
+            send(input, clazz, null);
         }
 
         /**
          * For an Output that is a List of itemClazz.
          */
         public void load2List(Input input, Class<?> itemClazz, boolean shouldCache) {
-            send(input, null, itemClazz, shouldCache);
+            send(input, null, itemClazz);
         }
 
-        private void send(Input input, Class<Output> clazz, Class<?> itemClazz, boolean shouldCache) {
+        // shouldCache: the AndBase fork keeps no HTTP cache, so answers always come from the network
+        private void send(Input input, Class<Output> clazz, Class<?> itemClazz) {
             this.input = input;
             this.clazz = clazz;
             this.itemClazz = itemClazz;
@@ -99,7 +100,6 @@ public class Controller<Listener> {
             log("request url: " + url.getUrl());
             GsonObjectRequest<BaseResponse> request = new GsonObjectRequest<BaseResponse>(url.getMethod(), url.getUrl(), content, this, this);
             request.setOutputClass(BaseResponse.class);
-            request.setShouldCache(shouldCache);
             mQueue.add(request);
         }
 
