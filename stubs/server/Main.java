@@ -298,7 +298,7 @@ public class Main implements HttpHandler {
         old("PUT", "notebookdel", o.remove("old_notebooks", "id"));
         old("POST", "notebookcover", o.store());
         old("GET POST", "notebookimage", o.store());
-        old("GET", "notedata", o.detail("old_note_details", "id"));
+        old("GET", "notedata", o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid")));
         old("POST", "notedata", o.create("old_note_items"));
         old("PUT", "notedata", o.update("old_note_items", "id"));
         old("PUT", "notedatadel", o.remove("old_note_items", "id"));

@@ -741,6 +741,14 @@ final class Ops {
         };
     }
 
+    /** a's answer, or b's when a has none. */
+    Op first(Op a, Op b) {
+        return r -> {
+            JsonElement e = a.run(r);
+            return e != null ? e : b.run(r);
+        };
+    }
+
     /** The field of op's record, e.g. a text the app shows as it is. */
     Op value(Op op, String field) {
         return r -> {
