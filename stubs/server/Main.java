@@ -207,7 +207,7 @@ public class Main implements HttpHandler {
         old("GET", "mapproductdetail", o.oneBy("old_houses", "pid:id"));
         old("GET", "productcomment", o.pages("old_house_comments", "pid"));
         old("POST", "productcomment", o.create("old_house_comments"));
-        old("POST", "productcommentpic", o.store());
+        old("POST", "productcommentpic", o.store(null));
         old("GET", "productspecialpricelist", o.pages("old_sales"));
         old("GET", "productspecialprice", o.oneBy("old_sales", "product_id"));
         old("GET", "productspecialpowerlist", o.pages("old_privileges", "keyword~product_title"));
@@ -233,7 +233,7 @@ public class Main implements HttpHandler {
         old("GET", "usercenter", o.asList(o.userInfo()));
         old("PUT", "user", o.userField());
         old("GET", "user", o.profile("uid"));
-        old("POST", "face", o.upload("photo"));
+        old("POST", "face", o.store("photo"));
         old("POST", "signin", o.create("old_signins"));
         old("GET", "daytask", o.oneBy("old_point_tasks"));
         old("GET", "tasklog", o.mine("old_point_logs", "uid"));
@@ -264,11 +264,11 @@ public class Main implements HttpHandler {
         old("GET", "forumlist", o.withRecord(o.pages("old_forums", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
         old("GET", "forum", o.detail("old_forums", "id"));
         old("POST", "forum", o.create("old_forums"));
-        old("POST", "forumpic", o.store());
+        old("POST", "forumpic", o.store(null));
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
         old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id:fid"));
         old("POST", "forumcomments", o.create("old_forum_comments"));
-        old("POST", "forumcommentpic", o.store());
+        old("POST", "forumcommentpic", o.store(null));
         old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));
         old("GET", "otherforums", o.listBy("old_forums", "user_id"));
@@ -289,15 +289,15 @@ public class Main implements HttpHandler {
         old("PUT", "enroller", o.clear("old_enrolls", "aid"));
         old("GET", "activitycomments", o.listBy("old_activity_comments", "aid"));
         old("POST", "activitycomment", o.create("old_activity_comments"));
-        old("POST", "activitycommentpic", o.store());
+        old("POST", "activitycommentpic", o.store(null));
         // notes
         old("GET", "notebook", o.listBy("old_notebooks", "user_id:uid"));
         old("GET", "findnotebook", o.listBy("old_notebooks"));
         old("POST", "notebook", o.create("old_notebooks"));
         old("PUT", "notebook", o.update("old_notebooks", "id"));
         old("PUT", "notebookdel", o.remove("old_notebooks", "id"));
-        old("POST", "notebookcover", o.store());
-        old("GET POST", "notebookimage", o.store());
+        old("POST", "notebookcover", o.store(null));
+        old("GET POST", "notebookimage", o.store(null));
         old("GET", "notedata", o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid")));
         old("POST", "notedata", o.create("old_note_items"));
         old("PUT", "notedata", o.update("old_note_items", "id"));

@@ -775,10 +775,13 @@ final class Ops {
         };
     }
 
-    /** Stores the uploaded file (served back under /files/) for the logged-in user: {img_id, baseurl, thumbnail}. */
-    Op store() {
+    /**
+     * Stores the uploaded file (served back under /files/) for the logged-in user, whose userField (if not null)
+     * becomes its URL: {img_id, baseurl, thumbnail}.
+     */
+    Op store(String userField) {
         return r -> {
-            user(r);
+            JsonObject u = user(r);
             if (r.parts.isEmpty()) throw new Fail(1000, "缺少文件");
             Part f = r.parts.get(0);
             int dot = f.filename.lastIndexOf('.');
@@ -789,11 +792,15 @@ final class Ops {
             o.addProperty("img_id", Long.parseLong(id));
             o.addProperty("baseurl", "/" + path);
             o.addProperty("thumbnail", "/" + path);
+            if (userField != null) u.addProperty(userField, "/" + path);
             return o;
         };
     }
 
-    /** Sets the logged-in user's field named by formElement to val; a new phone needs its SMS code. */
+    /**
+     * Sets the logged-in user's field named by formElement to val; a new phone needs its SMS code, a new
+     * password (stored as MD5) the current one in password.
+     */
     Op userField() {
         return r -> {
             JsonObject u = user(r);
@@ -802,6 +809,11 @@ final class Ops {
             if (field.equals("phone")) {
                 r.p.put("phone", r.need("val"));
                 codeOk("code").run(r);
+            }
+            if (field.equals("password")) {
+                if (!md5(r.need("password")).equalsIgnoreCase(str(u, "passwd"))) throw new Fail(1002, "原密码错误");
+                u.addProperty("passwd", md5(r.need("val")));
+                return info(u);
             }
             u.addProperty(field, r.need("val"));
             return info(u);
