@@ -9,6 +9,7 @@ import com.ab.network.toolbox.Response;
 import com.ab.network.toolbox.Volley;
 import com.ab.network.toolbox.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.soldatra.dalvodor.common.gson.GsonObjectRequest;
 import com.soldatra.dalvodor.common.gson.LogicError;
 import com.soldatra.dalvodor.common.gson.NetworkError;
@@ -61,7 +62,7 @@ public class Controller<Listener> {
         if (itemClazz == null && (clazz == BaseResponse.class || clazz == Void.class)) {
             return clazz == Void.class ? null : response;
         }
-        Type type = itemClazz != null ? GroupController.type(List.class, itemClazz) : clazz;
+        Type type = itemClazz != null ? TypeToken.getParameterized(List.class, itemClazz).getType() : clazz;
         Object out = GSON.fromJson(GSON.toJsonTree(response.getData()), type);
         if (out instanceof BaseResponse) {
             ((BaseResponse) out).setEnvelope(response.getStatus(), response.getMessage());
