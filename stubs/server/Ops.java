@@ -166,6 +166,7 @@ final class Ops {
         o.addProperty("user_id", id);
         o.addProperty("token", token);
         o.addProperty("new_token", token);
+        o.addProperty("sessionval", token);
         o.addProperty("phone", str(u, "phone"));
         o.addProperty("type", 1);
         return o;

@@ -15,11 +15,13 @@ import java.util.List;
 public abstract class AbBaseAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
+    protected LayoutInflater mInflater;
     protected List<T> mDataList = new ArrayList<T>();
     private int mDataCheck;
 
     public AbBaseAdapter(Context context) {
         mContext = context;
+        mInflater = LayoutInflater.from(context);
     }
 
     public abstract int getLayout();
@@ -44,7 +46,7 @@ public abstract class AbBaseAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(getLayout(), parent, false);
+            convertView = mInflater.inflate(getLayout(), parent, false);
         }
         onUpdateView(convertView, position);
         return convertView;

@@ -44,6 +44,13 @@ public class EMChatManager {
         }).start();
     }
 
+    public void logout(EMCallBack callback) {
+        mCurrentUser = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     /** The signed-in user name, null before a login. */
     public String getCurrentUser() {
         return mCurrentUser;

@@ -2,6 +2,9 @@ package com.soldatra.dalvodor;
 
 import android.app.Application;
 import android.content.Context;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.support.multidex.MultiDex;
@@ -130,5 +133,20 @@ public class MNEApplication extends Application {
 
     public static MNEApplication getInstance() {
         return instance;
+    }
+
+    /** The chat (Easemob) account's name, kept for the next start. */
+    public void setUserName(String userName) {
+        getSharedPreferences("huanxin", MODE_PRIVATE).edit().putString("username", userName).apply();
+    }
+
+    public void setPassword(String password) {
+        getSharedPreferences("huanxin", MODE_PRIVATE).edit().putString("password", password).apply();
+    }
+
+    /** Signs out of the chat and forgets its password. */
+    public void logout(EMCallBack callback) {
+        setPassword(null);
+        EMChatManager.getInstance().logout(callback);
     }
 }

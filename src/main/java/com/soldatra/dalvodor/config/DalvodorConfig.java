@@ -248,6 +248,12 @@ public class DalvodorConfig {
         return user;
     }
 
+    /** The cached user as the old API's user centre record, null when there is none. */
+    public static PersonResponse getPerson() {
+        Gson gson = new Gson();
+        return user == null ? null : gson.fromJson(gson.toJsonTree(user), PersonResponse.class);
+    }
+
     public static void logout(Context context, boolean gotoActivity) {
         // Memory is cleared before storage, and the LogoutEvent is posted last, so subscribers see
         // the logged-out state.

@@ -1,5 +1,7 @@
 package com.soldatra.dalvodor.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import cn.soldemex.af.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -76,5 +79,33 @@ public class StringUtil {
             sb.append(sb.length() == 0 ? "" : "&").append(encodeUrl(e.getKey())).append('=').append(encodeUrl(e.getValue()));
         }
         return sb.toString();
+    }
+
+    /** The entries saved under the preference file name (empty when nothing is saved). */
+    public static Map<String, String> getMsg(Context context, String name) {
+        Map<String, String> out = new HashMap<>();
+        for (Map.Entry<String, ?> e : context.getSharedPreferences(name, Context.MODE_PRIVATE).getAll().entrySet()) {
+            out.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return out;
+    }
+
+    /** Saves the entries into the preference file name. */
+    public static void saveMsg(Context context, String name, Map<String, String> map) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            editor.putString(e.getKey(), e.getValue());
+        }
+        editor.apply();
+    }
+
+    /** "M" 男, "F" 女, anything else as it is. */
+    public static String getSex(String sex) {
+        return "M".equals(sex) ? "男" : "F".equals(sex) ? "女" : sex;
+    }
+
+    /** Two "yyyy-MM-dd" dates compared: 1 when the first is later, -1 when earlier, 0 on the same day. */
+    public static int compare_date(String date1, String date2) {
+        return Integer.signum(date1.trim().compareTo(date2.trim()));
     }
 }

@@ -34,6 +34,7 @@ import com.soldatra.dalvodor.locate.CityInfo;
 import com.soldatra.dalvodor.locate.CityUtils;
 import com.soldatra.dalvodor.model.ShareInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.facebook.drawee.view.SimpleDrawViewWithLevelIcon;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -631,5 +632,24 @@ public class Utils {
             du_name = null;
         }
         return du_name;
+    }
+
+    /**
+     * The badge of a user's level: shown for a level above 0, none else; a head image shows it in its corner,
+     * another image view shows it as its picture.
+     */
+    public static void showLevelImg(String level, ImageView view) {
+        int n = 0;
+        try {
+            n = Integer.parseInt(String.valueOf(level).trim());
+        } catch (NumberFormatException e) {
+            // not a level number: no badge
+        }
+        android.graphics.drawable.Drawable d = n > 0 ? view.getContext().getResources().getDrawable(R.drawable.person_level_icon) : null;
+        if (view instanceof SimpleDrawViewWithLevelIcon) {
+            ((SimpleDrawViewWithLevelIcon) view).setLevelIcon(d);
+        } else {
+            view.setImageDrawable(d);
+        }
     }
 }

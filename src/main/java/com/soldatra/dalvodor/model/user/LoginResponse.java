@@ -18,6 +18,10 @@ public class LoginResponse implements Serializable {
      */
     public String token;
     public String new_token;
+    /**
+     * 旧接口(common.URLConst)登录返回的 token
+     */
+    public String sessionval;
 
     public String wechat_token;
     /**

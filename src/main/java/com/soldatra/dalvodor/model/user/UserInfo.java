@@ -30,6 +30,12 @@ public class UserInfo implements Serializable {
     public int coupon_num;
     public int is_red_spot;
     public int look_num;
+    /** the old API's user centre counters (PersonResponse): messages, comments, orders, @s, likes */
+    public int msg;
+    public int msg_comment;
+    public int msg_order;
+    public int msg_call;
+    public int msg_dig;
 
     /**
      * read and save use the same "user.info" name in internal storage and must stay in step.

@@ -251,7 +251,7 @@ public class PersonRemindActivity extends BaseActivity implements AdapterView.On
 						settingGoneDian(entry.getKey().toString());
 					}
 				}else{
-					PersonResponse person = DalvodorConfig.getUser();
+					PersonResponse person = DalvodorConfig.getPerson();
 					if(DalvodorConfig.isLogin() && person != null){
 						settingDian(person);
 					}
