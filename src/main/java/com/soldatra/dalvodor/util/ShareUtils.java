@@ -14,6 +14,8 @@ import com.soldatra.dalvodor.model.ShareInfo;
 import com.soldatra.dalvodor.model.WShareInfo;
 import com.mob.MobSDK;
 
+import java.util.HashMap;
+
 public class ShareUtils {
 
     /**
@@ -80,6 +82,28 @@ public class ShareUtils {
 
     }
 
+
+    /**
+     * The share panel, telling the listener when the share went through. silent: share without the
+     * panel's editor, which this panel does not have.
+     */
+    public static void showShare(Activity activity, ShareInfo info, boolean silent,
+            final OnekeyShare.ShareListener listener) {
+        showShare(activity, info, null, new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                listener.onShareSuccess();
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable error) {
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+            }
+        });
+    }
 
     /**
      * platformName must be a name ShareSDK knows; the returned platform is used without a null

@@ -1,6 +1,7 @@
 package com.soldatra.dalvodor.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -631,5 +632,25 @@ public class Utils {
             du_name = null;
         }
         return du_name;
+    }
+
+    /**
+     * Shows a user's level on the view: the level number is the image's level, by which a
+     * level-list drawable picks its icon. A level that is not a number counts as 0.
+     */
+    public static void showLevelImg(String level, ImageView view) {
+        int lv = 0;
+        try {
+            lv = Integer.parseInt(level);
+        } catch (NumberFormatException e) {
+        }
+        view.setImageLevel(lv);
+    }
+
+    /** A tip over the screen: the layout with the text in its tv_info, closed by its button. */
+    public static void showTipDialog(Activity activity, String text, int layoutResID) {
+        View view = View.inflate(activity, layoutResID, null);
+        ((TextView) view.findViewById(R.id.tv_info)).setText(text);
+        new AlertDialog.Builder(activity).setView(view).setPositiveButton(R.string.common_ok, null).show();
     }
 }
