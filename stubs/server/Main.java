@@ -251,10 +251,10 @@ public class Main implements HttpHandler {
                 "N", o.follow("old_notebooks", "id", false)));
         old("GET", "history", o.listBy("old_history", "uid", "type"));
         old("PUT", "history", o.clear("old_history", "type"));
-        old("GET", "luckymoneyuser", o.pages("old_wallet_logs", "uid"));
+        old("GET", "luckymoneyuser", o.balance(o.pages("old_wallet_logs", "uid"), "old_wallet_logs"));
         old("GET", "powerticketuserlist", o.pages("old_tickets", "uid"));
         old("POST", "smswithdraw", o.smsCode());
-        old("POST", "logwithdraw", o.create("old_withdrawals"));
+        old("POST", "logwithdraw", o.withdraw("old_wallet_logs", "old_tickets", "old_withdrawals"));
         old("POST", "luckmoneysharesuccess", o.create("old_shares"));
         old("POST", "share", o.create("old_shares"));
         old("POST", "device", o.create("old_devices"));

@@ -932,4 +932,63 @@ final class Ops {
             throw new IllegalStateException(e);
         }
     }
+
+    // ops: old API, person centre's wallet (issue 20b)
+
+    /** The logged-in user's sum of num over the records of kind, as a whole number. */
+    private int balance(JsonObject u, String kind) {
+        double sum = 0;
+        for (JsonObject o : s.all(kind)) if (str(u, "id").equals(str(o, "uid"))) sum += Double.parseDouble(str(o, "num"));
+        return (int) Math.round(sum);
+    }
+
+    /** base's object answer plus withdraw_num: the logged-in user's balance over kind's records. */
+    Op balance(Op base, String kind) {
+        return r -> {
+            JsonObject u = user(r);
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            o.addProperty("withdraw_num", balance(u, kind));
+            return o;
+        };
+    }
+
+    /**
+     * A cash-out to a card, checked with the SMS code (code): of the balance over logs (log_type 0, no
+     * more than it; a log of minus the amount is added), or of the user's ticket in tickets whose
+     * product_special_apply_id is extra_id and status 8 (log_type 1; the ticket's status becomes 9).
+     */
+    Op withdraw(String logs, String tickets, String kind) {
+        return r -> {
+            JsonObject u = user(r);
+            r.p.put("captcha", r.need("code"));
+            checkCode(r);
+            double num = Double.parseDouble(r.need("withdraw_num"));
+            if ("1".equals(r.get("log_type"))) {
+                JsonObject t = null;
+                for (JsonObject o : s.all(tickets)) {
+                    if (str(u, "id").equals(str(o, "uid")) && r.need("extra_id").equals(str(o, "product_special_apply_id"))) t = o;
+                }
+                if (t == null || t.get("status").getAsInt() != 8) throw new Fail(1009, "该特权券不能提现");
+                t.addProperty("status", 9);
+            } else {
+                if (num <= 0 || num > balance(u, logs)) throw new Fail(1009, "提现金额超过可提现余额");
+                JsonObject log = new JsonObject();
+                log.addProperty("id", s.nextId(logs));
+                log.addProperty("log_id", str(log, "id"));
+                log.addProperty("uid", str(u, "id"));
+                log.addProperty("title", "提现到" + r.need("card_bank"));
+                log.addProperty("num", String.valueOf(-num));
+                log.addProperty("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                s.all(logs).add(0, log);
+            }
+            JsonObject o = create(kind).run(r).getAsJsonObject();
+            String card = r.need("card_number");
+            JsonObject out = new JsonObject();
+            out.addProperty("info", "提现申请已提交，将在3个工作日内到账");
+            out.addProperty("withdraw_num", str(o, "withdraw_num"));
+            out.addProperty("bank", r.need("card_bank") + "（尾号" + card.substring(Math.max(0, card.length() - 4)) + "）");
+            r.msg = "提现申请已提交";
+            return out;
+        };
+    }
 }
