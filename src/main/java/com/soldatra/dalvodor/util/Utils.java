@@ -1,6 +1,7 @@
 package com.soldatra.dalvodor.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -651,5 +652,12 @@ public class Utils {
         } else {
             view.setImageDrawable(d);
         }
+    }
+
+    /** A tip over the screen: the layout with the text in its tv_info, closed by its button. */
+    public static void showTipDialog(Activity activity, String text, int layoutResID) {
+        View view = View.inflate(activity, layoutResID, null);
+        ((TextView) view.findViewById(R.id.tv_info)).setText(text);
+        new AlertDialog.Builder(activity).setView(view).setPositiveButton(R.string.common_ok, null).show();
     }
 }
