@@ -248,7 +248,8 @@ public class Main implements HttpHandler {
         old("GET", "recorder", o.byParam("type", "P", o.followedList("old_houses", false), "F", o.followedList("old_forums", false),
                 "N", o.followedList("old_notebooks", false)));
         old("PUT", "recorder", o.byParam("type", "P", o.follow("old_houses", "id", false), "F", o.follow("old_forums", "id", false),
-                "N", o.follow("old_notebooks", "id", false)));
+                "N", o.follow("old_notebooks", "id", false), "F_2", o.follow("old_forums", "id", false),
+                "N_2", o.follow("old_notebooks", "id", false)));
         old("GET", "history", o.listBy("old_history", "uid", "type"));
         old("PUT", "history", o.clear("old_history", "type"));
         old("GET", "luckymoneyuser", o.pages("old_wallet_logs", "uid"));
@@ -306,6 +307,8 @@ public class Main implements HttpHandler {
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
         old("POST", "strategy", o.create("old_guides"));
+        // routes: old API, forum, activities and notes (issue 21)
+        old("POST", "recorder", o.byParam("type", "F", o.follow("old_forums", "oid", true), "N", o.follow("old_notebooks", "oid", true)));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }

@@ -22,6 +22,10 @@ public class ShareUtils {
      * @param activity
      * @param info
      */
+    public static void showShare(Activity activity, final ShareInfo info) {
+        showShare(activity, info, null);
+    }
+
     public static void showShare(Activity activity, final ShareInfo info, final WShareInfo wShareInfo) {
         showShare(activity, info, wShareInfo,null);
     }

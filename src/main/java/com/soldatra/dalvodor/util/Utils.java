@@ -1,6 +1,21 @@
 package com.soldatra.dalvodor.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import com.facebook.drawee.view.SimpleDrawViewWithLevelIcon;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -631,5 +646,160 @@ public class Utils {
             du_name = null;
         }
         return du_name;
+    }
+
+    /** The old screens' pick from a bottom list: the picked line's text, null from a layout of its own. */
+    public interface OnMyItemClickListener {
+        void onClickView(String clickTxt);
+    }
+
+    /**
+     * A window at the bottom of the screen: one line per text of array, or the layout layoutId
+     * when it is not 0 (a tap anywhere on it picks), and a cancel line.
+     */
+    public static PopupWindow showBottomWindow(Context context, int layoutId, String[] array, final OnMyItemClickListener listener) {
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundColor(Color.WHITE);
+        final PopupWindow window = new PopupWindow(box, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        if (layoutId != 0) {
+            View v = LayoutInflater.from(context).inflate(layoutId, box, false);
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    window.dismiss();
+                    listener.onClickView(null);
+                }
+            });
+            box.addView(v);
+        }
+        List<String> lines = new ArrayList<>();
+        if (array != null) {
+            lines.addAll(Arrays.asList(array));
+        }
+        lines.add(context.getString(R.string.cancel));
+        for (int i = 0; i < lines.size(); i++) {
+            final boolean cancel = i == lines.size() - 1;
+            TextView tv = new TextView(context);
+            tv.setText(lines.get(i));
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextColor(Color.BLACK);
+            tv.setPadding(0, 30, 0, 30);
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    window.dismiss();
+                    if (!cancel) {
+                        listener.onClickView(((TextView) v).getText().toString());
+                    }
+                }
+            });
+            box.addView(tv);
+        }
+        View root = ((Activity) context).getWindow().getDecorView();
+        window.showAtLocation(root, Gravity.BOTTOM, 0, 0);
+        return window;
+    }
+
+    /**
+     * The comment/report window under anchor: first_btn deletes for the author (isLoginUser) and
+     * comments for others, second_btn reports; both go to listener.
+     */
+    public static PopupWindow showForumCommentWindow(Context context, View anchor, boolean isLoginUser, View.OnClickListener listener) {
+        LinearLayout box = new LinearLayout(context);
+        box.setBackgroundColor(context.getResources().getColor(R.color.blue_66ccff));
+        int[] ids = {R.id.first_btn, R.id.second_btn};
+        int[] texts = {isLoginUser ? R.string.forum_delete : R.string.forum_comment, R.string.forum_report};
+        for (int i = 0; i < ids.length; i++) {
+            TextView tv = new TextView(context);
+            tv.setId(ids[i]);
+            tv.setText(texts[i]);
+            tv.setTextColor(Color.WHITE);
+            tv.setPadding(30, 20, 30, 20);
+            tv.setOnClickListener(listener);
+            box.addView(tv);
+        }
+        PopupWindow window = new PopupWindow(box, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window.showAsDropDown(anchor);
+        return window;
+    }
+
+    /**
+     * The reward dialog: title, an amount field whose text goes to callBack as it changes, and
+     * cancel (first) and confirm (second) buttons.
+     */
+    public static void shangCode(Context context, Dialog dialog, final EditTextCallBack callBack, String title,
+                                 View.OnClickListener first, View.OnClickListener second) {
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundColor(Color.WHITE);
+        box.setPadding(30, 30, 30, 30);
+        TextView tv = new TextView(context);
+        tv.setText(title);
+        tv.setTextColor(Color.BLACK);
+        box.addView(tv);
+        EditText et = new EditText(context);
+        et.setId(R.id.et_input);
+        et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        et.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                callBack.getFileName(s.toString());
+            }
+        });
+        box.addView(et);
+        LinearLayout buttons = new LinearLayout(context);
+        Button cancel = new Button(context);
+        cancel.setId(R.id.first_btn);
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(first);
+        Button ok = new Button(context);
+        ok.setId(R.id.second_btn);
+        ok.setText(R.string.forum_shang_confirm);
+        ok.setOnClickListener(second);
+        buttons.addView(cancel);
+        buttons.addView(ok);
+        box.addView(buttons);
+        dialog.setContentView(box);
+        dialog.show();
+    }
+
+    /** A user's level: the head view shows it as a badge; a level view alone is shown only with a level. */
+    public static void showLevelImg(String level, ImageView view) {
+        if (view instanceof SimpleDrawViewWithLevelIcon) {
+            ((SimpleDrawViewWithLevelIcon) view).setLevel(level);
+        } else {
+            view.setImageResource(R.drawable.forum_level);
+            view.setVisibility(TextUtils.isEmpty(level) || "0".equals(level) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** text drawn at editText's text size in the colour colorRes, for an image span (an @-mention). */
+    public static Bitmap createBitmap(String text, EditText editText, int colorRes) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(editText.getTextSize());
+        paint.setColor(editText.getResources().getColor(colorRes));
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        int w = (int) Math.ceil(paint.measureText(text));
+        int h = (int) Math.ceil(fm.descent - fm.ascent);
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawText(text, 0, -fm.ascent, paint);
+        return b;
+    }
+
+    /** A tip over the activity with an OK button. */
+    public static void showTip(Activity activity, String text) {
+        new AlertDialog.Builder(activity).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
     }
 }

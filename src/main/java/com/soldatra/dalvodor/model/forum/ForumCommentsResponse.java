@@ -30,6 +30,8 @@ public class ForumCommentsResponse {
     public String status;
 
     public ForumDetailResponse.Digs digs;
+
+    public List<Child> child;// 楼中楼回复
     
     @Override
     public boolean equals(Object o) {

@@ -257,14 +257,14 @@ public class HomePageResponse implements Serializable {
     }
 
     /**
-     * AdFilter and Banner add no fields; both carry only AdInfo's data.
+     * AdFilter adds no field to Banner; Banner adds the old API's picture, imgurl.
      */
     public static class AdFilter extends Banner {
 
     }
 
     public static class Banner extends AdInfo {
-
+        public String imgurl;
     }
 
     public static class Region implements Serializable {
