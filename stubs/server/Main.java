@@ -269,7 +269,7 @@ public class Main implements HttpHandler {
         old("POST", "forumpic", o.store(null));
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
         old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id:fid"));
-        old("POST", "forumcomments", o.create("old_forum_comments"));
+        old("POST", "forumcomments", o.createWith("old_forum_comments", "forum_id:fid"));
         old("POST", "forumcommentpic", o.store(null));
         old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));

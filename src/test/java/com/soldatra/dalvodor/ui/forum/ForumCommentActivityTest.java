@@ -1,0 +1,71 @@
+package com.soldatra.dalvodor.ui.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.config.DalvodorConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ForumCommentActivityTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        DalvodorConfig.uid = "1";
+        DalvodorConfig.token = server.token("1");
+    }
+
+    @After
+    public void tearDown() {
+        DalvodorConfig.uid = DalvodorConfig.token = null;
+        server.stop();
+    }
+
+    /** An empty comment is refused on the spot; a written one reaches the topic's comments and the screen closes with OK. */
+    @Test
+    public void commentsOnATopic() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("forumid", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumCommentActivity.class).putExtra("bundle", b);
+        ForumCommentActivity activity = Robolectric.buildActivity(ForumCommentActivity.class, intent).setup().get();
+        int before = server.all("old_forum_comments").size();
+
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        assertEquals(activity.getString(R.string.common_submit_empty_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.all("old_forum_comments").size());
+
+        ((EditText) activity.findViewById(R.id.et_text)).setText("利率现在是多少？");
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        TestServer.await(activity::isFinishing);
+
+        JsonObject comment = server.all("old_forum_comments").get(before);
+        assertEquals("1", comment.get("fid").getAsString());
+        assertEquals("利率现在是多少？", comment.get("comment").getAsString());
+        assertEquals("1", comment.get("uid").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.global_comment_success)));
+    }
+}
