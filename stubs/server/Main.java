@@ -301,8 +301,8 @@ public class Main implements HttpHandler {
         old("POST", "notebookcover", o.store(null));
         old("GET POST", "notebookimage", o.store(null));
         old("GET", "notedata", o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid")));
-        old("POST", "notedata", o.create("old_note_items"));
-        old("PUT", "notedata", o.update("old_note_items", "id"));
+        old("POST", "notedata", o.noteItem(o.create("old_note_items")));
+        old("PUT", "notedata", o.noteItem(o.update("old_note_items", "id")));
         old("PUT", "notedatadel", o.remove("old_note_items", "id"));
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));

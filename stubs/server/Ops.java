@@ -754,6 +754,35 @@ final class Ops {
         };
     }
 
+    /**
+     * A note entry written by inner as NoteDetailResponse.Section.Child reads it: the tag names
+     * sent (a JSON list) as {tagname} records, the uploaded picture ids as {id, path} records.
+     */
+    Op noteItem(Op inner) {
+        return r -> {
+            JsonObject o = inner.run(r).getAsJsonObject();
+            JsonArray tags = new JsonArray();
+            for (JsonElement t : com.google.gson.JsonParser.parseString(r.p.getOrDefault("tags", "[]")).getAsJsonArray()) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagname", t.getAsString());
+                tags.add(tag);
+            }
+            o.add("tags", tags);
+            JsonArray pics = new JsonArray();
+            for (JsonElement id : com.google.gson.JsonParser.parseString(r.p.getOrDefault("img_ids", "[]")).getAsJsonArray()) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("id", id.getAsString());
+                for (String path : s.files.keySet()) {
+                    if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) pic.addProperty("path", "/" + path);
+                }
+                pics.add(pic);
+            }
+            o.remove("img_ids");
+            o.add("pics", pics);
+            return o;
+        };
+    }
+
     /** {resultcode: 1 when kind has a record whose field is the request's param, else 0} */
     Op nameTaken(String kind, String field, String param) {
         return r -> {
