@@ -248,7 +248,8 @@ public class Main implements HttpHandler {
         old("GET", "recorder", o.byParam("type", "P", o.followedList("old_houses", false), "F", o.followedList("old_forums", false),
                 "N", o.followedList("old_notebooks", false)));
         old("PUT", "recorder", o.byParam("type", "P", o.follow("old_houses", "id", false), "F", o.follow("old_forums", "id", false),
-                "N", o.follow("old_notebooks", "id", false)));
+                "N", o.follow("old_notebooks", "id", false), "F_2", o.follow("old_forums", "id", false),
+                "N_2", o.follow("old_notebooks", "id", false)));
         old("GET", "history", o.listBy("old_history", "uid", "type"));
         old("PUT", "history", o.clear("old_history", "type"));
         old("GET", "luckymoneyuser", o.balance(o.pages("old_wallet_logs", "uid"), "old_wallet_logs"));
@@ -268,7 +269,7 @@ public class Main implements HttpHandler {
         old("POST", "forumpic", o.store(null));
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
         old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id:fid"));
-        old("POST", "forumcomments", o.create("old_forum_comments"));
+        old("POST", "forumcomments", o.createWith("old_forum_comments", "forum_id:fid"));
         old("POST", "forumcommentpic", o.store(null));
         old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));
@@ -300,12 +301,14 @@ public class Main implements HttpHandler {
         old("POST", "notebookcover", o.store(null));
         old("GET POST", "notebookimage", o.store(null));
         old("GET", "notedata", o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid")));
-        old("POST", "notedata", o.create("old_note_items"));
-        old("PUT", "notedata", o.update("old_note_items", "id"));
+        old("POST", "notedata", o.noteItem(o.create("old_note_items")));
+        old("PUT", "notedata", o.noteItem(o.update("old_note_items", "id")));
         old("PUT", "notedatadel", o.remove("old_note_items", "id"));
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
         old("POST", "strategy", o.create("old_guides"));
+        // routes: old API, forum, activities and notes (issue 21)
+        old("POST", "recorder", o.byParam("type", "F", o.follow("old_forums", "oid", true), "N", o.follow("old_notebooks", "oid", true)));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }

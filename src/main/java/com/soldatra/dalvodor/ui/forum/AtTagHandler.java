@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.soldatra.dalvodor.ui.person.PersonUserCardActivity;
@@ -16,8 +16,9 @@ import org.xml.sax.XMLReader;
 import java.lang.reflect.Field;
 
 /**
- * Shows the @-mentions a post holds (ForumPostActivity.AT_FORMAT, an input with the user's id in
- * "index" and "@name" in "value") as orange text that opens the user's card.
+ * The @-mentions of a post or comment: ForumPostActivity writes each as
+ * {@code <input ... index="user id" ... value="@name" />}; the name is shown, and a tap on it
+ * opens that user's card.
  */
 public class AtTagHandler implements Html.TagHandler {
     private final Context mContext;
@@ -32,36 +33,32 @@ public class AtTagHandler implements Html.TagHandler {
             return;
         }
         Attributes atts = attributes(xmlReader);
-        String value = atts == null ? null : atts.getValue("value");
-        if (value == null) {
+        if (atts == null || TextUtils.isEmpty(atts.getValue("value"))) {
             return;
         }
-        final String uid = atts.getValue("index");
+        final String index = atts.getValue("index");
         int start = output.length();
-        output.append(value);
-        output.setSpan(new ForegroundColorSpan(0xffff9900), start, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        output.append(atts.getValue("value"));
         output.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                try {
-                    PersonUserCardActivity.forward(mContext, Integer.parseInt(uid));
-                } catch (NumberFormatException e) {
-                    // no user id: nothing to open
+                if (TextUtils.isDigitsOnly(index) && !TextUtils.isEmpty(index)) {
+                    PersonUserCardActivity.forward(mContext, Integer.parseInt(index));
                 }
             }
         }, start, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    /** The attributes of the element being opened, which Html's parser keeps to itself. */
+    /** The attributes of the element being opened: Html's TagSoup parser keeps them in its new element. */
     private static Attributes attributes(XMLReader reader) {
         try {
-            Field element = reader.getClass().getDeclaredField("theNewElement");
-            element.setAccessible(true);
-            Object e = element.get(reader);
-            Field atts = e.getClass().getDeclaredField("theAtts");
-            atts.setAccessible(true);
-            return (Attributes) atts.get(e);
-        } catch (ReflectiveOperationException | RuntimeException e) {
+            Field f = reader.getClass().getDeclaredField("theNewElement");
+            f.setAccessible(true);
+            Object element = f.get(reader);
+            Field a = element.getClass().getDeclaredField("theAtts");
+            a.setAccessible(true);
+            return (Attributes) a.get(element);
+        } catch (Exception e) {
             return null;
         }
     }
