@@ -41,6 +41,8 @@ public class DalvodorConfig {
     private static String uuid;
 
     public static boolean islocate;
+    /** The user's last position the old house map found (null until then). */
+    public static com.baidu.mapapi.model.LatLng lalg;
     public static String uid, token;
     private static UserInfo user;
 

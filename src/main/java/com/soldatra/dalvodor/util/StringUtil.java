@@ -77,4 +77,33 @@ public class StringUtil {
         }
         return sb.toString();
     }
+
+    /** The distance in metres (rounded) between two points on the earth. */
+    public static String getDistance(com.baidu.mapapi.model.LatLng a, com.baidu.mapapi.model.LatLng b) {
+        return String.valueOf(Math.round(meters(a, b)));
+    }
+
+    /** The distance in kilometres (one decimal) between two points; "" while one is unknown. */
+    public static String getKm(com.baidu.mapapi.model.LatLng a, com.baidu.mapapi.model.LatLng b) {
+        if (a == null || b == null) {
+            return "";
+        }
+        return String.format(java.util.Locale.US, "%.1f", meters(a, b) / 1000);
+    }
+
+    private static double meters(com.baidu.mapapi.model.LatLng a, com.baidu.mapapi.model.LatLng b) {
+        double la1 = Math.toRadians(a.latitude), la2 = Math.toRadians(b.latitude);
+        double dLa = la2 - la1, dLo = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
+    /** Breaks a long text into lines of at most 20 characters. */
+    public static String check(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length(); i += 20) {
+            sb.append(sb.length() == 0 ? "" : "\n").append(text, i, Math.min(text.length(), i + 20));
+        }
+        return sb.toString();
+    }
 }

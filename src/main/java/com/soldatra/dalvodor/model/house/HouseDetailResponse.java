@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.model.house;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.soldemex.af.demo.common.ImagePagerAdapter;
@@ -24,6 +25,7 @@ public class HouseDetailResponse implements Serializable, Subscribable {
     private String sub_title;
     private String button;
     public int id;
+    public int pid;
 
     public int ticket_id;
 
@@ -142,7 +144,7 @@ public class HouseDetailResponse implements Serializable, Subscribable {
      * does not check floor_count against the list size.
      */
     @SerializedName("suites")
-    public List<FloorInfo> floors; //多套房
+    public List<Floor> floors; //多套房
 
     /**
      * Coordinates come from the keys point_lat2 and point_lng2. The plain point_lat and point_lng
@@ -376,6 +378,16 @@ public class HouseDetailResponse implements Serializable, Subscribable {
         @Override
         public String getUrl() {
             return url;
+        }
+    }
+
+    /** A unit of the development with its total price (in 10,000 yuan) and plan picture. */
+    public static class Floor extends FloorInfo {
+        public float price;
+        public String pic;
+
+        public String getBrief(Context context) {
+            return title == null ? "" : title + " ";
         }
     }
 

@@ -16,6 +16,12 @@ public class HouseReviewResponse implements Serializable {
     public AInfo assistant;
     public int is_small_bay;// 1-是  0-否
     public List<GroupInfo> list;
+    public BaseInfo info;
+
+    /** The development's basic review info; actual_intro is its on-site introduction. */
+    public static class BaseInfo implements Serializable {
+        public String actual_intro;
+    }
 
 
     public static class GroupInfo implements Serializable {

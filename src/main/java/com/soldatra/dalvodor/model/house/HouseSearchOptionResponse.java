@@ -12,6 +12,8 @@ import java.util.List;
  * HouseSearchOptionResponse
  */
 public class HouseSearchOptionResponse implements Serializable {
+    /** The old house list's filters: sort orders, regions, prices, areas and personal tags. */
+    public List<HouseSearchLabelResponse> orderOption, regionOption, priceOption, areaOption, personalOption;
     public OptionInfo region;
     public OptionInfo business;
     public OptionInfo area;

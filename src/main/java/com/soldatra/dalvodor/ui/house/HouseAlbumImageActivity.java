@@ -17,6 +17,7 @@ import cn.soldemex.af.graphics.RoundedColorDrawable;
 import cn.soldemex.af.util.AppUtils;
 
 import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.model.house.HouseAlbumResponse;
 import com.soldatra.dalvodor.model.house.HouseDetailResponse;
 
 import java.io.Serializable;
@@ -173,6 +174,28 @@ public class HouseAlbumImageActivity extends ImageBrowserActivity implements Rad
         intent.putExtra("af.data", (Serializable) list);
         intent.putExtra(EXTRA_ALBUM, type);
         context.startActivity(intent);
+    }
+
+    /** Opens the old album screen's albums, each a picture group (its id and name). */
+    public static void forward(Context context, List<HouseAlbumResponse> albums, HouseAlbumResponse album, int index) {
+        List<HouseDetailResponse.PicType> list = new ArrayList<>();
+        HouseDetailResponse.PicType current = null;
+        for (HouseAlbumResponse a : albums) {
+            HouseDetailResponse.PicType type = new HouseDetailResponse.PicType();
+            type.type_id = a.id;
+            type.type = a.val;
+            type.pics = new ArrayList<>();
+            if (a.pics != null) {
+                for (HouseAlbumResponse.Pic pic : a.pics) {
+                    type.pics.add(pic.getUrl());
+                }
+            }
+            list.add(type);
+            if (a == album) {
+                current = type;
+            }
+        }
+        forward(context, list, current, index);
     }
 
     @Override

@@ -175,6 +175,11 @@ public class HouseFloorActivity extends HouseAbsDetailActivity implements
      * The id must be stored under Intent.EXTRA_UID, the key the base activity reads it from as
      * mId.
      */
+    /** Opens the unit at the given position of the old screens' unit list. */
+    public static void forward(Context c, java.util.List<? extends com.soldatra.dalvodor.v4.FloorInfo> floors, int position) {
+        go(c, String.valueOf(floors.get(position).id));
+    }
+
     public static void go(Context c, String id) {
         Intent intent = new Intent(c, HouseFloorActivity.class);
         Bundle b = new Bundle();

@@ -7,11 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.soldemex.af.demo.common.ImagePagerAdapter;
-import cn.soldemex.af.demo.common.ui.BaseActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.AutoPlayView;
 
 import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.model.house.HouseDetailResponse;
+import com.soldatra.dalvodor.ui.BaseActivity;
 import com.soldatra.dalvodor.model.house.HouseReviewResponse;
 
 import java.util.List;
@@ -59,7 +60,14 @@ public abstract class HouseWithAutoPlayActivity extends BaseActivity implements 
         }
     }
 
-    protected void setAutoPlayDataList(List<ImagePagerAdapter.IImage> list) {
+    /** Plays the pictures of the development's picture groups, group after group. */
+    protected void setAutoPlayDataList(List<HouseDetailResponse.PicType> types) {
+        List<ImagePagerAdapter.IImage> list = new java.util.ArrayList<>();
+        if (types != null) {
+            for (HouseDetailResponse.PicType type : types) {
+                list.addAll(type.getImages());
+            }
+        }
         mAutoPlayAdapter.setDataList(list);
         mAutoPlayAdapter.notifyDataSetChanged();
         // The page count has changed, so the indicator is refreshed for the current page without

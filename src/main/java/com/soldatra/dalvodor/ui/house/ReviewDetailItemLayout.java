@@ -64,20 +64,20 @@ public class ReviewDetailItemLayout extends LinearLayout implements View.OnClick
 
 	public void setData(HouseReviewResponse.Child data) {
 		// 评论
-		mTvDesc.setText(data.content.content);
+		mTvDesc.setText(data.content);
 		mTvName.setText(data.getShortTitle());
 		// 评分
-		mTvScore.setText(getContext().getString(R.string.house_review_score, data.content.grade));
+		mTvScore.setText(getContext().getString(R.string.house_review_score, data.grade));
 
 		// Only the first picture is shown. The count is the number of pictures, e.g. 3 pictures
 		// give a total of 3; with no pictures total stays 0 and the count is hidden.
 		int total = 0;
-		if (data.content.pics != null && data.content.pics.size() > 0) {
+		if (data.pics != null && data.pics.size() > 0) {
 			mIvImg.setVisibility(View.VISIBLE);
 			// image
-			mIvImg.setImageURL(data.content.pics.get(0).path);
+			mIvImg.setImageURL(data.pics.get(0).path);
 			// image count
-			total = data.content.pics.size();
+			total = data.pics.size();
 		} else {
 			// INVISIBLE rather than GONE, so the row keeps the same layout with or without an
 			// image.
@@ -97,7 +97,7 @@ public class ReviewDetailItemLayout extends LinearLayout implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		if (v == mIvImg) {
-			HouseReviewImageActivity.forward(getContext(), mInfo, 0);
+			HouseReviewImageActivity.forward(getContext(), mInfo, null, 0);
 		}
 	}
 }

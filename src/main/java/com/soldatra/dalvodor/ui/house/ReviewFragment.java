@@ -203,7 +203,7 @@ public class ReviewFragment extends HouseDetailAbsFragment implements HouseRevie
 				childAdapter = new ChildAdapter(layoutChild.getContext());
 				layoutChild.setTag(childAdapter);
 			}
-			childAdapter.setDataList(data.child);
+			childAdapter.setDataList(data.children);
 			int size = childAdapter.getCount();
 			int layoutSize = layoutChild.getChildCount();
 			// Existing child views are reused and only the missing ones are appended. Extra ones
