@@ -56,10 +56,14 @@ public class AppStart {
         } else {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             intent = new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+            // the older screens read their extras from a Bundle under "bundle" (ui.BaseActivity)
+            android.os.Bundle bundle = new android.os.Bundle();
             for (String kv : System.getProperty("start.extras", "").split(",")) {
                 int i = kv.indexOf('=');
                 if (i > 0) intent.putExtra(kv.substring(0, i), kv.substring(i + 1));
+                if (i > 0) bundle.putString(kv.substring(0, i), kv.substring(i + 1));
             }
+            if (!bundle.isEmpty()) intent.putExtra("bundle", bundle);
         }
         Activity a = start(intent);
         System.out.println("activity: " + a.getClass().getName());
