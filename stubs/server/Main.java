@@ -197,7 +197,6 @@ public class Main implements HttpHandler {
         old("GET", "album", o.listBy("old_albums", "id:pid"));
         old("GET", "recommend", o.listBy("old_recommends", "pid"));
         old("GET", "report", o.listBy("old_reports", "pids~pid"));
-        old("GET", "smallbay", o.oneBy("old_reviews", "pid"));
         old("GET", "rate", o.listBy("old_rates"));
         old("GET", "productsbykey", o.listBy("old_houses", "keyword~title"));
         old("GET", "productsearchoption", o.oneBy("old_search_options"));
@@ -306,6 +305,10 @@ public class Main implements HttpHandler {
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
         old("POST", "strategy", o.create("old_guides"));
+        // routes: old API, house search and a development's old detail pages (issue 22a)
+        // smallbay: a section's items when the development (product_id) is sent, else the development's review
+        old("GET", "smallbay", o.when("product_id", o.listBy("old_house_review_items", "pid:group_id", "product_id:pid"),
+                o.oneBy("old_house_reviews", "pid")));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }

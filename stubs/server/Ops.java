@@ -764,6 +764,11 @@ final class Ops {
     }
 
     /** a's answer, or b's when a has none. */
+    /** with when the request sends param, else without. */
+    Op when(String param, Op with, Op without) {
+        return r -> r.get(param) != null ? with.run(r) : without.run(r);
+    }
+
     Op first(Op a, Op b) {
         return r -> {
             JsonElement e = a.run(r);
