@@ -1,7 +1,5 @@
 package com.soldatra.dalvodor.ui.house;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,10 +35,10 @@ public class OldHouseReviewTest {
         TestServer.await(() -> a.getHouseDetail() != null);
         ReviewFragment f = new ReviewFragment();
         a.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        TestServer.await(() -> FindKit.texts(f.getView()).contains("南北通透，动静分区。"));
-        String texts = FindKit.texts(f.getView());
-        assertTrue(texts, texts.contains("位置 8.2分"));
-        assertTrue(texts, texts.contains("交通"));
+        TestServer.await(() -> {
+            String texts = FindKit.texts(f.getView());
+            return texts.contains("位置 8.2分") && texts.contains("交通\n") && texts.contains("南北通透，动静分区。");
+        });
     }
 
     /** A review section's items, opened as the detail page is opened (section and development ids). */
