@@ -195,8 +195,6 @@ public class Main implements HttpHandler {
         old("GET", "guess", o.byParam("type", "1", o.listBy("old_houses"), "2", o.listBy("old_forums")));
         old("GET", "productdetail", o.detail("old_house_evals", "id"));
         old("GET", "album", o.listBy("old_albums", "id:pid"));
-        old("GET", "recommend", o.listBy("old_recommends", "pid"));
-        old("GET", "report", o.listBy("old_reports", "pids~pid"));
         old("GET", "rate", o.listBy("old_rates"));
         old("GET", "productsbykey", o.listBy("old_houses", "keyword~title"));
         old("GET", "productsearchoption", o.oneBy("old_search_options"));
@@ -309,6 +307,8 @@ public class Main implements HttpHandler {
         // smallbay: a section's items when the development (product_id) is sent, else the development's review
         old("GET", "smallbay", o.when("product_id", o.listBy("old_house_review_items", "pid:group_id", "product_id:pid"),
                 o.oneBy("old_house_reviews", "pid")));
+        old("GET", "recommend", o.listBy("old_house_recommends", "pid"));
+        old("GET", "report", o.among("old_house_reports", "pids", "pid"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }

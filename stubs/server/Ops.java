@@ -764,6 +764,17 @@ final class Ops {
     }
 
     /** a's answer, or b's when a has none. */
+    /** The records of kind whose field is one of the comma-separated values of param, in that order. */
+    Op among(String kind, String param, String field) {
+        return r -> {
+            JsonArray out = new JsonArray();
+            for (String v : r.need(param).split(",")) {
+                for (JsonObject o : s.all(kind)) if (v.equals(str(o, field))) out.add(o);
+            }
+            return out;
+        };
+    }
+
     /** with when the request sends param, else without. */
     Op when(String param, Op with, Op without) {
         return r -> r.get(param) != null ? with.run(r) : without.run(r);
