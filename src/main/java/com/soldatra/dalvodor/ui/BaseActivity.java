@@ -20,7 +20,7 @@ import com.soldatra.dalvodor.R;
  * Base of the older screens, laid out as AndBase's AbActivity: a root {@code ab_base} holding the
  * title bar {@code mAbTitleBar} on top, the content from getContentLayout() and the bottom bar
  * {@code mAbBottomBar}. onCreate runs initIntent with the saved state or, on a first start, the
- * Bundle the caller put in the intent under "bundle", builds the window, then initHeaderView,
+ * Bundle the caller put in the intent under "bundle" (else the intent's extras), builds the window, then initHeaderView,
  * initContentView, initBottomView, initStatusBar and initData.
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
@@ -37,6 +37,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = savedInstanceState != null ? savedInstanceState : getIntent().getBundleExtra(EXTRA_BUNDLE);
+		if (bundle == null) {
+			// started with plain extras (am start), not under "bundle"
+			bundle = getIntent().getExtras();
+		}
 		initIntent(bundle != null ? bundle : new Bundle());
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ab_base = new RelativeLayout(this);

@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,7 +34,9 @@ import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.locate.CityInfo;
 import com.soldatra.dalvodor.locate.CityUtils;
 import com.soldatra.dalvodor.model.ShareInfo;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -384,6 +387,20 @@ public class Utils {
      */
     public static void loadFresco(ImageView view, String url, int size) {
         loadFresco(view, url, size, size);
+    }
+
+    /**
+     * 加载图像，高度按图片的宽高比随视图宽度变化
+     */
+    public static void autoHeightFresco(final SimpleDraweeView view, String url) {
+        ImageLoader.getInstance().displayImage(url, view, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View v, Bitmap image) {
+                if (image != null && image.getHeight() > 0) {
+                    view.setAspectRatio((float) image.getWidth() / image.getHeight());
+                }
+            }
+        });
     }
 
     /**
