@@ -306,6 +306,10 @@ public class Main implements HttpHandler {
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
         old("POST", "strategy", o.create("old_guides"));
+        // routes: old API, house privileges, sales, order and its evaluations, loan (issue 22b)
+        old("POST", "apply", o.withText(o.create("old_orders"), "info", "已为%s预约%s看房，置业顾问将致电%s确认。",
+                "username", "datetime", "telphone"));
+        old("GET", "ordercommentlist", o.withRecord(o.pages("old_order_comments", "aid"), "info", "old_assistant_infos", "aid"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }

@@ -637,6 +637,17 @@ final class Ops {
         };
     }
 
+    /** base's object answer plus {name: format filled with the request's params, in order}. */
+    Op withText(Op base, String name, String format, String... params) {
+        return r -> {
+            Object[] v = new Object[params.length];
+            for (int i = 0; i < params.length; i++) v[i] = r.need(params[i]);
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            o.addProperty(name, String.format(format, v));
+            return o;
+        };
+    }
+
     /** [answer of op] */
     Op asList(Op op) {
         return r -> {
