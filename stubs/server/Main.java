@@ -312,6 +312,10 @@ public class Main implements HttpHandler {
                 o.oneBy("old_house_reviews", "pid")));
         old("GET", "recommend", o.listBy("old_house_recommends", "pid"));
         old("GET", "report", o.among("old_house_reports", "pids", "pid"));
+        // routes: old API, house privileges, sales, order and its evaluations, loan (issue 22b)
+        old("POST", "apply", o.withText(o.create("old_orders"), "info", "已为%s预约%s看房，置业顾问将致电%s确认。",
+                "username", "datetime", "telphone"));
+        old("GET", "ordercommentlist", o.withRecord(o.pages("old_order_comments", "aid"), "info", "old_assistant_infos", "aid"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }
