@@ -308,6 +308,19 @@ public class Main implements HttpHandler {
         old("POST", "strategy", o.create("old_guides"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
+        // routes: group API, group chat (issue 23)
+        route("POST", "newgroup/register", o.create("old_group_users"));
+        route("POST", "newgroup/create", o.groupCreate());
+        route("GET", "newgroup/detail", o.groupDetail());
+        route("GET", "newgroup/members", o.groupMembers());
+        route("GET", "newgroup/hot", o.groupList("none"));
+        route("GET", "newgroup/groups", o.groupList("groupcodes"));
+        route("GET", "newgroup/search", o.groupSearch());
+        route("POST", "newgroup/modify", o.groupModify());
+        route("POST", "newgroup/card", o.groupCard());
+        route("POST", "newgroup/quit", o.groupQuit());
+        route("POST", "newgroup/dissolve", o.groupDissolve());
+        route("POST", "newgroup/delmembers", o.groupRemove());
     }
 
     private void route(String methods, String path, Op op) {
@@ -372,7 +385,8 @@ public class Main implements HttpHandler {
             }
             JsonObject out = new JsonObject();
             if (route != null && path.startsWith(GROUP)) {
-                out = data != null && data.isJsonObject() ? data.getAsJsonObject().deepCopy() : new JsonObject();
+                String base = "http://" + (ex.getRequestHeaders().getFirst("Host") != null ? ex.getRequestHeaders().getFirst("Host") : "127.0.0.1:" + port());
+                out = data != null && data.isJsonObject() ? abs(data, base).getAsJsonObject() : new JsonObject();
                 if (code != 0) out.addProperty("resultcode", code);
             } else if (route != null && route.old) {
                 out.addProperty("status", code == 0 ? "10000001" : String.valueOf(code));

@@ -763,6 +763,174 @@ final class Ops {
         };
     }
 
+    // group API (issue 23): groups in GroupInfoModel's fields, members in old_group_members; the user is the uid the app sends
+
+    /** A new group of the creator (userid, nickname) under the chat group's code, the creator its first member. */
+    Op groupCreate() {
+        return r -> {
+            String code = r.need("groupcode");
+            if (s.find("old_groups", "groupCode", code) != null) throw new Fail(1009, "群号已存在");
+            JsonObject g = new JsonObject();
+            g.addProperty("id", s.nextId("old_groups"));
+            g.addProperty("groupCode", code);
+            g.addProperty("groupName", r.need("groupname"));
+            g.addProperty("headPic", r.get("headpic"));
+            g.addProperty("des", r.get("description"));
+            g.addProperty("location", r.get("location"));
+            g.addProperty("adminId", r.need("userid"));
+            g.addProperty("adminCard", r.get("nickname"));
+            s.all("old_groups").add(g);
+            s.all("old_group_members").add(member(code, r.need("userid"), r.get("nickname")));
+            return g;
+        };
+    }
+
+    /** The group of groupcode with its members (memberlist), their number and the asking user's card. */
+    Op groupDetail() {
+        return r -> {
+            JsonObject g = group(r.need("groupcode")).deepCopy();
+            JsonArray list = new JsonArray();
+            for (JsonObject m : s.all("old_group_members")) {
+                if (!g.get("groupCode").getAsString().equals(str(m, "groupCode"))) continue;
+                list.add(m);
+                if (str(m, "userId").equals(r.get("uid"))) g.addProperty("myCard", str(m, "card"));
+            }
+            g.add("memberlist", list);
+            g.addProperty("num", String.valueOf(list.size()));
+            return g;
+        };
+    }
+
+    /** {list: the groups of the comma-separated groupcodes, or all with the number of members} */
+    Op groupList(String codesParam) {
+        return r -> {
+            List<String> codes = r.get(codesParam) == null ? null : Arrays.asList(r.get(codesParam).split(","));
+            JsonArray a = new JsonArray();
+            for (JsonObject g : s.all("old_groups")) {
+                if (codes == null || codes.contains(str(g, "groupCode"))) a.add(counted(g));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", a);
+            return o;
+        };
+    }
+
+    /** {list: the groups whose name (type 0) or code (type 1) holds keyword}; none found is an error. */
+    Op groupSearch() {
+        return r -> {
+            String key = r.need("keyword"), field = "0".equals(r.get("type")) ? "groupName" : "groupCode";
+            JsonArray a = new JsonArray();
+            for (JsonObject g : s.all("old_groups")) {
+                String v = str(g, field);
+                if (v != null && v.contains(key)) a.add(counted(g));
+            }
+            if (a.size() == 0) throw new Fail(1004, "没有找到该群");
+            JsonObject o = new JsonObject();
+            o.add("list", a);
+            return o;
+        };
+    }
+
+    /** {list: the members of groupcode among the comma-separated userids} */
+    Op groupMembers() {
+        return r -> {
+            String code = r.need("groupcode");
+            List<String> ids = Arrays.asList(r.need("userids").split(","));
+            JsonArray a = new JsonArray();
+            for (JsonObject m : s.all("old_group_members")) {
+                if (code.equals(str(m, "groupCode")) && ids.contains(str(m, "userId"))) a.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", a);
+            return o;
+        };
+    }
+
+    /** The group's admin (uid) sets its groupname, headpic or description. */
+    Op groupModify() {
+        return r -> {
+            JsonObject g = admin(r);
+            String[][] names = {{"groupname", "groupName"}, {"headpic", "headPic"}, {"description", "des"}};
+            for (String[] n : names) if (r.get(n[0]) != null) g.addProperty(n[1], r.get(n[0]));
+            return g;
+        };
+    }
+
+    /** The member uid sets their card (name in the group). */
+    Op groupCard() {
+        return r -> {
+            for (JsonObject m : s.all("old_group_members")) {
+                if (r.need("groupcode").equals(str(m, "groupCode")) && r.need("uid").equals(str(m, "userId"))) {
+                    m.addProperty("card", r.need("card"));
+                    return m;
+                }
+            }
+            throw new Fail(1004, "不是该群成员");
+        };
+    }
+
+    /** The member uid leaves the group; the admin can't. */
+    Op groupQuit() {
+        return r -> {
+            JsonObject g = group(r.need("groupcode"));
+            if (r.need("uid").equals(str(g, "adminId"))) throw new Fail(1008, "群主不能退出");
+            if (!s.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")) && r.get("uid").equals(str(m, "userId"))))
+                throw new Fail(1004, "不是该群成员");
+            return null;
+        };
+    }
+
+    /** The admin (uid) dissolves the group. */
+    Op groupDissolve() {
+        return r -> {
+            JsonObject g = admin(r);
+            s.all("old_groups").remove(g);
+            s.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")));
+            return null;
+        };
+    }
+
+    /** The admin (uid) removes the comma-separated members, never themselves. */
+    Op groupRemove() {
+        return r -> {
+            JsonObject g = admin(r);
+            List<String> ids = Arrays.asList(r.need("members").split(","));
+            if (ids.contains(r.get("uid"))) throw new Fail(1008, "不能删除群主");
+            s.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")) && ids.contains(str(m, "userId")));
+            return null;
+        };
+    }
+
+    private JsonObject group(String code) throws Fail {
+        JsonObject g = s.find("old_groups", "groupCode", code);
+        if (g == null) throw new Fail(1004, "群不存在");
+        return g;
+    }
+
+    private JsonObject admin(Req r) throws Fail {
+        JsonObject g = group(r.need("groupcode"));
+        if (!r.need("uid").equals(str(g, "adminId"))) throw new Fail(1008, "只有群主可以操作");
+        return g;
+    }
+
+    private JsonObject counted(JsonObject g) {
+        int n = 0;
+        for (JsonObject m : s.all("old_group_members")) if (str(g, "groupCode").equals(str(m, "groupCode"))) n++;
+        JsonObject o = g.deepCopy();
+        o.addProperty("num", String.valueOf(n));
+        return o;
+    }
+
+    private JsonObject member(String code, String uid, String name) {
+        JsonObject u = s.find("users", "id", uid);
+        JsonObject m = new JsonObject();
+        m.addProperty("groupCode", code);
+        m.addProperty("userId", uid);
+        m.addProperty("nickName", name != null ? name : u != null ? str(u, "nickname") : uid);
+        m.addProperty("avatar", u != null ? str(u, "photo") : null);
+        return m;
+    }
+
     /** a's answer, or b's when a has none. */
     Op first(Op a, Op b) {
         return r -> {

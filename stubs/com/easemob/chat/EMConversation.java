@@ -38,6 +38,10 @@ public class EMConversation {
         return mMessages.isEmpty() ? null : mMessages.get(mMessages.size() - 1);
     }
 
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(mMessages);
+    }
+
     public synchronized int getMsgCount() {
         return mMessages.size();
     }

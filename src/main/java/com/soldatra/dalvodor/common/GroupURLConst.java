@@ -14,6 +14,19 @@ public class GroupURLConst {
 
     // 新群名称
     public static final GroupUrl GROUP_NEW_NAME = new GroupUrl("newgroup/is_group_name").post();
+    // 群聊 (GroupReq)
+    public static final GroupUrl GROUP_REGISTER = new GroupUrl("newgroup/register").post();
+    public static final GroupUrl GROUP_CREATE = new GroupUrl("newgroup/create").post();
+    public static final GroupUrl GROUP_DETAIL = new GroupUrl("newgroup/detail").get();
+    public static final GroupUrl GROUP_MEMBERS = new GroupUrl("newgroup/members").get();
+    public static final GroupUrl GROUP_HOT = new GroupUrl("newgroup/hot").get();
+    public static final GroupUrl GROUP_INFOS = new GroupUrl("newgroup/groups").get();
+    public static final GroupUrl GROUP_SEARCH = new GroupUrl("newgroup/search").get();
+    public static final GroupUrl GROUP_MODIFY = new GroupUrl("newgroup/modify").post();
+    public static final GroupUrl GROUP_CARD = new GroupUrl("newgroup/card").post();
+    public static final GroupUrl GROUP_QUIT = new GroupUrl("newgroup/quit").post();
+    public static final GroupUrl GROUP_DISSOLVE = new GroupUrl("newgroup/dissolve").post();
+    public static final GroupUrl GROUP_DELETE_MEMBERS = new GroupUrl("newgroup/delmembers").post();
 
     public static class GroupUrl {
         private String url;

@@ -579,6 +579,52 @@ public class Utils {
         void getFileName(String filename);
     }
 
+    /** Shows a message with a left and a right button in the dialog given, each with its listener. */
+    public static void showDialog(Activity activity, android.app.Dialog dialog, int messageRes, String left, String right,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        TextView message = new TextView(activity);
+        message.setText(messageRes);
+        showButtonsDialog(activity, dialog, message, left, right, leftListener, rightListener);
+    }
+
+    /** A dialog to type a group name in: each change goes to callback, the buttons to their listeners. */
+    public static void modifyGroupNameDialog(Activity activity, android.app.Dialog dialog, final EditTextCallBack callback,
+            View.OnClickListener cancelListener, View.OnClickListener okListener) {
+        EditText input = new EditText(activity);
+        input.setId(R.id.edit_group_name);
+        input.setHint(R.string.group_name_hint);
+        input.setSingleLine(true);
+        input.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                callback.getFileName(s.toString().trim());
+            }
+        });
+        showButtonsDialog(activity, dialog, input, "取消", "确认", cancelListener, okListener);
+    }
+
+    private static void showButtonsDialog(Activity activity, android.app.Dialog dialog, View content, String left, String right,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        View root = LayoutInflater.from(activity).inflate(R.layout.group_dialog, null);
+        ((ViewGroup) root.findViewById(R.id.dialog_content)).addView(content);
+        TextView leftButton = (TextView) root.findViewById(R.id.dialog_left);
+        TextView rightButton = (TextView) root.findViewById(R.id.dialog_right);
+        leftButton.setText(left);
+        rightButton.setText(right);
+        leftButton.setOnClickListener(leftListener);
+        rightButton.setOnClickListener(rightListener);
+        dialog.setContentView(root);
+        dialog.show();
+    }
+
     public static void onlinechat(Context context) {
 
         onlinechat(context, null);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.ui.BaseActivity;
 import com.brivazo.tt.ui.adapter.album.AlbumHelper;
-import com.brivazo.tt.ui.adapter.album.ImageBucket;
+import com.soldatra.dalvodor.ui.album.ImageBucket;
 import com.brivazo.tt.ui.adapter.album.ImageBucketAdapter;
 
 import java.io.Serializable;

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.group.db.GroupMsgReceiveDao;
 import com.soldatra.dalvodor.group.db.ReceiveMessageModel;
-import com.soldatra.dalvodor.group.utils.DateUtils;
+import com.soldatra.dalvodor.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
