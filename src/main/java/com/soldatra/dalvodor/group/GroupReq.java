@@ -1,11 +1,13 @@
 package com.soldatra.dalvodor.group;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import android.text.TextUtils;
+
+import com.ab.network.toolbox.NetworkResponse;
+import com.ab.network.toolbox.Request;
+import com.ab.network.toolbox.RequestQueue;
+import com.ab.network.toolbox.Response;
+import com.ab.network.toolbox.Volley;
+import com.ab.network.toolbox.VolleyError;
 import com.ab.util.AbLogUtil;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -21,6 +23,7 @@ import com.soldatra.dalvodor.group.model.GroupMemInfoModel;
 import com.soldatra.dalvodor.util.StringUtil;
 
 import java.lang.reflect.Type;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +61,7 @@ public class GroupReq {
     }
 
     public static void getMemberInfo(String groupcode, String[] userids, GroupCallback callback) {
-        send(GroupURLConst.GROUP_MEMBERS, params("groupcode", groupcode, "userids", android.text.TextUtils.join(",", userids)), MEMBERS, callback);
+        send(GroupURLConst.GROUP_MEMBERS, params("groupcode", groupcode, "userids", TextUtils.join(",", userids)), MEMBERS, callback);
     }
 
     public static void getHotGroups(String uid, GroupCallback callback) {
@@ -66,7 +69,7 @@ public class GroupReq {
     }
 
     public static void getGroupsInfo(String[] groupcodes, GroupCallback callback) {
-        send(GroupURLConst.GROUP_INFOS, params("groupcodes", android.text.TextUtils.join(",", groupcodes)), GROUPS, callback);
+        send(GroupURLConst.GROUP_INFOS, params("groupcodes", TextUtils.join(",", groupcodes)), GROUPS, callback);
     }
 
     /** type 0 searches by name, 1 by group code. */
@@ -93,7 +96,7 @@ public class GroupReq {
     }
 
     public static void deleteMembers(String uid, String groupcode, String[] members, GroupCallback callback) {
-        send(GroupURLConst.GROUP_DELETE_MEMBERS, params("uid", uid, "groupcode", groupcode, "members", android.text.TextUtils.join(",", members)), null, callback);
+        send(GroupURLConst.GROUP_DELETE_MEMBERS, params("uid", uid, "groupcode", groupcode, "members", TextUtils.join(",", members)), null, callback);
     }
 
     /** The conversations that hold messages, the latest first. */
@@ -134,48 +137,46 @@ public class GroupReq {
         return p;
     }
 
-    private static void send(GroupURLConst.GroupUrl url, final Map<String, String> params, final Type type,
+    private static void send(GroupURLConst.GroupUrl url, Map<String, String> params, final Type type,
             final GroupCallback callback) {
-        String address = url.getUrl();
-        int method = url.getMethod() == 0 ? Request.Method.GET : Request.Method.POST;
-        if (method == Request.Method.GET) {
-            StringBuilder query = new StringBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                query.append(query.length() == 0 ? '?' : '&').append(e.getKey()).append('=').append(StringUtil.encodeUrl(e.getValue()));
-            }
-            address += query;
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(StringUtil.encodeUrl(e.getValue()));
         }
+        final boolean get = url.getMethod() == 0;
+        String address = url.getUrl() + (get && query.length() > 0 ? "?" + query : "");
+        final byte[] body = get ? null : query.toString().getBytes(Charset.forName("UTF-8"));
         AbLogUtil.i(GroupReq.class, "request GroupUrl: " + address);
-        StringRequest request = new StringRequest(method, address, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String body) {
-                Object result;
-                try {
-                    JsonObject json = JsonParser.parseString(body).getAsJsonObject();
-                    if (json.has("resultcode") && json.get("resultcode").getAsInt() != 0) {
-                        callback.error();
-                        return;
-                    }
-                    result = type == null ? json : GSON.fromJson(json.has("list") ? json.get("list") : json, type);
-                } catch (RuntimeException e) {
-                    AbLogUtil.e(GroupReq.class, "group answer: " + e);
-                    callback.error();
-                    return;
-                }
-                callback.success(result);
-            }
-        }, new Response.ErrorListener() {
+        queue().add(new Request<Object>(get ? Request.Method.GET : Request.Method.POST, address, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callback.error();
             }
         }) {
             @Override
-            protected Map<String, String> getParams() {
-                return params;
+            public byte[] getBody() {
+                return body;
             }
-        };
-        queue().add(request);
+
+            @Override
+            protected Response<Object> parseNetworkResponse(NetworkResponse response) {
+                try {
+                    JsonObject json = JsonParser.parseString(new String(response.data, "UTF-8")).getAsJsonObject();
+                    if (json.has("resultcode") && json.get("resultcode").getAsInt() != 0) {
+                        return Response.error(new VolleyError(new IllegalStateException(json.has("message") ? json.get("message").getAsString() : "resultcode")));
+                    }
+                    return Response.success(type == null ? (Object) json : GSON.fromJson(json.has("list") ? json.get("list") : json, type));
+                } catch (Exception e) {
+                    AbLogUtil.e(GroupReq.class, "group answer: " + e);
+                    return Response.error(new VolleyError(e));
+                }
+            }
+
+            @Override
+            protected void deliverResponse(Object result, boolean fromCache) {
+                callback.success(result);
+            }
+        });
     }
 
     private static synchronized RequestQueue queue() {
