@@ -66,6 +66,38 @@ public class EMChatManager {
         mChatOptions = options;
     }
 
+    /** The conversation with this user (or group, by its id), made empty when there is none yet. */
+    public EMConversation getConversation(String username) {
+        synchronized (mConversations) {
+            EMConversation conversation = mConversations.get(username);
+            if (conversation == null) {
+                conversation = new EMConversation(username, EMGroupManager.getInstance().hasGroup(username));
+                mConversations.put(username, conversation);
+            }
+            return conversation;
+        }
+    }
+
+    /**
+     * Sends a message on its own thread: the sender must be signed in, and a group message must go to a
+     * group the service holds. The message joins its conversation; onError(-1005 / -1004) otherwise.
+     */
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (mCurrentUser == null) {
+                    callback.onError(-1005, "not logged in");
+                } else if (message.getChatType() == EMMessage.ChatType.GroupChat && !EMGroupManager.getInstance().hasGroup(message.getTo())) {
+                    callback.onError(-1004, "group " + message.getTo() + " does not exist");
+                } else {
+                    getConversation(message.getTo()).addMessage(message);
+                    callback.onSuccess();
+                }
+            }
+        }).start();
+    }
+
     /** Empties the conversation with this user or group; false if there is none. */
     public boolean clearConversation(String username) {
         EMConversation conversation = mConversations.get(username);

@@ -50,6 +50,10 @@ public class EMConversation {
         return mUnreadMsgCount;
     }
 
+    public synchronized void addMessage(EMMessage message) {
+        mMessages.add(message);
+    }
+
     synchronized void clear() {
         mMessages.clear();
         mUnreadMsgCount = 0;

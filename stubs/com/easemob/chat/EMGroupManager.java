@@ -65,6 +65,10 @@ public class EMGroupManager {
         group(groupId).members.remove(username);
     }
 
+    boolean hasGroup(String groupId) {
+        return groupId != null && mGroups.containsKey(groupId);
+    }
+
     private EMGroup group(String groupId) throws EaseMobException {
         EMGroup group = groupId == null ? null : mGroups.get(groupId);
         if (group == null) {

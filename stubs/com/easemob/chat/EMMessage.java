@@ -1,5 +1,6 @@
 // Stand-in for Easemob 2.x's EMMessage: one chat message, its kind, sender, time, body and extra
-// attributes. The stand-in chat service carries no messages, so none is made here.
+// attributes. The stand-in chat service carries no messages in; a message is made only to be sent
+// (createSendMessage, then EMChatManager.sendMessage).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -23,10 +24,11 @@ public class EMMessage {
 
     public Direct direct;
     private final Type mType;
-    private final ChatType mChatType;
+    private ChatType mChatType;
     private final String mFrom;
     private final long mMsgTime;
-    private final MessageBody mBody;
+    private MessageBody mBody;
+    private String mTo;
     private final Map<String, Object> mAttributes = new HashMap<>();
 
     EMMessage(Type type, ChatType chatType, Direct direct, String from, long msgTime, MessageBody body) {
@@ -36,6 +38,32 @@ public class EMMessage {
         mFrom = from;
         mMsgTime = msgTime;
         mBody = body;
+    }
+
+    /** A message to send, from the signed-in user, now; its body, receiver and chat type are set next. */
+    public static EMMessage createSendMessage(Type type) {
+        return new EMMessage(type, ChatType.Chat, Direct.SEND, EMChatManager.getInstance().getCurrentUser(),
+                System.currentTimeMillis(), null);
+    }
+
+    public void addBody(MessageBody body) {
+        mBody = body;
+    }
+
+    public void setReceipt(String to) {
+        mTo = to;
+    }
+
+    public String getTo() {
+        return mTo;
+    }
+
+    public void setChatType(ChatType chatType) {
+        mChatType = chatType;
+    }
+
+    public void setAttribute(String name, String value) {
+        mAttributes.put(name, value);
     }
 
     public String getStringAttribute(String name) throws EaseMobException {

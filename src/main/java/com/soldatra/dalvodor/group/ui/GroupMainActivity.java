@@ -11,7 +11,6 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
-import com.soldatra.dalvodor.group.GroupDetailActivity;
 import com.soldatra.dalvodor.group.NewGroupActivity;
 import com.soldatra.dalvodor.group.adapter.ExpandableListAdapter;
 import com.soldatra.dalvodor.model.group.GroupMemberResponse;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My groups: the groups I created and those I joined, as stored on this device; a group opens its detail,
+ * My groups: the groups I created and those I joined, as stored on this device; a group opens its chat,
  * 新建 a new group.
  */
 public class GroupMainActivity extends BaseActivity implements ExpandableListView.OnChildClickListener {
@@ -94,7 +93,7 @@ public class GroupMainActivity extends BaseActivity implements ExpandableListVie
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         GroupMemberResponse group = (GroupMemberResponse) mAdapter.getChild(groupPosition, childPosition);
-        GroupDetailActivity.forward(this, group.groupcode, false);
+        ChatActivity.forward(this, null, 2, group.groupcode, group.groupName, 0);
         return true;
     }
 }
