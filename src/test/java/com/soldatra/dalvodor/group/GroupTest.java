@@ -144,4 +144,35 @@ public class GroupTest {
         TestServer.await(() -> found.isShown() && found.getAdapter().getCount() == 1);
         assertTrue(com.soldatra.dalvodor.ui.AppStart.texts(found).contains("群名称 : 南京学区房群"));
     }
+
+    /** Texts sent in a group's chat are its chat history; a group the chat service doesn't hold sends nothing. */
+    @Test
+    public void readsTheChatHistory() throws Exception {
+        String id = com.easemob.chat.EMGroupManager.getInstance().createPrivateGroup("看房群", "", null, true, 200).getId();
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+
+        com.soldatra.dalvodor.group.ui.ChatActivity.forward(host, null, 2, "1001", "盐城买房交流群", 0);
+        Activity lost = GroupKit.next(host);
+        ((EditText) lost.findViewById(R.id.et_sendmessage)).setText("有人吗");
+        GroupKit.click(lost, R.id.btn_send);
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送失败"));
+
+        com.soldatra.dalvodor.group.ui.ChatActivity.forward(host, null, 2, id, "看房群", 0);
+        Activity chat = GroupKit.next(host);
+        for (String text : new String[] {"明天去看房", "十点小区门口见"}) {
+            ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+            GroupKit.click(chat, R.id.btn_send);
+            TestServer.await(() -> ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().length() == 0);
+        }
+
+        ChatHistoryActivity.forward(host, "1001");
+        ChatHistoryActivity none = GroupKit.next(host);
+        ChatHistoryActivity.forward(host, id);
+        ChatHistoryActivity history = GroupKit.next(host);
+        android.widget.ListView list = (android.widget.ListView) history.findViewById(R.id.history_list);
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(com.soldatra.dalvodor.ui.AppStart.texts(list).contains("十点小区门口见"));
+        assertEquals("1 / 1", text(history, R.id.tv_page_left));
+        assertEquals(0, ((android.widget.ListView) none.findViewById(R.id.history_list)).getAdapter().getCount());
+    }
 }
