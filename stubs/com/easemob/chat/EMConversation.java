@@ -38,12 +38,20 @@ public class EMConversation {
         return mMessages.isEmpty() ? null : mMessages.get(mMessages.size() - 1);
     }
 
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(mMessages);
+    }
+
     public synchronized int getMsgCount() {
         return mMessages.size();
     }
 
     public synchronized int getUnreadMsgCount() {
         return mUnreadMsgCount;
+    }
+
+    public synchronized void addMessage(EMMessage message) {
+        mMessages.add(message);
     }
 
     synchronized void clear() {

@@ -1,44 +1,46 @@
 package com.brivazo.tt.imservice.manager;
 
-import com.brivazo.tt.DB.sp.LoginSp;
-import com.soldatra.dalvodor.model.user.LoginRequest;
+import com.ab.util.AbLogUtil;
 
 /**
- * Login to the IM message server. The message server can't be had, so no connection is made: a login
- * keeps the identity (LoginSp, for the automatic login) and the state, a logout drops them.
+ * The IM client's sign-in to its message server. That server can't be had, so signing in keeps who is
+ * signed in on this device only; no connection is made and no messages arrive.
  */
 public class IMLoginManager {
+
     private static final IMLoginManager INSTANCE = new IMLoginManager();
+
     private String loginId;
+    private String loginPwd;
     private boolean kickout;
 
     public static IMLoginManager instance() {
         return INSTANCE;
     }
 
-    public void login(String id, String pwd) {
-        loginId = id;
-        LoginSp.instance().setLoginInfo(id, pwd);
+    public synchronized void login(String userName, String password) {
+        loginId = userName;
+        loginPwd = password;
+        kickout = false;
+        AbLogUtil.i(IMLoginManager.class, "im login " + userName);
     }
 
-    public void login(LoginRequest identity) {
-        login(identity.username, identity.password);
-    }
-
-    public void logOut() {
-        loginId = null;
-        LoginSp.instance().clear();
-    }
-
-    public void setKickout(boolean kickout) {
+    /** Whether the server signed this user out because they signed in elsewhere. */
+    public synchronized void setKickout(boolean kickout) {
         this.kickout = kickout;
     }
 
-    public boolean isKickout() {
-        return kickout;
+    public synchronized void logOut() {
+        AbLogUtil.i(IMLoginManager.class, "im logout " + loginId);
+        loginId = null;
+        loginPwd = null;
     }
 
-    public String getLoginId() {
+    public synchronized boolean isLogined() {
+        return loginId != null && loginPwd != null && !kickout;
+    }
+
+    public synchronized String getLoginId() {
         return loginId;
     }
 }
