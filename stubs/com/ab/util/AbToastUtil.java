@@ -23,13 +23,6 @@ public class AbToastUtil {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
-    /** Shown at the given gravity. */
-    public static void showToast(Context context, String text, int gravity) {
-        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-        toast.setGravity(gravity, 0, 0);
-        toast.show();
-    }
-
     public static void showToastInThread(final Context context, final String text) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

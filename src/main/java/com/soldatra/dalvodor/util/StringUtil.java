@@ -107,6 +107,8 @@ public class StringUtil {
     /** Two "yyyy-MM-dd" dates compared: 1 when the first is later, -1 when earlier, 0 on the same day. */
     public static int compare_date(String date1, String date2) {
         return Integer.signum(date1.trim().compareTo(date2.trim()));
+    }
+
     /** The distance in metres (rounded) between two points on the earth. */
     public static String getDistance(com.baidu.mapapi.model.LatLng a, com.baidu.mapapi.model.LatLng b) {
         return String.valueOf(Math.round(meters(a, b)));

@@ -892,17 +892,6 @@ public class Utils {
         }
     }
 
-    /** Marks a user's picture with the user's level (a number), as the image's level. */
-    public static void showLevelImg(String level, ImageView iv) {
-        int n = 0;
-        try {
-            n = Integer.parseInt(level);
-        } catch (NumberFormatException e) {
-            // no level
-        }
-        iv.setImageLevel(n);
-    }
-
     /** Loads a picture into the view at the given size in pixels. */
     public static void resizeFresco(com.facebook.drawee.view.SimpleDraweeView iv, String url, int width, int height) {
         if (width > 0 && height > 0) {
@@ -910,18 +899,5 @@ public class Utils {
             iv.setMinimumHeight(height);
         }
         iv.setImageURL(url);
-    }
-
-    /** The text drawn as a picture in the edit text's text size and the given colour, to set in as a span. */
-    public static android.graphics.Bitmap createBitmap(String text, EditText et, int colorRes) {
-        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(et.getTextSize());
-        paint.setColor(et.getResources().getColor(colorRes));
-        android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
-        int w = Math.max(1, (int) Math.ceil(paint.measureText(text)));
-        int h = Math.max(1, (int) Math.ceil(fm.descent - fm.ascent));
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        new android.graphics.Canvas(b).drawText(text, 0, -fm.ascent, paint);
-        return b;
     }
 }

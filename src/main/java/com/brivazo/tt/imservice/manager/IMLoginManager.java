@@ -25,6 +25,10 @@ public class IMLoginManager {
         AbLogUtil.i(IMLoginManager.class, "im login " + userName);
     }
 
+    public void login(com.soldatra.dalvodor.model.user.LoginRequest identity) {
+        login(identity.username, identity.password);
+    }
+
     /** Whether the server signed this user out because they signed in elsewhere. */
     public synchronized void setKickout(boolean kickout) {
         this.kickout = kickout;
