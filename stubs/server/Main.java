@@ -241,8 +241,8 @@ public class Main implements HttpHandler {
         old("GET", "taskrule", o.listBy("old_point_rules"));
         old("GET", "experrule", o.listBy("old_level_rules"));
         old("GET", "ranking", o.oneBy("old_ranks"));
-        old("GET", "callers", o.mine("old_at_me", "uid"));
-        old("POST", "calldeler", o.remove("old_at_me", "id"));
+        old("GET", "callers", o.mine("old_at_me", "to_uid"));
+        old("POST", "calldeler", o.remove("old_at_me", "id", "to_uid"));
         old("GET", "commenters", o.mine("old_reply_me", "uid"));
         old("GET", "digers", o.mine("old_great_me", "uid"));
         old("GET", "recorder", o.byParam("type", "P", o.followedList("old_houses", false), "F", o.followedList("old_forums", false),
@@ -306,6 +306,9 @@ public class Main implements HttpHandler {
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
         old("POST", "strategy", o.create("old_guides"));
+        // routes: old API, account and messages to me (issue 20a): an @ names its author in uid, so whom it is for
+        // is to_uid (above); the IM module's user sync (UrlConstant.ASYNC_USER_INFO), relative to the server root
+        route("POST", "newuser/add", o.create("im_users"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
     }

@@ -705,10 +705,15 @@ final class Ops {
 
     /** Removes the logged-in user's records of kind whose id is one of the comma-separated idParam. */
     Op remove(String kind, String idParam) {
+        return remove(kind, idParam, "uid");
+    }
+
+    /** Removes the records of kind whose id is one of the comma-separated idParam and whose ownerField is the logged-in user. */
+    Op remove(String kind, String idParam, String ownerField) {
         return r -> {
             String uid = str(user(r), "id");
             List<String> ids = Arrays.asList(r.need(idParam).split(","));
-            if (!s.all(kind).removeIf(o -> ids.contains(str(o, "id")) && uid.equals(str(o, "uid")))) throw new Fail(1004, "记录不存在");
+            if (!s.all(kind).removeIf(o -> ids.contains(str(o, "id")) && uid.equals(str(o, ownerField)))) throw new Fail(1004, "记录不存在");
             return null;
         };
     }

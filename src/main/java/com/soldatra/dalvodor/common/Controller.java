@@ -8,7 +8,10 @@ import com.ab.network.toolbox.RequestQueue;
 import com.ab.network.toolbox.Response;
 import com.ab.network.toolbox.Volley;
 import com.ab.network.toolbox.VolleyError;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.soldatra.dalvodor.common.gson.GsonObjectRequest;
 import com.soldatra.dalvodor.common.gson.LogicError;
 import com.soldatra.dalvodor.common.gson.NetworkError;
@@ -26,7 +29,19 @@ import java.util.Map;
  */
 public class Controller<Listener> {
     private static final String TAG = "Controller";
-    private static final Gson GSON = new Gson();
+    // An answer read into a model that is also a request (e.g. MessageCodeResponse) would meet the request
+    // parameters twice (model.BaseRequest hides af's BaseRequest fields), which Gson refuses: af's are left out.
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getDeclaringClass() == cn.soldemex.af.demo.common.api.BaseRequest.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
 
     protected RequestQueue mQueue;
     protected Context mContext;

@@ -27,7 +27,7 @@ public class IMLoginManager {
 
     public void logOut() {
         loginId = null;
-        LoginSp.instance().clear();
+        LoginSp.instance().setLoginInfo(null, null);
     }
 
     public void setKickout(boolean kickout) {
