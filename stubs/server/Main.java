@@ -238,8 +238,8 @@ public class Main implements HttpHandler {
         old("GET", "taskrule", o.listBy("old_point_rules"));
         old("GET", "experrule", o.listBy("old_level_rules"));
         old("GET", "ranking", o.oneBy("old_ranks"));
-        old("GET", "callers", o.mine("old_at_me", "uid"));
-        old("POST", "calldeler", o.remove("old_at_me", "id"));
+        old("GET", "callers", o.mine("old_at_me", "to_uid"));
+        old("POST", "calldeler", o.remove("old_at_me", "id", "to_uid"));
         old("GET", "commenters", o.mine("old_reply_me", "uid"));
         old("GET", "digers", o.mine("old_great_me", "uid"));
         old("GET", "recorder", o.byParam("type", "P", o.followedList("old_houses", false), "F", o.followedList("old_forums", false),
@@ -316,6 +316,9 @@ public class Main implements HttpHandler {
         old("POST", "apply", o.withText(o.create("old_orders"), "info", "已为%s预约%s看房，置业顾问将致电%s确认。",
                 "username", "datetime", "telphone"));
         old("GET", "ordercommentlist", o.withRecord(o.pages("old_order_comments", "aid"), "info", "old_assistant_infos", "aid"));
+        // routes: old API, account and messages to me (issue 20a): an @ names its author in uid, so whom it is for
+        // is to_uid (above); the IM module's user sync (UrlConstant.ASYNC_USER_INFO), relative to the server root
+        route("POST", "newuser/add", o.create("im_users"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
         // routes: group API, group chat (issue 23)
