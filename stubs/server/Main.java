@@ -217,7 +217,7 @@ public class Main implements HttpHandler {
         old("GET", "assistant", o.oneBy("old_assistants"));
         old("GET", "assistantinfo", o.oneBy("old_assistant_infos", "aid"));
         old("POST", "apply", o.create("old_orders"));
-        old("GET", "orderlist", o.pages("old_orders", "uid"));
+        old("GET", "orderlist", o.plus(o.pages("old_orders", "uid"), o.oneBy("old_award_prices")));
         old("POST", "ordercomment", o.create("old_order_comments"));
         old("GET", "ordercommentlist", o.pages("old_order_comments", "aid"));
         old("GET", "loanprotocol", o.value(o.oneBy("old_loan_protocols"), "content"));
@@ -236,7 +236,7 @@ public class Main implements HttpHandler {
         old("GET", "user", o.profile("uid"));
         old("POST", "face", o.store("photo"));
         old("POST", "signin", o.create("old_signins"));
-        old("GET", "daytask", o.oneBy("old_point_tasks"));
+        old("GET", "daytask", o.pointTotal(o.oneBy("old_point_tasks"), "old_point_logs"));
         old("GET", "tasklog", o.mine("old_point_logs", "uid"));
         old("GET", "taskrule", o.listBy("old_point_rules"));
         old("GET", "experrule", o.listBy("old_level_rules"));

@@ -991,4 +991,29 @@ final class Ops {
             return out;
         };
     }
+
+    /** base's object answer with the fields of extra's object answer added. */
+    Op plus(Op base, Op extra) {
+        return r -> {
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            JsonElement e = extra.run(r);
+            if (e != null && e.isJsonObject()) for (String k : e.getAsJsonObject().keySet()) o.add(k, e.getAsJsonObject().get(k));
+            return o;
+        };
+    }
+
+    /** base's object answer plus points: the sum of the point of the logs of the logged-in user's records of kind. */
+    Op pointTotal(Op base, String kind) {
+        return r -> {
+            String uid = str(user(r), "id");
+            int sum = 0;
+            for (JsonObject o : s.all(kind)) {
+                if (!uid.equals(str(o, "uid"))) continue;
+                for (JsonElement l : o.getAsJsonArray("logs")) sum += l.getAsJsonObject().get("point").getAsInt();
+            }
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            o.addProperty("points", sum);
+            return o;
+        };
+    }
 }
