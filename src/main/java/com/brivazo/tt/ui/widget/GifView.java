@@ -3,13 +3,21 @@ package com.brivazo.tt.ui.widget;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.ImageDecoder;
 import android.graphics.Movie;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
 /**
- * Shows a GIF from its bytes: played in a loop once started; its first frame when the GIF can't be played.
+ * Shows a GIF from its bytes, played in a loop once started: as an AnimatedImageDrawable from Android 9,
+ * through Movie before; its first frame when it can't be played.
  */
 public class GifView extends ImageView {
 
@@ -23,11 +31,20 @@ public class GifView extends ImageView {
 
     public void setBytes(byte[] bytes) {
         playing = false;
-        movie = bytes == null ? null : Movie.decodeByteArray(bytes, 0, bytes.length);
-        if (movie != null && movie.width() > 0) {
-            setImageDrawable(null);
+        movie = null;
+        Drawable drawable = null;
+        if (bytes != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            try {
+                drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(bytes)));
+            } catch (IOException e) {
+                drawable = null;
+            }
+        } else if (bytes != null) {
+            movie = Movie.decodeByteArray(bytes, 0, bytes.length);
+        }
+        if (drawable != null || movie != null) {
+            setImageDrawable(drawable);
         } else {
-            movie = null;
             setImageBitmap(bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         }
         requestLayout();
@@ -35,9 +52,14 @@ public class GifView extends ImageView {
     }
 
     public void startAnimation() {
-        playing = movie != null;
-        start = SystemClock.uptimeMillis();
-        invalidate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getDrawable() instanceof AnimatedImageDrawable) {
+            ((AnimatedImageDrawable) getDrawable()).start();
+            playing = true;
+        } else {
+            playing = movie != null;
+            start = SystemClock.uptimeMillis();
+            invalidate();
+        }
     }
 
     public boolean isPlaying() {
@@ -51,7 +73,7 @@ public class GifView extends ImageView {
             return;
         }
         int w = resolveSize(movie.width(), widthMeasureSpec);
-        setMeasuredDimension(w, resolveSize(movie.height() * w / movie.width(), heightMeasureSpec));
+        setMeasuredDimension(w, resolveSize(movie.height() * w / Math.max(1, movie.width()), heightMeasureSpec));
     }
 
     @Override
