@@ -11,17 +11,16 @@ import com.ab.view.slidingmenu.SlidingMenu;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.ui.forum.ForumMainFragment;
 import com.soldatra.dalvodor.ui.house.DesktopLayout;
-import com.soldatra.dalvodor.ui.house.HouseMainFragment;
 import com.soldatra.dalvodor.ui.note.NoteFragment;
 
 /**
  * The older versions' main screen: the sliding menu (MainSlidingMenuFragment) over one content
  * fragment at a time, chosen by name with switchFragment, and the floating desktop menu
- * (DesktopLayout) over the content while the sliding menu is closed. It opens on the house list.
+ * (DesktopLayout) over the content while the sliding menu is closed. It opens on the forum: the old house list
+ * (HouseMainFragment) stands on an older SearchFragment than the one of that name in the build (README).
  */
 public class MainActivity extends BaseActivity {
 
-	static final String FRAGMENT_HOUSE_LIST = "fragment.house.list";
 	static final String FRAGMENT_FORUM = "fragment.forum";
 	static final String FRAGMENT_NOTE = "fragment.note";
 
@@ -71,7 +70,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		switchFragment(FRAGMENT_HOUSE_LIST);
+		switchFragment(FRAGMENT_FORUM);
 	}
 
 	/**
@@ -81,9 +80,7 @@ public class MainActivity extends BaseActivity {
 	public void switchFragment(String tag) {
 		Fragment fragment = getFragmentManager().findFragmentByTag(tag);
 		if (fragment == null) {
-			if (FRAGMENT_HOUSE_LIST.equals(tag)) {
-				fragment = new HouseMainFragment();
-			} else if (FRAGMENT_FORUM.equals(tag)) {
+			if (FRAGMENT_FORUM.equals(tag)) {
 				fragment = new ForumMainFragment();
 			} else if (FRAGMENT_NOTE.equals(tag)) {
 				fragment = new NoteFragment();
