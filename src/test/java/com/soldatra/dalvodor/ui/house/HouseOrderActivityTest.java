@@ -58,9 +58,9 @@ public class HouseOrderActivityTest {
         DetailKit.click(order.findViewById(R.id.ll_date_time));
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         WheelTimeActivity wheel = DetailKit.start(WheelTimeActivity.class, pick);
-        android.widget.DatePicker dp = (android.widget.DatePicker) wheel.findViewById(R.id.date_picker);
+        android.widget.DatePicker dp = (android.widget.DatePicker) wheel.findViewById(R.id.dp_time);
         dp.updateDate(2029, 5, 1);
-        DetailKit.click(wheel.findViewById(R.id.btn_ok));
+        DetailKit.click(wheel.findViewById(R.id.btn_time_ok));
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(wheel).getResultIntent());
         assertEquals("2029-06-01", DetailKit.text(order.ab_base, R.id.edt_date_time));
 
