@@ -188,7 +188,7 @@ public class PersonReplyMeActivity extends BaseActivity implements PersonReplyMe
 			PersonReplyMeResponse info = (PersonReplyMeResponse) v.getTag();
 			if (v.getId() == R.id.tv_replyme) {
 				SignPopupWindow popupWindow = new SignPopupWindow(PersonReplyMeActivity.this, info);
-				popupWindow.showAtLocation(PersonReplyMeActivity.this.findViewById(R.id.ll_replyme),
+				popupWindow.showAtLocation((View) PersonReplyMeActivity.this.findViewById(R.id.ll_replyme),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				Utils.showSoftInput(v);
 			}
