@@ -634,19 +634,6 @@ public class Utils {
         return du_name;
     }
 
-    /**
-     * Shows a user's level on the view: the level number is the image's level, by which a
-     * level-list drawable picks its icon. A level that is not a number counts as 0.
-     */
-    public static void showLevelImg(String level, ImageView view) {
-        int lv = 0;
-        try {
-            lv = Integer.parseInt(level);
-        } catch (NumberFormatException e) {
-        }
-        view.setImageLevel(lv);
-    }
-
     /** A tip over the screen: the layout with the text in its tv_info, closed by its button. */
     public static void showTipDialog(Activity activity, String text, int layoutResID) {
         View view = View.inflate(activity, layoutResID, null);
