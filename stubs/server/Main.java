@@ -321,6 +321,8 @@ public class Main implements HttpHandler {
         route("POST", "newgroup/quit", o.groupQuit());
         route("POST", "newgroup/dissolve", o.groupDissolve());
         route("POST", "newgroup/delmembers", o.groupRemove());
+        // IM module (com.brivazo.tt.config.UrlConstant): the user copied to the IM server
+        route("POST", "newuser/add", o.create("im_users"));
     }
 
     private void route(String methods, String path, Op op) {
