@@ -42,6 +42,8 @@ public class LoginActivityTest {
         type(root, R.id.et_phone, "13800000001");
         click(root, R.id.btn_code);
         await(() -> kit.server.code("13800000001") != null);
+        // the app's own answer to the code request, before the submit's: its toast comes first
+        await(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((CheckBox) root.findViewById(R.id.ck_agree)).setChecked(true);
 
         String code = kit.server.code("13800000001");

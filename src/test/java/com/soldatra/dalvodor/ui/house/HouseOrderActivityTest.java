@@ -66,7 +66,8 @@ public class HouseOrderActivityTest {
 
         DetailKit.click(submit(order));
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        JsonObject stored = kit.server.all("old_orders").get(0);
+        java.util.List<JsonObject> orders = kit.server.all("old_orders");
+        JsonObject stored = orders.get(orders.size() - 1);
         assertEquals("1", stored.get("aid").getAsString());
         assertEquals("2029-06-01", stored.get("datetime").getAsString());
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();

@@ -57,6 +57,8 @@ public class RegisterActivityTest {
         type(reg, R.id.mEtRegisterPhone, PHONE);
         reg.findViewById(R.id.mBtnGetcode).performClick();
         TestServer.await(() -> server.code(PHONE) != null);
+        // the app's own answer to the code request, before the next step's: its toast comes first
+        TestServer.await(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         type(reg, R.id.mEtRegisterCode, "000000".equals(server.code(PHONE)) ? "111111" : "000000");
         reg.findViewById(R.id.mBtnNext).performClick();
