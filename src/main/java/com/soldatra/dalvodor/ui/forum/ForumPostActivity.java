@@ -52,8 +52,6 @@ public class ForumPostActivity extends PostActivity implements ForumPostControll
     private TextView mSubmitTv;
     private TextView mLocTv;
 
-    private EditText mEditText;
-
     private FlowLayout mTagLayout;
 
     private ForumPostController mPostController;
