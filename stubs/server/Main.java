@@ -273,7 +273,15 @@ public class Main implements HttpHandler {
         old("GET", "otherforums", o.listBy("old_forums", "user_id"));
         old("GET", "productforum", o.listBy("old_forums", "pid"));
         old("GET", "myforumcomment", o.pages("old_forum_comments", "uid:user_id"));
-        old("GET", "forumsearch", o.wrap("search_result", o.listBy("old_forums", "keyword~content")));
+        Op found = o.listBy("old_forums", "keyword~content");
+        old("GET", "forumsearch", r -> {
+            // the list reads search_result only when forum_count says there are matches
+            JsonArray a = found.run(r).getAsJsonArray();
+            JsonObject out = new JsonObject();
+            out.addProperty("forum_count", a.size());
+            out.add("search_result", a);
+            return out;
+        });
         old("GET", "forumsearchtag", o.listBy("old_hot_tags", "keyword~content"));
         old("GET", "tags", o.listBy("old_hot_tags", "keyword~content"));
         old("GET", "timetags", o.listBy("old_time_tags"));
