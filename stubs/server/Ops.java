@@ -24,7 +24,7 @@ import server.Main.Req;
 
 final class Ops {
     /** Parameters that are never record fields. */
-    private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("uid", "token", "client", "uuid", "pid", "page", "page_size"));
+    private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("uid", "token", "client", "uuid", "page", "page_size"));
     private final Random rnd = new Random();
     private final Store s;
 

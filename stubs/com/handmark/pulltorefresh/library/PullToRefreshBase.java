@@ -56,7 +56,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * The library's own attributes (its 20-entry R.styleable.PullToRefresh) are not in this app's resources
      * and no layout sets them: handleStyledAttributes gets an array of that size, of ids no resource table
-     * holds, so none of them is set.
+     * holds, so none of them is set, but for the last (see init).
      */
     private static final int[] STYLEABLE = new int[20];
 
@@ -120,7 +120,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mFooter = loadingView(context);
         super.addView(mFooter, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 
-        TypedArray a = context.obtainStyledAttributes(attrs, STYLEABLE);
+        // The last entry (the list header layout that RefreshableListView reads) is the app's attr ptrListHeader.
+        int[] styleable = STYLEABLE.clone();
+        int header = context.getResources().getIdentifier("ptrListHeader", "attr", context.getPackageName());
+        if (header != 0) styleable[19] = header;
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable);
         handleStyledAttributes(a);
         a.recycle();
         updateUIForMode();

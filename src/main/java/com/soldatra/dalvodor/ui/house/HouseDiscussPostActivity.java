@@ -44,7 +44,6 @@ public class HouseDiscussPostActivity extends PostActivity implements HouseDiscu
     private View mAtBtn;
     private View mCameraBtn;
     private View mTagBtn;
-    private EditText mEditText; // 正文内容
 
     private String mHouseId;
 
