@@ -8,7 +8,11 @@ import android.widget.Toast;
 
 public class AbToastUtil {
 
+    /** A message with no text shows no toast. */
     public static void showToast(Context context, String text) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
