@@ -1,15 +1,17 @@
 package com.soldatra.dalvodor.ui.house;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.ui.view.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +44,11 @@ public class OldHousePrivilegeTest {
         Intent intent = new Intent(DetailKit.app(), HousePrivilegeListActivity.class);
         intent.putExtra("bundle", new Bundle());
         HousePrivilegeListActivity list = FindKit.start(HousePrivilegeListActivity.class, intent);
-        TestServer.await(() -> FindKit.texts(list.findViewById(R.id.listView)).contains("聚龙湖壹号独家特权：湖景房优先选房。"));
-        assertTrue(FindKit.texts(list.findViewById(R.id.listView)).contains("城南新区·悦府独家特权：首付分期，免息12个月。"));
+        ListView rows = ((RefreshableListView<?>) list.findViewById(R.id.listView)).getRefreshableView();
+        TestServer.await(() -> FindKit.texts(rows).contains("城南新区·悦府独家特权：首付分期，免息12个月。"));
+        // Rows grow to their images' shape once these load, so the third, below the screen, is the adapter's.
+        View third = rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows);
+        assertEquals("聚龙湖壹号独家特权：湖景房优先选房。", DetailKit.text(third, R.id.tv_desc));
 
         HousePrivilegeDetailActivity.forward(null, list, "3", 0);
         Activity d = FindKit.start(HousePrivilegeDetailActivity.class, shadowOf(list).getNextStartedActivity());
