@@ -181,7 +181,7 @@ final class Ops {
         };
     }
 
-    /** The user's record without the password, with follow_product_num counted from the follows. */
+    /** The user's record without the password, with follow_product_num counted from the follows and the messages to the user. */
     Op userInfo() {
         return r -> info(user(r));
     }
@@ -303,6 +303,9 @@ final class Ops {
         for (String k : s.follows(str(u, "id"))) if (k.startsWith("products/")) n++;
         o.addProperty("follow_product_num", n);
         o.addProperty("coupon_num", owned("cards", "uid", u) + owned("prizes", "user_id", u));
+        o.addProperty("msg_call", owned("old_at_me", "to_uid", u));
+        o.addProperty("msg_comment", owned("old_reply_me", "uid", u));
+        o.addProperty("msg_dig", owned("old_great_me", "uid", u));
         return o;
     }
 
@@ -1009,12 +1012,15 @@ final class Ops {
         };
     }
 
-    /** The user of the id in idParam, as user info shows it. */
+    /** The user of the id in idParam, as user info shows it, with the counts of the user's topics and notebooks. */
     Op profile(String idParam) {
         return r -> {
             JsonObject u = s.find("users", "id", r.need(idParam));
             if (u == null) throw new Fail(1004, "记录不存在");
-            return info(u);
+            JsonObject o = info(u);
+            o.addProperty("forum_count", owned("old_forums", "user_id", u));
+            o.addProperty("notebook_count", owned("old_notebooks", "uid", u));
+            return o;
         };
     }
 
