@@ -1,8 +1,16 @@
 package com.soldatra.dalvodor.ui.person;
 
 import static com.soldatra.dalvodor.ui.person.PersonKit.awaitText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.ui.AppStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Messages to me: the at-me, reply-me and great-me lists show the server's records for the logged-in user. */
+import server.TestServer;
+
+/** Messages to me: the at-me, reply-me and great-me lists, the reminders that lead to them, and the card of a user they name. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonMessagesTest {
     private PersonKit kit;
@@ -34,5 +44,39 @@ public class PersonMessagesTest {
         awaitText(reply.findViewById(android.R.id.content), "2016-11-23 11:00:00");
         PersonGreatMeActivity great = kit.start(new Intent(PersonKit.app(), PersonGreatMeActivity.class));
         awaitText(great.findViewById(android.R.id.content), "李四");
+    }
+
+    /** Reminders: a dot marks each kind of message the user has; a row opens its list. */
+    @Test
+    public void dotsMarkTheMessagesAndTheRowOpensTheList() throws Exception {
+        kit.loggedIn("1", "13800000001");
+        PersonRemindActivity a = kit.start(new Intent(PersonKit.app(), PersonRemindActivity.class));
+        TestServer.await(() -> a.findViewById(R.id.iv_aitewodian).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_huifuwodian).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_zanwodedian).getVisibility());
+
+        a.findViewById(R.id.ll_person_myremind_replyme).performClick();
+        assertEquals(PersonReplyMeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A TA's page: the user's card, and from it the user's topics and notebooks. */
+    @Test
+    public void theCardOpensTheUsersTopicsAndNotebooks() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt(PersonUserCardActivity.EXTRA_UID, 2);
+        Activity card = kit.start(new Intent(PersonKit.app(), PersonUserCardActivity.class).putExtra("bundle", bundle));
+        awaitText(card, "3话题");
+        awaitText(card, "1笔记");
+
+        card.findViewById(R.id.ll_maifou).performClick();
+        Activity topics = kit.next(card);
+        awaitText(topics, "13800000002的话题");
+        // the topic's text follows its tags
+        TestServer.await(() -> AppStart.texts(topics).stream().anyMatch(t -> t.endsWith("城南新区的学区划分有人了解吗")));
+
+        card.findViewById(R.id.ll_housebiji).performClick();
+        Activity books = kit.next(card);
+        awaitText(books, "13800000002的笔记");
+        awaitText(books.findViewById(android.R.id.content), "城南看房记");
     }
 }
