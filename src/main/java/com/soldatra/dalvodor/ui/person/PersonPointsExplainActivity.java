@@ -40,12 +40,17 @@ public class PersonPointsExplainActivity extends BaseActivity implements PersonP
 	@Override
 	protected void initContentView() {
 		super.initContentView();
-
+		mListView = (ListView) findViewById(R.id.lv_point_explain);
+		mAdapter = new ExplainAdapter(this);
+		mListView.setAdapter(mAdapter);
 	}
 
 	@Override
 	protected void initData() {
 		super.initData();
+		mController = new PersonPointExplainController(this);
+		mController.setListener(this);
+		mController.getPointExplain();
 	}
 	
 	public static void forward(Context context) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.ui.AppStart;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.FindKit;
 import server.TestServer;
 
 /** My points: the total of the user's point records, the day's tasks and the records. */
@@ -39,6 +41,11 @@ public class PersonMyPointActivityTest {
         assertTrue(AppStart.texts(points.findViewById(android.R.id.content)).contains("未完成"));
         awaitText(points.findViewById(android.R.id.content), "2016-12-02");
         assertTrue(AppStart.texts(points.findViewById(android.R.id.content)).contains("+10"));
+
+        FindKit.byText(points.getWindow().getDecorView(), points.getString(R.string.profile_point_explain)).performClick();
+        PersonPointsExplainActivity rules = kit.next(points);
+        awaitText(rules.findViewById(android.R.id.content), "在论坛发一个帖子");
+        assertTrue(AppStart.texts(rules.findViewById(android.R.id.content)).contains("10/次"));
     }
 
     @Test
