@@ -66,7 +66,7 @@ public class HttpUtils {
                 if (status < 300) {
                     sMain.post(() -> callBack.onSuccess(new ResponseInfo<T>((T) text, status)));
                 } else {
-                    sMain.post(() -> callBack.onFailure(new HttpException(status, text), text));
+                    sMain.post(() -> callBack.onFailure(new HttpException(text), text));
                 }
             } catch (final Exception e) {
                 sMain.post(() -> callBack.onFailure(new HttpException(e), e.getMessage()));

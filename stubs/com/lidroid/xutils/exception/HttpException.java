@@ -1,21 +1,13 @@
-// Stand-in for xUtils 2's HttpException: a failed HttpUtils request, with the HTTP status if one came.
+// Stand-in for xUtils 2's HttpException: a failed HttpUtils request.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message) {
+    public HttpException(String message) {
         super(message);
-        this.exceptionCode = exceptionCode;
     }
 
     public HttpException(Throwable cause) {
         super(cause);
-        this.exceptionCode = 0;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -17,11 +17,6 @@ public class LoginSp {
         return INSTANCE;
     }
 
-    public void setLoginInfo(String name, String pwd) {
-        SharedPrefsUtils.putString(KEY_NAME, name);
-        SharedPrefsUtils.putString(KEY_PWD, pwd);
-    }
-
     /** The saved identity, or null when nobody is logged in to IM. */
     public LoginRequest getLoginIdentity() {
         String name = SharedPrefsUtils.getString(KEY_NAME);

@@ -11,7 +11,6 @@ public class IMLoginManager {
     private static final IMLoginManager INSTANCE = new IMLoginManager();
 
     private String loginId;
-    private String loginPwd;
     private boolean kickout;
 
     public static IMLoginManager instance() {
@@ -20,7 +19,6 @@ public class IMLoginManager {
 
     public synchronized void login(String userName, String password) {
         loginId = userName;
-        loginPwd = password;
         kickout = false;
         AbLogUtil.i(IMLoginManager.class, "im login " + userName);
     }
@@ -37,14 +35,5 @@ public class IMLoginManager {
     public synchronized void logOut() {
         AbLogUtil.i(IMLoginManager.class, "im logout " + loginId);
         loginId = null;
-        loginPwd = null;
-    }
-
-    public synchronized boolean isLogined() {
-        return loginId != null && loginPwd != null && !kickout;
-    }
-
-    public synchronized String getLoginId() {
-        return loginId;
     }
 }

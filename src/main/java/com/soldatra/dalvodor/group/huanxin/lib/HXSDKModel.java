@@ -21,12 +21,4 @@ public class HXSDKModel {
     public void setSettingMsgVibrate(boolean on) {
         prefs.edit().putBoolean("msg_vibrate", on).apply();
     }
-
-    public boolean getSettingMsgSound() {
-        return prefs.getBoolean("msg_sound", true);
-    }
-
-    public boolean getSettingMsgVibrate() {
-        return prefs.getBoolean("msg_vibrate", true);
-    }
 }
