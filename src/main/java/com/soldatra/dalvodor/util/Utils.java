@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -51,7 +50,6 @@ import com.soldatra.dalvodor.locate.CityUtils;
 import com.soldatra.dalvodor.model.ShareInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.facebook.drawee.view.SimpleDrawViewWithLevelIcon;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.reflect.Method;

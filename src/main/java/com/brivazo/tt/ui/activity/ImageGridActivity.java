@@ -1,6 +1,5 @@
 package com.brivazo.tt.ui.activity;
 
-import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.TestServer;
 
 /** The day's sign-in from the person centre: recorded once, and the sign view then refuses a second tap. */
 @RunWith(RobolectricTestRunner.class)
