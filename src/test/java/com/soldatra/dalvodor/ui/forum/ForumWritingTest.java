@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -21,14 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
+/** Writing in the forum as a logged-in user: a new topic, and a comment on a topic. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ForumCommentActivityTest {
+public class ForumWritingTest {
     private TestServer server;
 
     @Before
@@ -42,6 +40,29 @@ public class ForumCommentActivityTest {
     public void tearDown() {
         DalvodorConfig.uid = DalvodorConfig.token = null;
         server.stop();
+    }
+
+    /** An empty topic is refused on the spot; a written one is stored in its category and the screen closes with OK. */
+    @Test
+    public void postsATopic() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumPostActivity.forward(host, "2", 1);
+        ForumPostActivity activity = Robolectric.buildActivity(ForumPostActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        int before = server.all("old_forums").size();
+
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        assertEquals(activity.getString(R.string.common_submit_empty_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.all("old_forums").size());
+
+        ((EditText) activity.findViewById(R.id.et_text)).setText("首付三成够吗？");
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        TestServer.await(activity::isFinishing);
+
+        JsonObject topic = server.all("old_forums").get(before);
+        assertEquals("首付三成够吗？", topic.get("content").getAsString());
+        assertEquals("2", topic.get("forum_cat_id").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     /** An empty comment is refused on the spot; a written one reaches the topic's comments and the screen closes with OK. */

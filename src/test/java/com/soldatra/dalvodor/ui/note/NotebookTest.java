@@ -1,0 +1,156 @@
+package com.soldatra.dalvodor.ui.note;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.model.note.NoteBookResponse;
+import com.soldatra.dalvodor.model.note.NoteDetailResponse;
+import com.soldatra.dalvodor.model.note.NoteShareRequest;
+import com.soldatra.dalvodor.ui.forum.OldKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestServer;
+
+/** A user's own notebook: opened, renamed, written in and shared to the forum. */
+@RunWith(RobolectricTestRunner.class)
+public class NotebookTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        DalvodorConfig.uid = "1";
+        DalvodorConfig.token = server.token("1");
+    }
+
+    @After
+    public void tearDown() {
+        DalvodorConfig.uid = DalvodorConfig.token = null;
+        server.stop();
+    }
+
+    /** The user's own notebook shows the server's sections, the last one opened for adding to it. */
+    @Test
+    public void opensOwnNotebook() throws Exception {
+        NoteBookResponse note = new Gson().fromJson(server.all("old_notebooks").get(0), NoteBookResponse.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NoteActivity.forward(null, host, note);
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        TestServer.await(() -> {
+            ExpandableListView l = activity.findViewById(R.id.listView);
+            return l != null && l.getExpandableListAdapter() != null && l.getExpandableListAdapter().getGroupCount() > 0;
+        });
+        ExpandableListView list = activity.findViewById(R.id.listView);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < a.getGroupCount(); i++) {
+            if (a.getGroup(i) != null) {
+                titles.append(((NoteDetailResponse.Section) a.getGroup(i)).title).append(' ');
+            }
+        }
+        assertEquals("看房 签约", titles.toString().trim());
+        assertTrue(list.isGroupExpanded(1));
+    }
+
+    /** A notebook can't be saved without a name; renamed, the server holds the new name. */
+    @Test
+    public void renamesANotebook() throws Exception {
+        NoteBookResponse info = new Gson().fromJson(server.all("old_notebooks").get(0), NoteBookResponse.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NoteBookEditActivity.forward(null, host, info, 4);
+        NoteBookEditActivity activity = Robolectric.buildActivity(NoteBookEditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.et_text);
+        assertEquals("我的买房笔记", name.getText().toString());
+
+        name.setText("");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.note_book_add_name_empty), ShadowToast.getTextOfLatestToast());
+
+        name.setText("城南买房笔记");
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(activity::isFinishing);
+        assertEquals("城南买房笔记", server.all("old_notebooks").get(0).get("title").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private NotePostActivity open(NoteDetailResponse.Section section, NoteDetailResponse.Section.Child content) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NotePostActivity.forward(null, host, 1, 1, section, content);
+        return Robolectric.buildActivity(NotePostActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private JsonObject send(NotePostActivity activity, String text) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_text)).setText(text);
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        TestServer.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return (JsonObject) server.all("old_note_items").get(server.all("old_note_items").size() - 1);
+    }
+
+    /** An empty entry is refused; a written one is added to the notebook's section, and editing it changes its text. */
+    @Test
+    public void postsAndEditsANoteEntry() throws Exception {
+        NoteDetailResponse detail = new Gson().fromJson(server.all("old_note_details").get(0), NoteDetailResponse.class);
+        NoteDetailResponse.Section section = detail.notebooks.get(0);
+
+        NotePostActivity activity = open(section, null);
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        assertEquals(activity.getString(R.string.common_submit_empty_text), ShadowToast.getTextOfLatestToast());
+
+        JsonObject added = send(activity, "悦府二期开盘，均价8000");
+        assertEquals("1", added.get("nid").getAsString());
+        assertEquals(String.valueOf(section.id), added.get("stage").getAsString());
+
+        NoteDetailResponse.Section.Child content = new Gson().fromJson(added, NoteDetailResponse.Section.Child.class);
+        JsonObject edited = send(open(section, content), "悦府二期开盘，均价7800");
+        assertEquals(added.get("id"), edited.get("id"));
+        assertEquals("悦府二期开盘，均价7800", edited.get("content").getAsString());
+    }
+
+    /** A notebook shared with a few words becomes a forum topic naming the notebook. */
+    @Test
+    public void sharesANotebookToTheForum() throws Exception {
+        NoteShareRequest req = new NoteShareRequest();
+        req.nid = 1;
+        req.noteuser = "张三";
+        req.notename = "我的买房笔记";
+        req.notecover = "/img/old_note1.png";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NoteSectionShareActivity.forward(null, host, 3, req);
+        NoteSectionShareActivity activity = Robolectric.buildActivity(NoteSectionShareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("张三的笔记《我的买房笔记》", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        int before = server.all("old_forums").size();
+
+        ((EditText) activity.findViewById(R.id.et_text)).setText("看房记录分享给大家");
+        OldKit.withText(activity.mAbTitleBar, "发表").performClick();
+        TestServer.await(activity::isFinishing);
+
+        JsonObject topic = server.all("old_forums").get(before);
+        assertEquals("1", topic.get("nid").getAsString());
+        assertEquals("看房记录分享给大家", topic.get("content").getAsString());
+        assertEquals("我的买房笔记", topic.get("notename").getAsString());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.note_share_to_forum_success)));
+    }
+}
