@@ -1,0 +1,176 @@
+package com.soldatra.dalvodor.ui.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.model.forum.ActivityListResponse;
+import com.soldatra.dalvodor.model.forum.ForumCategoryResponse;
+import com.soldatra.dalvodor.model.forum.ForumListResponse;
+import com.soldatra.dalvodor.ui.MainActivity;
+import com.soldatra.dalvodor.ui.view.RefreshableListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.TestServer;
+
+/** Reading the forum and its activities: the main page, a category, the newest topics, a search, a topic with its comments, an activity. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumReadingTest {
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The main screen's forum: the server's categories after the two local tiles, and the suggested (pinned) topics. */
+    @Test
+    public void browsesCategoriesAndSuggestedTopics() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        TestServer.await(() -> main.findViewById(R.id.gv_forum_type_item) != null
+                && ((GridView) main.findViewById(R.id.gv_forum_type_item)).getCount() > 2);
+        GridView grid = main.findViewById(R.id.gv_forum_type_item);
+        StringBuilder cats = new StringBuilder();
+        for (int i = 2; i < grid.getCount(); i++) {
+            cats.append(((ForumCategoryResponse) grid.getItemAtPosition(i)).forum_cat_title).append(' ');
+        }
+        assertEquals("买房攻略 装修交流 楼盘点评", cats.toString().trim());
+
+        RefreshableListView<?> suggested = find(root, RefreshableListView.class);
+        TestServer.await(() -> !OldKit.items(suggested).isEmpty());
+        StringBuilder ids = new StringBuilder();
+        for (Object o : OldKit.items(suggested)) {
+            ids.append(((ForumListResponse) o).id).append(' ');
+        }
+        assertEquals("2", ids.toString().trim());
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A category's screen shows the server's description of it and its topics only. */
+    @Test
+    public void browsesACategory() throws Exception {
+        ForumCategoryResponse cat = new Gson().fromJson(server.all("old_forum_categories").get(2), ForumCategoryResponse.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumCategoryListActivity.forward(host, cat);
+        ForumCategoryListActivity activity = Robolectric.buildActivity(ForumCategoryListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        TestServer.await(() -> OldKit.withText(root, "业主说说自己的房子") != null);
+        PullToRefreshListView list = activity.findViewById(R.id.lv_forum_list);
+        TestServer.await(() -> !OldKit.items(list).isEmpty());
+        assertEquals("4 6", ids(list));
+    }
+
+    private static String ids(PullToRefreshListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : OldKit.items(list)) {
+            sb.append(((ForumListResponse) o).id).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    /** The newest list shows the server's topics of every category, without the pinned ones. */
+    @Test
+    public void listsTheNewestTopics() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewestForumActivity.forward(host);
+        NewestForumActivity activity = Robolectric.buildActivity(NewestForumActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        PullToRefreshListView list = activity.findViewById(R.id.lv_forum_list);
+        TestServer.await(() -> !OldKit.items(list).isEmpty());
+        assertEquals("1 3 4 5 6", ids(list));
+    }
+
+    /** A keyword typed on the search screen opens the list of the server's topics holding it. */
+    @Test
+    public void searchesTopics() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumSearchActivity.forward(host);
+        ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText edit = search.findViewById(R.id.et_seatext);
+        edit.setText("贷款");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        ForumSearchListActivity activity = Robolectric.buildActivity(ForumSearchListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        PullToRefreshListView list = activity.findViewById(R.id.lv_forum_relate);
+        TestServer.await(() -> !OldKit.items(list).isEmpty());
+        StringBuilder ids = new StringBuilder();
+        for (Object o : OldKit.items(list)) {
+            ids.append(((ForumListResponse) o).id).append(' ');
+        }
+        assertEquals("1 5", ids.toString().trim());
+    }
+
+    /** Opening a topic by id shows the server's topic text and the comments stored under it. */
+    @Test
+    public void opensATopicWithItsComments() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumDetailActivity.forward2(host, "1");
+        ForumDetailActivity activity = Robolectric.buildActivity(ForumDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        TestServer.await(() -> OldKit.withText(root, "谢谢，我再算算。") != null);
+
+        assertEquals("首套房贷款利率怎么选？等额本息还是等额本金？",
+                ((TextView) activity.findViewById(R.id.tv_context)).getText().toString());
+        assertEquals(true, OldKit.withText(root, "等额本金前期压力大，但总利息少。") != null);
+    }
+
+    /** An activity opened from its list item shows the pictures the server holds for it and offers to apply. */
+    @Test
+    public void opensAnActivity() throws Exception {
+        ActivityListResponse info = new Gson().fromJson(server.all("old_activities").get(0), ActivityListResponse.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDetailActivity.forward(null, host, info);
+        ActivityDetailActivity activity = Robolectric.buildActivity(ActivityDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView pics = activity.findViewById(R.id.layout_pics);
+
+        TestServer.await(() -> pics.getAdapter() != null && pics.getAdapter().getCount() == 1);
+        assertTrue(String.valueOf(pics.getAdapter().getItem(0)).endsWith("/img/old_activity1.png"));
+        assertEquals(activity.getString(R.string.activity_apply),
+                ((TextView) activity.findViewById(R.id.tv_apply)).getText().toString());
+    }
+}
