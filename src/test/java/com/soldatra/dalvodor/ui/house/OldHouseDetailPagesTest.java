@@ -1,8 +1,8 @@
 package com.soldatra.dalvodor.ui.house;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,11 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import server.FindKit;
 import server.TestServer;
 
-/** A development's old discussions: the posts read, an empty post refused, a written one stored. */
+/** The old detail pages of a development: its reviews, its discussions and its assistants. */
 @RunWith(RobolectricTestRunner.class)
-public class HouseDiscussActivityTest {
+public class OldHouseDetailPagesTest {
     private DetailKit kit;
 
     @Before
@@ -41,12 +42,38 @@ public class HouseDiscussActivityTest {
         kit.stop();
     }
 
+    /** The old review tab of a development: the sections with their grades and each item's text. */
+    @Test
+    public void reviewTabShowsTheSections() throws Exception {
+        HouseDetailActivity a = DetailKit.start(HouseDetailActivity.class, HouseDetailActivity.create(DetailKit.app(), "2"));
+        TestServer.await(() -> a.getHouseDetail() != null);
+        ReviewFragment f = new ReviewFragment();
+        a.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TestServer.await(() -> {
+            String texts = FindKit.texts(f.getView());
+            return texts.contains("位置 8.2分") && texts.contains("交通\n") && texts.contains("南北通透，动静分区。");
+        });
+    }
+
+    /** A review section's items, opened as the detail page is opened (section and development ids). */
+    @Test
+    public void detailPageTitlesTheItemInView() throws Exception {
+        Intent intent = new Intent(DetailKit.app(), HouseReviewDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt(Intent.EXTRA_UID, 202);
+        bundle.putInt(Intent.EXTRA_TEXT, 2);
+        intent.putExtra("bundle", bundle);
+        HouseReviewDetailActivity d = FindKit.start(HouseReviewDetailActivity.class, intent);
+        TestServer.await(() -> FindKit.texts(d.mAbTitleBar).contains("户型"));
+    }
+
     private static View field(Activity a, String name) throws Exception {
         Field f = a.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (View) f.get(a);
     }
 
+    /** A development's old discussions: the posts read, an empty post refused, a written one stored. */
     @Test
     public void readsAndPostsADiscussion() throws Exception {
         kit.loggedIn("1");
@@ -74,5 +101,16 @@ public class HouseDiscussActivityTest {
         assertEquals(before + 1, kit.server.all("old_house_comments").size());
         assertTrue(kit.server.all("old_house_comments").stream().anyMatch(c ->
                 c.toString().contains("\"comment\":\"样板间的层高有多少？\"") && c.toString().matches(".*\"pid\":\"?1\"?[,}].*")));
+    }
+
+    /** The old assistant list: the assistants with their names and introductions. */
+    @Test
+    public void listsTheAssistants() throws Exception {
+        HouseAssistantActivity a = DetailKit.start(HouseAssistantActivity.class,
+                new Intent(DetailKit.app(), HouseAssistantActivity.class));
+        TestServer.await(() -> {
+            java.util.List<String> t = AppStart.texts(a.getWindow().getDecorView());
+            return t.contains("王顾问") && t.contains("熟悉亭湖区的楼盘。");
+        });
     }
 }
