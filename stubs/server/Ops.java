@@ -331,7 +331,7 @@ final class Ops {
     // find-house and notices (issue 11)
 
     /**
-     * A new record of kind for the logged-in user, or for the owner of phone + captcha, who is logged in
+     * A new record of kind for the logged-in user, or for the owner of phone (+ captcha, checked when sent), who is logged in
      * (registered when new). Answer: the session plus the texts of the types record of the same online_type
      * (with no online_type, of types' first record).
      */
@@ -348,7 +348,7 @@ final class Ops {
                 out.addProperty("phone", str(u, "phone"));
                 out.addProperty("type", 1);
             } else {
-                checkCode(r);
+                if (r.get("captcha") != null) checkCode(r);
                 JsonObject u = s.find("users", "phone", r.need("phone"));
                 out = session(u != null ? u : register(r.need("phone")));
                 r.p.put("uid", str(out, "uid"));

@@ -134,12 +134,26 @@ public class HouseDetailActivityTest {
         assertEquals("91", s.get("online_type_id").getAsString());
     }
 
+    /** Logged out, the coupon page sends the typed phone with no code: the claim is stored and logs that phone in. */
+    @Test
+    public void claimsCouponLoggedOut() throws Exception {
+        HouseDetailActivity a = open("91");
+        DetailKit.click(a.findViewById(R.id.coupon1).findViewById(R.id.btn_get));
+        DetailCouponFragment f = (DetailCouponFragment) ((FragmentActivity) DetailKit.next(a)).getFragment();
+        TestServer.await(() -> "购房优惠5万元".equals(DetailKit.text(f.getView(), R.id.tv_coupon1)));
+        DetailKit.type(f.getView(), R.id.et_phone, "13900000007");
+        DetailKit.click(f.getView().findViewById(R.id.btn_submit));
+        TestServer.await(() -> "13900000007".equals(DalvodorConfig.getUserPhone()));
+        assertEquals("91", subscription("13900000007").get("online_type_id").getAsString());
+    }
+
     @Test
     public void newsListLoadsTheDevelopmentsNews() throws Exception {
         HouseDetailActivity a = open("91");
         DetailKit.click(a.findViewById(R.id.layout_news).findViewById(R.id.tv_more));
         HouseNewsListFragment f = (HouseNewsListFragment) ((FragmentActivity) DetailKit.next(a)).getFragment();
         assertTrue(DetailKit.texts(f.getView()).contains("云璟府3号楼加推"));
+        assertTrue(DetailKit.texts(f.getView()).contains("云璟府样板间开放"));
         f.load(false);
         TestServer.await(() -> DetailKit.texts(f.getView()).contains("云璟府样板间开放"));
     }
