@@ -3,8 +3,12 @@ package com.soldatra.dalvodor.my;
 import static com.soldatra.dalvodor.my.MyKit.await;
 import static com.soldatra.dalvodor.my.MyKit.click;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +72,29 @@ public class MyFavFragmentTest {
 
         await(() -> list.getCount() == 1);
         assertEquals(kit.server.all("products").get(1).get("title").getAsString(), title(rows(list), 0));
+    }
+
+    /** A finger on a row's box in edit mode chooses the row; 取消关注 then unfollows it. */
+    @Test
+    public void tickingTheBoxChoosesTheRow() throws Exception {
+        kit.loggedIn("1");
+        MyFragment1 my = MyKit.host(MyFragment1.class);
+        click(my.getView(), R.id.ll_fav0);
+        MyFavFragment fav = MyKit.nextFragment(my.getActivity());
+        MyFavListFragment<?> list = fav.getCurrentFragment();
+        await(() -> list.getCount() == 2);
+
+        fav.mActionEdit.performClick();
+        RecyclerView rv = rows(list);
+        View box = rv.getChildAt(0).findViewById(R.id.chk1);
+        float x = box.getLeft() + box.getWidth() / 2f, y = rv.getChildAt(0).getTop() + box.getTop() + box.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        fav.mTvTitle.performClick();
+
+        await(() -> list.getCount() == 1);
+        assertEquals(false, kit.server.followed("1", "products/1"));
     }
 
     /** 全选 checks every followed development; deleting then unfollows them all. */
