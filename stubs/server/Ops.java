@@ -302,7 +302,7 @@ final class Ops {
         int n = 0;
         for (String k : s.follows(str(u, "id"))) if (k.startsWith("products/")) n++;
         o.addProperty("follow_product_num", n);
-        o.addProperty("coupon_num", owned("cards", "uid", u) + owned("prizes", "user_id", u));
+        o.addProperty("coupon_num", owned("prizes", "user_id", u));
         o.addProperty("msg_call", owned("old_at_me", "to_uid", u));
         o.addProperty("msg_comment", owned("old_reply_me", "uid", u));
         o.addProperty("msg_dig", owned("old_great_me", "uid", u));

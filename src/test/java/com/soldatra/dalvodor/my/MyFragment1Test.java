@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 我的 shows the counts of the user's follows and of the cards and prizes in 我的卡包. */
+/** 我的 shows the counts of the user's follows and of the prize records in 我的卡包. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragment1Test {
     private MyKit kit;
@@ -31,8 +31,8 @@ public class MyFragment1Test {
     public void showsTheUsersCounts() throws Exception {
         kit.loggedIn("1");
         MyFragment1 my = MyKit.host(MyFragment1.class);
-        // user 1 holds 3 cards and 2 prizes, and follows 2 developments
-        await(() -> "5".equals(((TextView) my.getView().findViewById(R.id.tv_card)).getText().toString()));
+        // user 1 holds 2 prize records, which 我的卡包 lists, and follows 2 developments
+        await(() -> "2".equals(((TextView) my.getView().findViewById(R.id.tv_card)).getText().toString()));
         await(() -> "2".equals(((TextView) my.getView().findViewById(R.id.tv_product)).getText().toString()));
     }
 }
