@@ -1,6 +1,6 @@
 // Stand-in for AndBase's AbBaseAdapter<T> (com.ab.adapter): a list adapter over a List<T>; each row is inflated
 // from getLayout() and filled by onUpdateView(View, position). setDataCheck(n) makes addAll skip an item equal to
-// one of the last n rows, so a page that overlaps the one before adds no row twice.
+// one of the last n rows, so a page that overlaps the one before adds no row twice. getItem out of range gives null.
 package com.ab.adapter;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public abstract class AbBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return mDataList.get(position);
+        return position >= 0 && position < mDataList.size() ? mDataList.get(position) : null;
     }
 
     @Override

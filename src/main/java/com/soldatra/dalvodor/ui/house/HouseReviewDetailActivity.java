@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.ab.adapter.AbBaseAdapter;
+import com.google.gson.Gson;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.common.gson.NetworkError;
 import com.soldatra.dalvodor.controller.HouseReviewDetailController;
 import com.soldatra.dalvodor.model.house.HouseReviewDetailRequest;
 import com.soldatra.dalvodor.model.house.HouseReviewDetailResponse;
+import com.soldatra.dalvodor.model.house.HouseReviewResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 
@@ -165,6 +167,9 @@ public class HouseReviewDetailActivity extends BaseActivity implements
 		@Override
 		public void onUpdateView(View convertView, int position) {
 			ReviewDetailItemLayout layout = (ReviewDetailItemLayout) convertView;
+			// the row reads a review child, which carries the same fields (title, content, grade, pics)
+			Gson gson = new Gson();
+			layout.setData(gson.fromJson(gson.toJson(getItem(position)), HouseReviewResponse.Child.class));
 		}
 	}
 }

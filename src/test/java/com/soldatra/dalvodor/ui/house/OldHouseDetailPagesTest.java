@@ -55,16 +55,40 @@ public class OldHouseDetailPagesTest {
         });
     }
 
-    /** A review section's items, opened as the detail page is opened (section and development ids). */
-    @Test
-    public void detailPageTitlesTheItemInView() throws Exception {
+    /** A review section's items page, opened as the detail page is opened (section and development ids). */
+    private static HouseReviewDetailActivity reviewDetail(int section, int house) {
         Intent intent = new Intent(DetailKit.app(), HouseReviewDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(Intent.EXTRA_UID, 202);
-        bundle.putInt(Intent.EXTRA_TEXT, 2);
+        bundle.putInt(Intent.EXTRA_UID, section);
+        bundle.putInt(Intent.EXTRA_TEXT, house);
         intent.putExtra("bundle", bundle);
-        HouseReviewDetailActivity d = FindKit.start(HouseReviewDetailActivity.class, intent);
+        return FindKit.start(HouseReviewDetailActivity.class, intent);
+    }
+
+    @Test
+    public void detailPageTitlesTheItemInView() throws Exception {
+        HouseReviewDetailActivity d = reviewDetail(202, 2);
         TestServer.await(() -> FindKit.texts(d.mAbTitleBar).contains("户型"));
+    }
+
+    /** Each item's row shows its title, grade and text; its picture opens the item's pictures. */
+    @Test
+    public void detailPageRowsShowTheItemsAndOpenTheirPictures() throws Exception {
+        HouseReviewDetailActivity d = reviewDetail(202, 2);
+        View list = d.findViewById(R.id.listView);
+        TestServer.await(() -> FindKit.texts(list).contains("户型\n9.0分\n南北通透，动静分区。"));
+        View row = FindKit.byText(list, "南北通透，动静分区。");
+        ((View) row.getParent()).findViewById(R.id.iv_image).performClick();
+        Activity images = DetailKit.next(d);
+        assertTrue(AppStart.texts(images).contains("户型1/1"));
+    }
+
+    /** A section the development doesn't have: no items, and no crash. */
+    @Test
+    public void detailPageOfAnUnknownSectionShowsNoItems() throws Exception {
+        HouseReviewDetailActivity d = reviewDetail(999, 2);
+        TestServer.await(() -> FindKit.texts(d.findViewById(R.id.listView))
+                .contains(d.getString(R.string.loading_empty_result_house_review)));
     }
 
     private static View field(Activity a, String name) throws Exception {
