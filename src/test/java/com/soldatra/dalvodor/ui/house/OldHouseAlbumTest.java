@@ -49,10 +49,16 @@ public class OldHouseAlbumTest {
         assertTrue(texts, texts.contains("样板间\n"));
     }
 
-    /** A development with no pictures: the empty view says so. */
+    /** A development with no pictures: the empty view says so, its text and image on the screen. */
     @Test
     public void unknownDevelopmentShowsNoAlbum() throws Exception {
         HouseAlbumActivity a = open("999");
         TestServer.await(() -> FindKit.texts(a.findViewById(R.id.empty_view)).contains(a.getString(R.string.loading_empty_result_house_album)));
+        for (int id : new int[] {R.id.tv_empty_desc, R.id.iv_empty_default}) {
+            android.view.View v = a.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= a.getWindow().getDecorView().getHeight());
+        }
     }
 }
