@@ -125,6 +125,15 @@ public class OldHouseDetailPagesTest {
         assertEquals(before + 1, kit.server.all("old_house_comments").size());
         assertTrue(kit.server.all("old_house_comments").stream().anyMatch(c ->
                 c.toString().contains("\"comment\":\"样板间的层高有多少？\"") && c.toString().matches(".*\"pid\":\"?1\"?[,}].*")));
+
+        // opened again, the list shows it as the others, with its author and no likes yet
+        HouseDiscussActivity again = DetailKit.start(HouseDiscussActivity.class, intent);
+        android.widget.ListView lv = ((com.soldatra.dalvodor.ui.view.RefreshableListView<?>) again.findViewById(R.id.listView)).getRefreshableView();
+        TestServer.await(() -> lv.getAdapter() != null && ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 4);
+        View row = ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(3, null, lv);
+        assertEquals("样板间的层高有多少？", ((android.widget.TextView) row.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("张三", ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("0", ((android.widget.TextView) row.findViewById(R.id.tv_zan)).getText().toString());
     }
 
     /** The old assistant list: the assistants with their names and introductions. */
