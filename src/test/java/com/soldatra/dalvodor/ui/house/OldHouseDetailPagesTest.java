@@ -146,4 +146,24 @@ public class OldHouseDetailPagesTest {
             return t.contains("王顾问") && t.contains("熟悉亭湖区的楼盘。");
         });
     }
+
+    /** An assistant's row: booking, the chat and the evaluations are shown, on the screen, and open their screens. */
+    @Test
+    public void assistantRowOpensBookingChatAndEvaluations() throws Exception {
+        kit.loggedIn("1");
+        HouseAssistantActivity a = FindKit.start(HouseAssistantActivity.class, new Intent(DetailKit.app(), HouseAssistantActivity.class));
+        TestServer.await(() -> FindKit.texts(a.findViewById(R.id.lv_assistant)).contains("王顾问"));
+        View row = (View) FindKit.byText(a.findViewById(R.id.lv_assistant), "王顾问").getParent();
+        Object[][] taps = {{R.id.btn_assistant, HouseOrderActivity.class}, {R.id.btn_assistant_ask, com.brivazo.tt.ui.activity.MessageActivity.class},
+                {R.id.rl_info, HouseOrderEvaluateActivity.class}, {R.id.rb_rate_assistant, null}};
+        for (Object[] tap : taps) {
+            View v = row.findViewById((Integer) tap[0]);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] + v.getWidth() <= row.getWidth());
+            if (tap[1] == null) continue;
+            v.performClick();
+            assertEquals(((Class<?>) tap[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
