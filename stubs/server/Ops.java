@@ -624,11 +624,12 @@ final class Ops {
         return r -> page(r, filtered(kind, r, filters), false);
     }
 
-    /** The first record of kind filtered as in pages, or null. */
+    /** The first record of kind filtered as in pages; none is an error. */
     Op oneBy(String kind, String... filters) {
         return r -> {
             List<JsonObject> m = filtered(kind, r, filters);
-            return m.isEmpty() ? null : m.get(0);
+            if (m.isEmpty()) throw new Fail(1004, "记录不存在");
+            return m.get(0);
         };
     }
 
@@ -999,7 +1000,12 @@ final class Ops {
 
     Op first(Op a, Op b) {
         return r -> {
-            JsonElement e = a.run(r);
+            JsonElement e;
+            try {
+                e = a.run(r);
+            } catch (Fail f) {
+                e = null;
+            }
             return e != null ? e : b.run(r);
         };
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
@@ -50,8 +51,8 @@ public class HouseSaleListActivityTest {
         ListView lv = ((RefreshableListView<?>) list.findViewById(R.id.listView)).getRefreshableView();
         TestServer.await(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + 1);
         int first = lv.getHeaderViewsCount();
-        assertTrue(DetailKit.texts(lv.getAdapter().getView(first, null, lv)).contains("盐城万达华府特价房：95㎡三室，总价直降5万。"));
-        assertTrue(DetailKit.texts(lv.getAdapter().getView(first + 1, null, lv)).contains("大洋湾花园湖景房：限时9折。"));
+        assertTrue(DetailKit.texts(lv.getAdapter().getView(first, null, lv)).contains("碧桂园·天玺特价房：95㎡三室，总价直降5万。"));
+        assertTrue(DetailKit.texts(lv.getAdapter().getView(first + 1, null, lv)).contains("百家湖花园湖景房：限时9折。"));
 
         lv.performItemClick(lv.getAdapter().getView(first, null, lv), first, 0);
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -61,6 +62,16 @@ public class HouseSaleListActivityTest {
         HouseSaleDetailActivity.forward(null, host, "4", 1);
         HouseSaleDetailActivity detail = (HouseSaleDetailActivity) DetailKit.next(host);
         TestServer.await(() -> DetailKit.text(detail.ab_base, R.id.tv_desc).length() > 0);
-        assertEquals("大洋湾花园湖景房：限时9折。", DetailKit.text(detail.ab_base, R.id.tv_desc));
+        assertEquals("百家湖花园湖景房：限时9折。", DetailKit.text(detail.ab_base, R.id.tv_desc));
+    }
+
+    /** A sale the server doesn't have: its answer says so and the page stays empty. */
+    @Test
+    public void unknownSaleSaysSo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HouseSaleDetailActivity.forward(null, host, "99", 1);
+        HouseSaleDetailActivity detail = (HouseSaleDetailActivity) DetailKit.next(host);
+        TestServer.await(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", DetailKit.text(detail.ab_base, R.id.tv_desc));
     }
 }
