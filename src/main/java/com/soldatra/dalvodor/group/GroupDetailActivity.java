@@ -253,11 +253,12 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
                     mCurrentUser = EMChatManager.getInstance().getCurrentUser();
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            if (mGroup != null) {
+                            if (mGroup != null && model != null) {
 
                                 // Membership is judged by the SDK group's member list. The
                                 // dissolve label needs the current SDK user to be the app uid and
-                                // the group's admin, so model must already hold adminId here.
+                                // the group's admin; before the group's detail has come, model is
+                                // null, and success() asks again once it has.
                                 if (mGroup.getMembers().contains(mCurrentUser)) {
                                     if (mCurrentUser.equals(DalvodorConfig.uid) && DalvodorConfig.uid.equals(model.adminId)) {
                                         btnFinish.setText("解散该群");

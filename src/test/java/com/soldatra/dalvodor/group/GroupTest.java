@@ -121,6 +121,7 @@ public class GroupTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         TestServer.await(() -> kit.server.all("old_group_members").stream()
                 .noneMatch(m -> "1001".equals(m.get("groupCode").getAsString()) && "2".equals(m.get("userId").getAsString())));
+        TestServer.await(() -> grid.getAdapter().getCount() == 1);
     }
 
     /** Hot groups are listed; a name search finds its group, one that matches none shows the not-found panel. */
@@ -151,7 +152,7 @@ public class GroupTest {
         String id = com.easemob.chat.EMGroupManager.getInstance().createPrivateGroup("看房群", "", null, true, 200).getId();
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
 
-        com.soldatra.dalvodor.group.ui.ChatActivity.forward(host, null, 2, "1001", "盐城买房交流群", 0);
+        com.soldatra.dalvodor.group.ui.ChatActivity.forward(host, null, 2, "1009", "没有的群", 0);
         Activity lost = GroupKit.next(host);
         ((EditText) lost.findViewById(R.id.et_sendmessage)).setText("有人吗");
         GroupKit.click(lost, R.id.btn_send);
@@ -165,7 +166,7 @@ public class GroupTest {
             TestServer.await(() -> ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().length() == 0);
         }
 
-        ChatHistoryActivity.forward(host, "1001");
+        ChatHistoryActivity.forward(host, "1009");
         ChatHistoryActivity none = GroupKit.next(host);
         ChatHistoryActivity.forward(host, id);
         ChatHistoryActivity history = GroupKit.next(host);
@@ -174,5 +175,16 @@ public class GroupTest {
         assertTrue(com.soldatra.dalvodor.ui.AppStart.texts(list).contains("十点小区门口见"));
         assertEquals("1 / 1", text(history, R.id.tv_page_left));
         assertEquals(0, ((android.widget.ListView) none.findViewById(R.id.history_list)).getAdapter().getCount());
+    }
+
+    /** A seeded group is a group of the chat service too: a text sent to it shows in its chat. */
+    @Test
+    public void sendsToASeededGroup() throws Exception {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.soldatra.dalvodor.group.ui.ChatActivity.forward(host, null, 2, "1001", "盐城买房交流群", 0);
+        Activity chat = GroupKit.next(host);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有人吗");
+        GroupKit.click(chat, R.id.btn_send);
+        TestServer.await(() -> com.soldatra.dalvodor.ui.AppStart.texts(chat).stream().anyMatch(t -> t.endsWith(": 有人吗")));
     }
 }
