@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import com.ab.adapter.AbFragmentPagerAdapter;
 import com.soldatra.dalvodor.R;
+import com.soldatra.dalvodor.group.ui.GroupNoticeFragment;
+import com.soldatra.dalvodor.group.ui.NewFriendsMsgFragment;
 import com.soldatra.dalvodor.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -84,6 +86,9 @@ public class MyGroupHelperActivity extends BaseActivity {
         super.initData();
 
         mFragmentList = new ArrayList<Fragment>();
+        mFragmentList.add(new GroupNoticeFragment());
+        mFragmentList.add(new NewFriendsMsgFragment());
+        titles = new String[] { getString(R.string.group_notice), getString(R.string.group_join_request) };
 
         Intent ints = getIntent();
         if (ints != null) {

@@ -59,6 +59,40 @@ public class PersonMessagesTest {
         assertEquals(PersonReplyMeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 群助手 from the reminders: its notices, the checked ones deleted together; its join requests on the second page. */
+    @Test
+    public void groupHelperShowsTheNoticesAndTheRequests() throws Exception {
+        kit.loggedIn("1", "13800000001");
+        com.soldatra.dalvodor.group.db.GroupMsgReceiveDao notices = new com.soldatra.dalvodor.group.db.GroupMsgReceiveDao(PersonKit.app());
+        com.soldatra.dalvodor.group.db.ReceiveMessageModel notice = new com.soldatra.dalvodor.group.db.ReceiveMessageModel();
+        notice.msgType = com.soldatra.dalvodor.group.db.ReceiveMessageModel.user_be_t;
+        notice.groupName = "南京学区房群";
+        notice.time = System.currentTimeMillis();
+        notices.insert(notice);
+        com.soldatra.dalvodor.group.huanxin.lib.InviteMessage request = new com.soldatra.dalvodor.group.huanxin.lib.InviteMessage();
+        request.from = "2";
+        request.groupName = "盐城买房交流群";
+        request.status = "BEAPPLYED";
+        request.reason = "想了解盐城的楼盘\u052f李四\u052f/img/user2.png\u052f2026-12-15 10:00";
+        new com.soldatra.dalvodor.group.db.InviteMessgeDao(PersonKit.app()).insert(request);
+
+        PersonRemindActivity remind = kit.start(new Intent(PersonKit.app(), PersonRemindActivity.class));
+        remind.findViewById(R.id.ll_my_group_helper).performClick();
+        MyGroupHelperActivity helper = kit.next(remind);
+        awaitText(helper, "您被请离了本群");
+        assertEquals("通知消息", PersonKit.text(helper.getWindow().getDecorView(), R.id.radio0));
+        assertEquals("入群申请", PersonKit.text(helper.getWindow().getDecorView(), R.id.radio1));
+        android.widget.ListView list = (android.widget.ListView) server.FindKit.byText(helper.findViewById(R.id.myviewpager), "您被请离了本群")
+                .getParent().getParent();
+        ((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.cb_item_check)).setChecked(true);
+        ((View) list.getParent()).findViewById(R.id.btn_delete).performClick();
+        TestServer.await(() -> list.getAdapter().getCount() == 0 && notices.queryList(null, null, null).isEmpty());
+
+        helper.findViewById(R.id.radio1).performClick();
+        assertEquals(1, ((android.support.v4.view.ViewPager) helper.findViewById(R.id.myviewpager)).getCurrentItem());
+        awaitText(helper.findViewById(R.id.myviewpager), "验证消息:想了解盐城的楼盘");
+    }
+
     /** A TA's page: the user's card, and from it the user's topics and notebooks. */
     @Test
     public void theCardOpensTheUsersTopicsAndNotebooks() throws Exception {
