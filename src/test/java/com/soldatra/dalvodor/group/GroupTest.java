@@ -138,6 +138,7 @@ public class GroupTest {
         ((EditText) forward.findViewById(R.id.edgroupText)).setText("不存在的群");
         GroupKit.click(forward, R.id.bt_groupsub);
         TestServer.await(() -> forward.findViewById(R.id.lay_groupsearnohave).isShown());
+        assertTrue(forward.findViewById(R.id.bt_groupsub).isShown());
 
         ((EditText) forward.findViewById(R.id.edgroupText)).setText("学区");
         GroupKit.click(forward, R.id.bt_groupsub);
