@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
 			if (FRAGMENT_FORUM.equals(tag)) {
 				fragment = new ForumMainFragment();
 			} else if (FRAGMENT_NOTE.equals(tag)) {
-				fragment = new NoteFragment();
+				fragment = NoteFragment.create(0, true);
 			} else {
 				return;
 			}
