@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -17,6 +22,7 @@ import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.model.note.NoteBookResponse;
 import com.soldatra.dalvodor.model.note.NoteDetailResponse;
 import com.soldatra.dalvodor.model.note.NoteShareRequest;
+import com.soldatra.dalvodor.ui.MainActivity;
 import com.soldatra.dalvodor.ui.forum.OldKit;
 
 import org.junit.After;
@@ -25,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.TestServer;
 
@@ -152,5 +162,62 @@ public class NotebookTest {
         assertEquals("看房记录分享给大家", topic.get("content").getAsString());
         assertEquals("我的买房笔记", topic.get("notename").getAsString());
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.note_share_to_forum_success)));
+    }
+
+    /** The notebook the main screen's menu (购房笔记) opens, as the user taps it. */
+    private View menuNotebook() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_buy_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View note = main.getFragmentManager().findFragmentByTag("fragment.note").getView();
+        TestServer.await(() -> OldKit.withText(note, "看房") != null);
+        return note;
+    }
+
+    private static void shown(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
+    private static void icons(View v, List<View> out) {
+        if (v instanceof ImageView) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) icons(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The menu's notebook is the user's own: its menu's 管理笔记本 lists the notebooks, and a notebook's 编辑 opens it. */
+    @Test
+    public void managesNotebooksFromTheMenusNotebook() throws Exception {
+        List<View> icons = new ArrayList<>();
+        icons(menuNotebook().findViewById(R.id.layout_title_bar), icons);
+        assertEquals(2, icons.size()); // discover and menu; another's notebook has its favourite icon only
+        icons.get(1).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.iv_edit).performClick();
+        Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NoteManageActivity.class.getName(), manage.getComponent().getClassName());
+
+        NoteManageActivity activity = Robolectric.buildActivity(NoteManageActivity.class, manage).setup().get();
+        TestServer.await(() -> OldKit.withText(activity.findViewById(R.id.gv), "我的买房笔记") != null);
+        View edit = activity.findViewById(R.id.gv).findViewById(R.id.iv_edit);
+        shown(edit);
+        edit.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoteBookEditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("我的买房笔记", ((NoteBookResponse) open.getBundleExtra("bundle").getSerializable("note")).title);
+    }
+
+    /** The last section's 写笔记 opens the entry form for it; a section tapped open shows its entries. */
+    @Test
+    public void writesInTheLastSectionAndOpensOne() throws Exception {
+        View note = menuNotebook();
+        View write = OldKit.withText(note, "写笔记");
+        shown(write);
+        write.performClick();
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NotePostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("签约", ((NoteDetailResponse.Section) post.getBundleExtra("bundle").getSerializable(NotePostActivity.EXTRA_SECTION)).title);
+
+        OldKit.withText(note, "看").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(OldKit.withText(note, "万达华府样板间，南北通透。") != null);
     }
 }
