@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.locate.ui.MyLocateActivity;
 import com.soldatra.dalvodor.model.note.NoteBookResponse;
 import com.soldatra.dalvodor.model.note.NoteDetailResponse;
 import com.soldatra.dalvodor.model.note.NoteShareRequest;
@@ -219,5 +220,27 @@ public class NotebookTest {
         OldKit.withText(note, "看").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(OldKit.withText(note, "万达华府样板间，南北通透。") != null);
+    }
+
+    /** The entry form's 添加标签 picks a tag that goes with the entry; its place opens the place picker. */
+    @Test
+    public void tagsAnEntryAndOpensThePlacePicker() throws Exception {
+        NoteDetailResponse detail = new Gson().fromJson(server.all("old_note_details").get(0), NoteDetailResponse.class);
+        NotePostActivity activity = open(detail.notebooks.get(0), null);
+        OldKit.withText(activity.getWindow().getDecorView(), "添加标签").performClick();
+        NotePostTagActivity tags = Robolectric.buildActivity(NotePostTagActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) tags.findViewById(R.id.et_text)).setText("学区");
+        View submit = OldKit.withText(tags.findViewById(R.id.btn_submit), "添加标签");
+        shown(submit);
+        submit.performClick();
+        shadowOf(activity).receiveResult(new Intent(activity, NotePostTagActivity.class),
+                shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+
+        View place = activity.findViewById(R.id.tv_loc);
+        shown(place);
+        place.performClick();
+        assertEquals(MyLocateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(send(activity, "学区房看了两套").get("tags").toString().contains("学区"));
     }
 }
