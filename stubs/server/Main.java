@@ -298,7 +298,9 @@ public class Main implements HttpHandler {
         old("POST", "activitycomment", o.create("old_activity_comments"));
         old("POST", "activitycommentpic", o.store(null));
         // notes
-        old("GET", "notebook", o.listBy("old_notebooks", "user_id:uid"));
+        // a TA's notebooks name him by user_id; without it, the logged-in user's own (uid)
+        Op taBooks = o.listBy("old_notebooks", "user_id:uid"), ownBooks = o.listBy("old_notebooks", "uid");
+        old("GET", "notebook", r -> (r.get("user_id") != null ? taBooks : ownBooks).run(r));
         old("GET", "findnotebook", o.listBy("old_notebooks"));
         old("POST", "notebook", o.create("old_notebooks"));
         old("PUT", "notebook", o.update("old_notebooks", "id"));

@@ -184,7 +184,7 @@ public class NotebookTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) icons(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** The menu's notebook is the user's own: its menu's 管理笔记本 lists the notebooks, and a notebook's 编辑 opens it. */
+    /** The menu's notebook is the user's own: its menu's 管理笔记本 lists his notebooks, and a notebook's 编辑 opens it. */
     @Test
     public void managesNotebooksFromTheMenusNotebook() throws Exception {
         List<View> icons = new ArrayList<>();
@@ -198,6 +198,7 @@ public class NotebookTest {
 
         NoteManageActivity activity = Robolectric.buildActivity(NoteManageActivity.class, manage).setup().get();
         TestServer.await(() -> OldKit.withText(activity.findViewById(R.id.gv), "我的买房笔记") != null);
+        assertEquals(null, OldKit.withText(activity.findViewById(R.id.gv), "城南看房记")); // 李四's
         View edit = activity.findViewById(R.id.gv).findViewById(R.id.iv_edit);
         shown(edit);
         edit.performClick();
