@@ -98,7 +98,7 @@ public class AppStart {
         return a;
     }
 
-    /** Runs the main looper until no network request of the app is in flight (at most about 10 s). */
+    /** Runs the main looper until no network request of the app (new or old API) is in flight (at most about 10 s). */
     public static void settle() throws Exception {
         Field f = VolleyManager.class.getDeclaredField("sQueue");
         f.setAccessible(true);
@@ -107,10 +107,17 @@ public class AppStart {
         for (int i = 0, quiet = 0; i < 1000 && quiet < 5; i++) {
             // a frame at a time, so that views are laid out again after the answers are bound
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Set<?> pending = (Set<?>) cur.get(f.get(null));
-            synchronized (pending) {
-                quiet = pending.isEmpty() ? quiet + 1 : 0;
+            // the af queue, and those of the old controllers (AndBase's Volley stand-in)
+            List<Object> queues = new ArrayList<>(com.ab.network.toolbox.RequestQueue.ALL);
+            queues.add(f.get(null));
+            boolean idle = true;
+            for (Object q : queues) {
+                Set<?> pending = (Set<?>) cur.get(q);
+                synchronized (pending) {
+                    idle &= pending.isEmpty();
+                }
             }
+            quiet = idle ? quiet + 1 : 0;
             Thread.sleep(10);
         }
     }
