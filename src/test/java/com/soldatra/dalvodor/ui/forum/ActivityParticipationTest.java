@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.model.forum.ActivityDetailResponse;
+import com.soldatra.dalvodor.model.forum.ActivityListResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
@@ -90,13 +93,20 @@ public class ActivityParticipationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** A comment written on an activity is stored under it and the screen closes with OK. */
+    /** The 评论 of an activity's page: the comment is stored under it, the screen closes with OK and the page lists it. */
     @Test
     public void commentsOnAnActivity() throws Exception {
+        ActivityListResponse info = new ActivityListResponse();
+        info.id = 1;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityCommentActivity.forward(host, "1", 2);
-        ActivityCommentActivity activity = Robolectric.buildActivity(ActivityCommentActivity.class,
+        ActivityDetailActivity.forward(null, host, info);
+        ActivityDetailActivity page = Robolectric.buildActivity(ActivityDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        View button = OldKit.withText(page.findViewById(R.id.layout_header), "评论");
+        TestServer.await(() -> button.getHeight() > 0);
+        button.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        ActivityCommentActivity activity = Robolectric.buildActivity(ActivityCommentActivity.class, open.intent).setup().get();
         int before = server.all("old_activity_comments").size();
 
         ((EditText) activity.findViewById(R.id.et_text)).setText("报名了，周末见");
@@ -107,5 +117,8 @@ public class ActivityParticipationTest {
         assertEquals("1", comment.get("aid").getAsString());
         assertEquals("报名了，周末见", comment.get("comment").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        shadowOf(page).receiveResult(open.intent, Activity.RESULT_OK, null);
+        TestServer.await(() -> OldKit.withText(page.findViewById(R.id.lv_comment_list), "报名了，周末见") != null);
     }
 }
