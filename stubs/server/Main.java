@@ -307,7 +307,7 @@ public class Main implements HttpHandler {
         old("PUT", "notebookdel", o.remove("old_notebooks", "id"));
         old("POST", "notebookcover", o.store(null));
         old("GET POST", "notebookimage", o.store(null));
-        old("GET", "notedata", o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid")));
+        old("GET", "notedata", o.noteDetail(o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid"))));
         old("POST", "notedata", o.noteItem(o.create("old_note_items")));
         old("PUT", "notedata", o.noteItem(o.update("old_note_items", "id")));
         old("PUT", "notedatadel", o.remove("old_note_items", "id"));

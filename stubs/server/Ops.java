@@ -781,6 +781,11 @@ final class Ops {
     Op noteItem(Op inner) {
         return r -> {
             JsonObject o = inner.run(r).getAsJsonObject();
+            // the notebook groups a section's entries by day (date) and marks am or pm (time)
+            if (!o.has("date")) {
+                o.addProperty("date", java.time.LocalDate.now().toString());
+                o.addProperty("time", java.time.LocalTime.now().getHour() < 12 ? "am" : "pm");
+            }
             JsonArray tags = new JsonArray();
             for (JsonElement t : com.google.gson.JsonParser.parseString(r.p.getOrDefault("tags", "[]")).getAsJsonArray()) {
                 JsonObject tag = new JsonObject();
@@ -800,6 +805,23 @@ final class Ops {
             o.remove("img_ids");
             o.add("pics", pics);
             return o;
+        };
+    }
+
+    /** A notebook (inner's record) with the entries written in it since (old_note_items, by nid and stage) in their sections. */
+    Op noteDetail(Op inner) {
+        return r -> {
+            JsonElement e = inner.run(r);
+            if (e == null) return null;
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            for (JsonElement section : d.getAsJsonArray("notebooks")) {
+                for (JsonObject item : s.all("old_note_items")) {
+                    if (str(d, "nid").equals(str(item, "nid")) && str(section.getAsJsonObject(), "id").equals(str(item, "stage"))) {
+                        section.getAsJsonObject().getAsJsonArray("child").add(item);
+                    }
+                }
+            }
+            return d;
         };
     }
 
