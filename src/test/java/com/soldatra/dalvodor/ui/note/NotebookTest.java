@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -243,5 +244,21 @@ public class NotebookTest {
         place.performClick();
         assertEquals(MyLocateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(send(activity, "学区房看了两套").get("tags").toString().contains("学区"));
+    }
+
+    /** An entry written from the notebook's 写笔记 shows in its section on return, and when the notebook is opened again. */
+    @Test
+    public void postsAnEntryFromTheNotebook() throws Exception {
+        View note = menuNotebook();
+        OldKit.withText(note, "写笔记").performClick();
+        Activity main = (Activity) note.getContext();
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        NotePostActivity post = Robolectric.buildActivity(NotePostActivity.class, open.intent).setup().get();
+        send(post, "签了合同，首付三成");
+        shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(post).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(OldKit.withText(note, "签了合同，首付三成") != null);
+
+        assertTrue(OldKit.withText(menuNotebook(), "签了合同，首付三成") != null);
     }
 }
