@@ -313,7 +313,7 @@ public class Main implements HttpHandler {
         old("PUT", "notedatadel", o.remove("old_note_items", "id"));
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
-        old("POST", "strategy", o.create("old_guides"));
+        old("POST", "strategy", o.guideItem(o.noteItem(o.create("old_note_items"))));
         // routes: old API, forum, activities and notes (issue 21)
         old("POST", "recorder", o.byParam("type", "F", o.follow("old_forums", "oid", true), "N", o.follow("old_notebooks", "oid", true)));
         // routes: old API, house search and a development's old detail pages (issue 22a)

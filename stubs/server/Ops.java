@@ -808,6 +808,14 @@ final class Ops {
         };
     }
 
+    /** A guide (strategy) added to a notebook's section: inner writes it as an entry of the guide's content. */
+    Op guideItem(Op inner) {
+        return r -> {
+            r.p.put("content", str(record("old_guides", r.need("strategy")), "content"));
+            return inner.run(r);
+        };
+    }
+
     /** A notebook (inner's record) with the entries written in it since (old_note_items, by nid and stage) in their sections. */
     Op noteDetail(Op inner) {
         return r -> {
