@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -260,5 +262,24 @@ public class NotebookTest {
         assertTrue(OldKit.withText(note, "签了合同，首付三成") != null);
 
         assertTrue(OldKit.withText(menuNotebook(), "签了合同，首付三成") != null);
+    }
+
+    /** The menu's 购房指南 lists the current section's guides; one picked and added becomes an entry of the section. */
+    @Test
+    public void addsAGuideToTheNotebook() throws Exception {
+        View note = menuNotebook();
+        List<View> icons = new ArrayList<>();
+        icons(note.findViewById(R.id.layout_title_bar), icons);
+        icons.get(1).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OldKit.withText(popup, "购房指南").performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView guides = dialog.findViewById(R.id.listView);
+        assertEquals(2, guides.getAdapter().getCount()); // 签约's
+
+        shadowOf(guides).performItemClick(1);
+        OldKit.withText(dialog, "添加").performClick();
+        TestServer.await(() -> OldKit.withText(note, "备齐首付款、身份证和户口本。") != null);
     }
 }
