@@ -295,7 +295,7 @@ public class Main implements HttpHandler {
         old("POST", "enroller", o.createWith("old_enrolls", "id:aid"));
         old("PUT", "enroller", o.clear("old_enrolls", "aid"));
         old("GET", "activitycomments", o.listBy("old_activity_comments", "aid"));
-        old("POST", "activitycomment", o.create("old_activity_comments"));
+        old("POST", "activitycomment", o.comment(o.create("old_activity_comments")));
         old("POST", "activitycommentpic", o.store(null));
         // notes
         // a TA's notebooks name him by user_id; without it, the logged-in user's own (uid)

@@ -793,17 +793,41 @@ final class Ops {
                 tags.add(tag);
             }
             o.add("tags", tags);
-            JsonArray pics = new JsonArray();
-            for (JsonElement id : com.google.gson.JsonParser.parseString(r.p.getOrDefault("img_ids", "[]")).getAsJsonArray()) {
-                JsonObject pic = new JsonObject();
-                pic.addProperty("id", id.getAsString());
-                for (String path : s.files.keySet()) {
-                    if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) pic.addProperty("path", "/" + path);
-                }
-                pics.add(pic);
-            }
             o.remove("img_ids");
-            o.add("pics", pics);
+            o.add("pics", pics(r));
+            return o;
+        };
+    }
+
+    /** The uploaded pictures of the request's img_ids (a JSON list) as {id, path} records. */
+    private JsonArray pics(Req r) {
+        JsonArray pics = new JsonArray();
+        for (JsonElement id : com.google.gson.JsonParser.parseString(r.p.getOrDefault("img_ids", "[]")).getAsJsonArray()) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("id", id.getAsString());
+            for (String path : s.files.keySet()) {
+                if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) pic.addProperty("path", "/" + path);
+            }
+            pics.add(pic);
+        }
+        return pics;
+    }
+
+    /** A comment inner stores, as a comment list reads it: its author (the logged-in user), time, pictures and no digs yet. */
+    Op comment(Op inner) {
+        return r -> {
+            String uid = loggedIn(r);
+            JsonObject u = uid == null ? null : s.find("users", "id", uid), o = inner.run(r).getAsJsonObject();
+            for (String k : new String[] {"username", "nickname", "photo", "level"}) o.addProperty(k, u == null ? null : str(u, k));
+            o.addProperty("user_id", uid);
+            o.addProperty("add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            JsonObject digs = new JsonObject();
+            digs.addProperty("good", 0);
+            digs.addProperty("bad", 0);
+            o.add("digs", digs);
+            o.addProperty("isdig", 0);
+            o.remove("img_ids");
+            o.add("pics", pics(r));
             return o;
         };
     }
