@@ -1,6 +1,7 @@
 package com.soldatra.dalvodor.ui.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,7 +94,7 @@ public class ActivityParticipationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** The 评论 of an activity's page: the comment is stored under it, the screen closes with OK and the page lists it. */
+    /** The 评论 of an activity's page: the comment is stored under it, the screen closes with OK and the page lists it with its author. */
     @Test
     public void commentsOnAnActivity() throws Exception {
         ActivityListResponse info = new ActivityListResponse();
@@ -119,6 +120,8 @@ public class ActivityParticipationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         shadowOf(page).receiveResult(open.intent, Activity.RESULT_OK, null);
-        TestServer.await(() -> OldKit.withText(page.findViewById(R.id.lv_comment_list), "报名了，周末见") != null);
+        View list = page.findViewById(R.id.lv_comment_list);
+        TestServer.await(() -> OldKit.withText(list, "报名了，周末见") != null);
+        assertTrue(OldKit.withText(list, "张三") != null); // its author
     }
 }
