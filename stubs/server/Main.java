@@ -306,23 +306,25 @@ public class Main implements HttpHandler {
         old("POST", "enroller", o.createWith("old_enrolls", "id:aid"));
         old("PUT", "enroller", o.clear("old_enrolls", "aid"));
         old("GET", "activitycomments", o.listBy("old_activity_comments", "aid"));
-        old("POST", "activitycomment", o.create("old_activity_comments"));
+        old("POST", "activitycomment", o.comment(o.create("old_activity_comments")));
         old("POST", "activitycommentpic", o.store(null));
         // notes
-        old("GET", "notebook", o.listBy("old_notebooks", "user_id:uid"));
+        // a TA's notebooks name him by user_id; without it, the logged-in user's own (uid)
+        Op taBooks = o.listBy("old_notebooks", "user_id:uid"), ownBooks = o.listBy("old_notebooks", "uid");
+        old("GET", "notebook", r -> (r.get("user_id") != null ? taBooks : ownBooks).run(r));
         old("GET", "findnotebook", o.listBy("old_notebooks"));
         old("POST", "notebook", o.create("old_notebooks"));
         old("PUT", "notebook", o.update("old_notebooks", "id"));
         old("PUT", "notebookdel", o.remove("old_notebooks", "id"));
         old("POST", "notebookcover", o.store(null));
         old("GET POST", "notebookimage", o.store(null));
-        old("GET", "notedata", o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid")));
+        old("GET", "notedata", o.noteDetail(o.first(o.oneBy("old_note_details", "id:nid"), o.oneBy("old_note_details", "uid"))));
         old("POST", "notedata", o.noteItem(o.create("old_note_items")));
         old("PUT", "notedata", o.noteItem(o.update("old_note_items", "id")));
         old("PUT", "notedatadel", o.remove("old_note_items", "id"));
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
-        old("POST", "strategy", o.create("old_guides"));
+        old("POST", "strategy", o.guideItem(o.noteItem(o.create("old_note_items"))));
         // routes: old API, forum, activities and notes (issue 21)
         old("POST", "recorder", o.byParam("type", "F", o.follow("old_forums", "oid", true), "N", o.follow("old_notebooks", "oid", true)));
         // routes: old API, house search and a development's old detail pages (issue 22a)

@@ -782,6 +782,11 @@ final class Ops {
     Op noteItem(Op inner) {
         return r -> {
             JsonObject o = inner.run(r).getAsJsonObject();
+            // the notebook groups a section's entries by day (date) and marks am or pm (time)
+            if (!o.has("date")) {
+                o.addProperty("date", java.time.LocalDate.now().toString());
+                o.addProperty("time", java.time.LocalTime.now().getHour() < 12 ? "am" : "pm");
+            }
             JsonArray tags = new JsonArray();
             for (JsonElement t : com.google.gson.JsonParser.parseString(r.p.getOrDefault("tags", "[]")).getAsJsonArray()) {
                 JsonObject tag = new JsonObject();
@@ -789,18 +794,67 @@ final class Ops {
                 tags.add(tag);
             }
             o.add("tags", tags);
-            JsonArray pics = new JsonArray();
-            for (JsonElement id : com.google.gson.JsonParser.parseString(r.p.getOrDefault("img_ids", "[]")).getAsJsonArray()) {
-                JsonObject pic = new JsonObject();
-                pic.addProperty("id", id.getAsString());
-                for (String path : s.files.keySet()) {
-                    if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) pic.addProperty("path", "/" + path);
-                }
-                pics.add(pic);
-            }
             o.remove("img_ids");
-            o.add("pics", pics);
+            o.add("pics", pics(r));
             return o;
+        };
+    }
+
+    /** The uploaded pictures of the request's img_ids (a JSON list) as {id, path} records. */
+    private JsonArray pics(Req r) {
+        JsonArray pics = new JsonArray();
+        for (JsonElement id : com.google.gson.JsonParser.parseString(r.p.getOrDefault("img_ids", "[]")).getAsJsonArray()) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("id", id.getAsString());
+            for (String path : s.files.keySet()) {
+                if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) pic.addProperty("path", "/" + path);
+            }
+            pics.add(pic);
+        }
+        return pics;
+    }
+
+    /** A comment inner stores, as a comment list reads it: its author (the logged-in user), time, pictures and no digs yet. */
+    Op comment(Op inner) {
+        return r -> {
+            String uid = loggedIn(r);
+            JsonObject u = uid == null ? null : s.find("users", "id", uid), o = inner.run(r).getAsJsonObject();
+            for (String k : new String[] {"username", "nickname", "photo", "level"}) o.addProperty(k, u == null ? null : str(u, k));
+            o.addProperty("user_id", uid);
+            o.addProperty("add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            JsonObject digs = new JsonObject();
+            digs.addProperty("good", 0);
+            digs.addProperty("bad", 0);
+            o.add("digs", digs);
+            o.addProperty("isdig", 0);
+            o.remove("img_ids");
+            o.add("pics", pics(r));
+            return o;
+        };
+    }
+
+    /** A guide (strategy) added to a notebook's section: inner writes it as an entry of the guide's content. */
+    Op guideItem(Op inner) {
+        return r -> {
+            r.p.put("content", str(record("old_guides", r.need("strategy")), "content"));
+            return inner.run(r);
+        };
+    }
+
+    /** A notebook (inner's record) with the entries written in it since (old_note_items, by nid and stage) in their sections. */
+    Op noteDetail(Op inner) {
+        return r -> {
+            JsonElement e = inner.run(r);
+            if (e == null) return null;
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            for (JsonElement section : d.getAsJsonArray("notebooks")) {
+                for (JsonObject item : s.all("old_note_items")) {
+                    if (str(d, "nid").equals(str(item, "nid")) && str(section.getAsJsonObject(), "id").equals(str(item, "stage"))) {
+                        section.getAsJsonObject().getAsJsonArray("child").add(item);
+                    }
+                }
+            }
+            return d;
         };
     }
 
