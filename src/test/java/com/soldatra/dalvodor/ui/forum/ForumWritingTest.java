@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.TestServer;
 
@@ -88,5 +95,31 @@ public class ForumWritingTest {
         assertEquals("1", comment.get("uid").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.global_comment_success)));
+    }
+
+    /** A category opened from its tile on the main screen scrolls, its bar sliding in, and 发布 opens a topic of that category. */
+    @Test
+    public void postsFromAScrolledCategory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.gv_forum_type_item);
+        TestServer.await(() -> grid.getCount() > 3);
+        shadowOf(grid).performItemClick(3);
+        ForumCategoryListActivity category = Robolectric.buildActivity(ForumCategoryListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = category.getWindow().getDecorView();
+        TestServer.await(() -> OldKit.withText(root, "装修经验与问答") != null);
+
+        View scroll = category.findViewById(R.id.vscrollview);
+        scroll.scrollTo(0, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(scroll.getScrollY() > 0);
+        // the bar comes down by half the scroll
+        assertEquals(scroll.getScrollY() / 2 - 96,
+                ((ViewGroup.MarginLayoutParams) category.findViewById(R.id.layout_title_bar2).getLayoutParams()).topMargin);
+
+        OldKit.withText(root, "发布").performClick();
+        Intent post = shadowOf(category).getNextStartedActivity();
+        assertEquals(ForumPostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("2", post.getBundleExtra("bundle").getString("extra_cat_id"));
     }
 }
