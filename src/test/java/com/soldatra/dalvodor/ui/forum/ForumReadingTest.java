@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,7 @@ import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.forum.ActivityListResponse;
 import com.soldatra.dalvodor.model.forum.ForumCategoryResponse;
 import com.soldatra.dalvodor.model.forum.ForumListResponse;
+import com.soldatra.dalvodor.model.forum.ForumListResponse.MyPicture;
 import com.soldatra.dalvodor.ui.MainActivity;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import server.TestServer;
 
@@ -67,6 +71,27 @@ public class ForumReadingTest {
             ids.append(((ForumListResponse) o).id).append(' ');
         }
         assertEquals("2", ids.toString().trim());
+    }
+
+    /** A topic's row in the suggested list shows its picture, and a tap on it opens the picture viewer there. */
+    @Test
+    public void opensAPictureFromATopicsRow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RefreshableListView<?> suggested = find(main.getWindow().getDecorView(), RefreshableListView.class);
+        TestServer.await(() -> suggested.getRefreshableView().findViewById(R.id.iv_pic1) != null);
+        View pic = suggested.getRefreshableView().findViewById(R.id.iv_pic1);
+        assertTrue(pic.isShown() && pic.getHeight() > 0);
+
+        pic.performClick();
+        assertPictures(shadowOf(main).getNextStartedActivity(), "/img/old_forum_pic2.png");
+    }
+
+    private static void assertPictures(Intent viewer, String path) {
+        assertEquals(ImagesActivity.class.getName(), viewer.getComponent().getClassName());
+        List<MyPicture> pics = (List<MyPicture>) viewer.getBundleExtra("bundle").getSerializable("images");
+        assertEquals(1, pics.size());
+        assertTrue(pics.get(0).thumbnail.endsWith(path));
+        assertEquals(0, viewer.getBundleExtra("bundle").getInt("current.index"));
     }
 
     private static <T> T find(View v, Class<T> type) {
@@ -156,6 +181,22 @@ public class ForumReadingTest {
         assertEquals("首套房贷款利率怎么选？等额本息还是等额本金？",
                 ((TextView) activity.findViewById(R.id.tv_context)).getText().toString());
         assertEquals(true, OldKit.withText(root, "等额本金前期压力大，但总利息少。") != null);
+    }
+
+    /** A topic's detail shows its picture, and a tap on it opens the picture viewer there. */
+    @Test
+    public void opensAPictureOfATopic() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumDetailActivity.forward2(host, "1");
+        ForumDetailActivity activity = Robolectric.buildActivity(ForumDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        GridView images = activity.findViewById(R.id.gv_images);
+        TestServer.await(() -> images.findViewById(R.id.iv_item_image) != null);
+        View pic = images.findViewById(R.id.iv_item_image);
+        assertTrue(pic.isShown() && pic.getHeight() > 0);
+
+        pic.performClick();
+        assertPictures(shadowOf(activity).getNextStartedActivity(), "/img/old_forum_pic1.png");
     }
 
     /** An activity opened from its list item shows the pictures the server holds for it and offers to apply. */
