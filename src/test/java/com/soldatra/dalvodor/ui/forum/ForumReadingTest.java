@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldatra.dalvodor.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -71,6 +74,19 @@ public class ForumReadingTest {
             ids.append(((ForumListResponse) o).id).append(' ');
         }
         assertEquals("2", ids.toString().trim());
+    }
+
+    /** On a phone's screen the forum's five tiles show at once, and the title's 精华 tab turns to the suggested topics. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void showsTheTilesAndTurnsToTheSuggestedTopics() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.gv_forum_type_item);
+        TestServer.await(() -> grid.getCount() == 5);
+        TestServer.await(() -> grid.getChildCount() == 5);
+
+        OldKit.withText(main.getWindow().getDecorView(), "精华").performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.forum_pager)).getCurrentItem());
     }
 
     /** A topic's row in the suggested list shows its picture, and a tap on it opens the picture viewer there. */
