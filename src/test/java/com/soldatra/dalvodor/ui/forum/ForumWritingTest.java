@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -121,5 +123,79 @@ public class ForumWritingTest {
         Intent post = shadowOf(category).getNextStartedActivity();
         assertEquals(ForumPostActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("2", post.getBundleExtra("bundle").getString("extra_cat_id"));
+    }
+
+    private ForumDetailActivity openTopic(String id) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumDetailActivity.forward2(host, id);
+        ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> topic.findViewById(R.id.tv_item_zan) != null);
+        return topic;
+    }
+
+    /** The pop-up a topic's or a comment's 评论/举报 opens, and the report reasons' window. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** From a topic's head, 评论 opens the comment screen for it and 举报 files the reason picked. */
+    @Test
+    public void commentsOnAndReportsATopicFromItsHead() throws Exception {
+        ForumDetailActivity topic = openTopic("4");
+        View head = topic.findViewById(R.id.layout_forum_head_view);
+
+        OldKit.withText(head, topic.getString(R.string.forum_comment_or_report)).performClick();
+        OldKit.withText(popup(), "评论").performClick();
+        Intent comment = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ForumCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("4", comment.getBundleExtra("bundle").getString("forumid"));
+
+        OldKit.withText(head, topic.getString(R.string.forum_comment_or_report)).performClick();
+        OldKit.withText(popup(), "举报").performClick();
+        OldKit.withText(popup(), "广告").performClick();
+        TestServer.await(() -> server.all("old_reports_filed").size() == 1);
+        JsonObject report = server.all("old_reports_filed").get(0);
+        assertEquals("S", report.get("type").getAsString());
+        assertEquals("4", report.get("oid").getAsString());
+        assertEquals("广告", report.get("content").getAsString());
+    }
+
+    /** 赞 and 打赏 on a topic reach the server and raise the counts shown. */
+    @Test
+    public void likesAndRewardsATopic() throws Exception {
+        ForumDetailActivity topic = openTopic("4");
+        TextView zan = topic.findViewById(R.id.tv_zan);
+        TextView shang = topic.findViewById(R.id.tv_shang);
+
+        zan.performClick();
+        TestServer.await(() -> "5".contentEquals(zan.getText()));
+        assertEquals("1", server.all("old_digs").get(0).get("suggest").getAsString());
+
+        shang.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("5");
+        OldKit.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定打赏").performClick();
+        TestServer.await(() -> "5".contentEquals(shang.getText()));
+        JsonObject award = server.all("old_awards").get(0);
+        assertEquals("4", award.get("oid").getAsString());
+        assertEquals("5", award.get("num").getAsString());
+    }
+
+    /** 评论 on another's comment opens the reply bar; what is sent there is stored under that comment and the list reloads. */
+    @Test
+    public void repliesToAComment() throws Exception {
+        ForumDetailActivity topic = openTopic("1");
+        int before = server.all("old_forum_comments").size();
+
+        topic.findViewById(R.id.tv_item_comment_report).performClick();
+        OldKit.withText(popup(), "评论").performClick();
+        ((EditText) topic.findViewById(R.id.edit_input)).setText("同问");
+        OldKit.withText(topic.getWindow().getDecorView(), "发送").performClick();
+
+        TestServer.await(() -> server.all("old_forum_comments").size() == before + 1);
+        JsonObject reply = server.all("old_forum_comments").get(before);
+        assertEquals("同问", reply.get("comment").getAsString());
+        assertEquals("1", reply.get("pid").getAsString());
+        assertEquals("1", reply.get("fid").getAsString());
     }
 }
