@@ -262,11 +262,11 @@ public class Main implements HttpHandler {
         old("GET", "forumcategory", o.listBy("old_forum_categories"));
         old("GET", "forumlist", o.withRecord(o.pages("old_forums", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
         old("GET", "forum", o.detail("old_forums", "id"));
-        old("POST", "forum", o.create("old_forums"));
+        old("POST", "forum", o.newPost(o.create("old_forums")));
         old("POST", "forumpic", o.store(null));
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
-        old("GET", "forumcomments", o.listBy("old_forum_comments", "forum_id:fid"));
-        old("POST", "forumcomments", o.createWith("old_forum_comments", "forum_id:fid"));
+        old("GET", "forumcomments", o.withReplies("old_forum_comments", "forum_id:fid"));
+        old("POST", "forumcomments", o.newPost(o.createWith("old_forum_comments", "forum_id:fid")));
         old("POST", "forumcommentpic", o.store(null));
         old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));

@@ -624,6 +624,42 @@ final class Ops {
         return r -> page(r, filtered(kind, r, filters), false);
     }
 
+    /** The records of kind filtered as in listBy that answer none (pid 0), each with the ones answering it (pid its id) under child. */
+    Op withReplies(String kind, String... filters) {
+        return r -> {
+            List<JsonObject> all = filtered(kind, r, filters), top = new ArrayList<>();
+            for (JsonObject o : all) {
+                if (str(o, "pid") != null && !"0".equals(str(o, "pid"))) continue;
+                JsonObject c = o.deepCopy();
+                JsonArray child = new JsonArray();
+                for (JsonObject x : all) if (str(o, "id").equals(str(x, "pid"))) child.add(x);
+                c.add("child", child);
+                top.add(c);
+            }
+            return page(r, top, false);
+        };
+    }
+
+    /**
+     * As op, the forum post it makes as the forum's seeds are: by its author, the logged-in user (user_id, username,
+     * photo, level), with no votes yet (digs).
+     */
+    Op newPost(Op op) {
+        return r -> {
+            JsonObject u = user(r);
+            JsonObject o = op.run(r).getAsJsonObject();
+            o.addProperty("user_id", Integer.parseInt(str(u, "id")));
+            o.addProperty("username", str(u, "nickname"));
+            o.addProperty("photo", str(u, "photo"));
+            o.addProperty("level", str(u, "level"));
+            JsonObject digs = new JsonObject();
+            digs.addProperty("good", 0);
+            digs.addProperty("bad", 0);
+            o.add("digs", digs);
+            return o;
+        };
+    }
+
     /** The first record of kind filtered as in pages, or null. */
     Op oneBy(String kind, String... filters) {
         return r -> {

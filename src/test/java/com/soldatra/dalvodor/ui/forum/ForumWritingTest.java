@@ -51,7 +51,7 @@ public class ForumWritingTest {
         server.stop();
     }
 
-    /** An empty topic is refused on the spot; a written one is stored in its category and the screen closes with OK. */
+    /** An empty topic is refused on the spot; a written one is stored in its category, the screen closes with OK, and it opens by its author. */
     @Test
     public void postsATopic() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,6 +72,11 @@ public class ForumWritingTest {
         assertEquals("首付三成够吗？", topic.get("content").getAsString());
         assertEquals("2", topic.get("forum_cat_id").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        ForumDetailActivity.forward2(host, topic.get("id").getAsString());
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> "张三".contentEquals(((TextView) detail.findViewById(R.id.tv_nickname)).getText()));
     }
 
     /** An empty comment is refused on the spot; a written one reaches the topic's comments and the screen closes with OK. */
@@ -181,7 +186,7 @@ public class ForumWritingTest {
         assertEquals("5", award.get("num").getAsString());
     }
 
-    /** 评论 on another's comment opens the reply bar; what is sent there is stored under that comment and the list reloads. */
+    /** 评论 on another's comment opens the reply bar; what is sent there is stored under that comment and shows there, by its author. */
     @Test
     public void repliesToAComment() throws Exception {
         ForumDetailActivity topic = openTopic("1");
@@ -197,5 +202,7 @@ public class ForumWritingTest {
         assertEquals("同问", reply.get("comment").getAsString());
         assertEquals("1", reply.get("pid").getAsString());
         assertEquals("1", reply.get("fid").getAsString());
+        View firstComment = topic.findViewById(R.id.ll_comment_group);
+        TestServer.await(() -> OldKit.withText(firstComment, "张三：同问") != null);
     }
 }
