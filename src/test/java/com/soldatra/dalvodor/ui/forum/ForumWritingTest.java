@@ -186,7 +186,10 @@ public class ForumWritingTest {
         assertEquals("5", award.get("num").getAsString());
     }
 
-    /** 评论 on another's comment opens the reply bar; what is sent there is stored under that comment and shows there, by its author. */
+    /**
+     * 评论 on another's comment opens the reply bar; what is sent there is stored under that comment and shows there, by
+     * its author, who deletes it by a tap on it and 删除.
+     */
     @Test
     public void repliesToAComment() throws Exception {
         ForumDetailActivity topic = openTopic("1");
@@ -204,5 +207,9 @@ public class ForumWritingTest {
         assertEquals("1", reply.get("fid").getAsString());
         View firstComment = topic.findViewById(R.id.ll_comment_group);
         TestServer.await(() -> OldKit.withText(firstComment, "张三：同问") != null);
+
+        OldKit.withText(firstComment, "张三：同问").performClick();
+        OldKit.withText(popup(), "删除").performClick();
+        TestServer.await(() -> server.all("old_forum_comments").size() == before);
     }
 }
