@@ -79,7 +79,7 @@ public class Utils {
         final PopupWindow popupWindow = new PopupWindow(context.getResources()
                 .getDimensionPixelSize(R.dimen.num_alert_window_width),
                 context.getResources().getDimensionPixelSize(R.dimen.num_alert_window_width));
-        View contentView = LayoutInflater.from(context).inflate(0, null);
+        View contentView = new ImageView(context);
         ((ImageView) contentView).setImageResource(imageId);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);

@@ -186,6 +186,17 @@ public class ForumWritingTest {
         assertEquals("5", award.get("num").getAsString());
     }
 
+    /** 踩 on a topic reaches the server and raises the count shown (its quick mark crashed). */
+    @Test
+    public void dislikesATopic() throws Exception {
+        ForumDetailActivity topic = openTopic("4");
+        TextView cai = topic.findViewById(R.id.tv_cai);
+
+        cai.performClick();
+        TestServer.await(() -> "1".contentEquals(cai.getText()));
+        assertEquals("-1", server.all("old_digs").get(0).get("suggest").getAsString());
+    }
+
     /**
      * 评论 on another's comment opens the reply bar; what is sent there is stored under that comment and shows there, by
      * its author, who deletes it by a tap on it and 删除.
