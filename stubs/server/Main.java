@@ -212,7 +212,7 @@ public class Main implements HttpHandler {
         old("GET", "productspecialpower", o.oneBy("old_privileges", "product_id"));
         old("POST", "productspecialpower", o.create("old_privilege_applies"));
         old("GET", "assistant", o.oneBy("old_assistants"));
-        old("GET", "assistantinfo", o.oneBy("old_assistant_infos", "aid"));
+        old("GET", "assistantinfo", o.withRecord(o.wrap("dimension", o.listBy("old_order_dimensions")), "info", "old_assistant_infos", "aid"));
         old("POST", "apply", o.create("old_orders"));
         old("GET", "orderlist", o.plus(o.pages("old_orders", "uid"), o.oneBy("old_award_prices")));
         old("POST", "ordercomment", o.create("old_order_comments"));
@@ -257,7 +257,8 @@ public class Main implements HttpHandler {
         old("POST", "share", o.create("old_shares"));
         old("POST", "device", o.create("old_devices"));
         old("POST", "formdata", o.create("old_feedbacks"));
-        old("GET", "useractivitylist", o.pages("old_enrolls", "uid"));
+        old("GET", "useractivitylist", o.joined(o.pages("old_enrolls", "uid"), "aid", "old_activities", "id:id", "title:title",
+                "path:cover_pic", "datetime_range:days.datetime"));
         // forum and activities
         old("GET", "forumcategory", o.listBy("old_forum_categories"));
         old("GET", "forumlist", o.withRecord(o.pages("old_forums", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
@@ -272,7 +273,8 @@ public class Main implements HttpHandler {
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));
         old("GET", "otherforums", o.listBy("old_forums", "user_id"));
         old("GET", "productforum", o.listBy("old_forums", "pid"));
-        old("GET", "myforumcomment", o.pages("old_forum_comments", "uid:user_id"));
+        old("GET", "myforumcomment", o.joined(o.joined(o.pages("old_forum_comments", "uid:user_id"), "user_id", "users",
+                "nickname:nickname", "path:photo"), "fid", "old_forums", "content:content", "to_nickname:username"));
         Op found = o.listBy("old_forums", "keyword~content");
         old("GET", "forumsearch", r -> {
             // the list reads search_result only when forum_count says there are matches
@@ -292,7 +294,7 @@ public class Main implements HttpHandler {
         old("POST", "award", o.create("old_awards"));
         old("GET", "activitys", o.listBy("old_activities"));
         old("GET", "activity", o.detail("old_activities", "id"));
-        old("POST", "enroller", o.createWith("old_enrolls", "id:aid"));
+        old("POST", "enroller", o.stamp(o.createWith("old_enrolls", "id:aid"), "datetime", "now", "status", "1", "status_label", "已报名"));
         old("PUT", "enroller", o.clear("old_enrolls", "aid"));
         old("GET", "activitycomments", o.listBy("old_activity_comments", "aid"));
         old("POST", "activitycomment", o.create("old_activity_comments"));

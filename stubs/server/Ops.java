@@ -1252,4 +1252,40 @@ final class Ops {
             return o;
         };
     }
+
+    // ops: old API, the person centre's lists (issue 28)
+
+    /**
+     * base's page {list, ...} with each row given the "to:from" fields of the record of kind whose id is the row's
+     * link field; a from of "array.field" reads the field of the array's first element.
+     */
+    Op joined(Op base, String link, String kind, String... toFrom) {
+        return r -> {
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            for (JsonElement e : o.getAsJsonArray("list")) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject rec = s.find(kind, "id", str(row, link));
+                for (String tf : toFrom) {
+                    String[] a = tf.split(":");
+                    JsonElement v = rec;
+                    for (String k : a[1].split("\\.")) {
+                        if (v != null && v.isJsonArray()) v = v.getAsJsonArray().size() > 0 ? v.getAsJsonArray().get(0) : null;
+                        v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(k) : null;
+                    }
+                    row.add(a[0], v);
+                }
+            }
+            return o;
+        };
+    }
+
+    /** base's new record with the fixed fields (name, value, ...) set; a value of "now" is the time it is made. */
+    Op stamp(Op base, String... kv) {
+        return r -> {
+            JsonObject o = base.run(r).getAsJsonObject();
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], "now".equals(kv[i + 1]) ? now : kv[i + 1]);
+            return o;
+        };
+    }
 }

@@ -7,16 +7,25 @@ import static com.soldatra.dalvodor.ui.person.PersonKit.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
 
+import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
-import com.soldatra.dalvodor.model.person.PersonResponse;
+import com.soldatra.dalvodor.model.user.MyActivityResponse;
 import com.soldatra.dalvodor.ui.AppStart;
+import com.soldatra.dalvodor.ui.forum.ActivityDetailActivity2;
+import com.soldatra.dalvodor.ui.forum.OldKit;
+import com.soldatra.dalvodor.ui.view.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
@@ -44,15 +54,12 @@ public class PersonCentreTest {
         kit.stop();
     }
 
-    /** My level, opened from the person centre with the user's record: the level, the experience bar and the level rules. */
+    /** My level, opened from the person centre with the server's record of the user: the level, the experience bar and the level rules. */
     @Test
     public void showsTheLevelAndTheRules() throws Exception {
-        PersonResponse person = new PersonResponse();
-        person.grade = 2;
-        person.exper = 120;
-        person.next_grade = 180;
-        Activity centre = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonMyLevelActivity.forward(centre, person);
+        PersonActivity centre = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        awaitText(centre, "Lv2");
+        click(centre.getWindow().getDecorView(), R.id.ll_mylevel_layout);
         PersonMyLevelActivity level = kit.next(centre);
 
         assertTrue(AppStart.texts(level.findViewById(android.R.id.content)).contains("Lv3"));
@@ -88,6 +95,83 @@ public class PersonCentreTest {
         awaitText(orders.findViewById(android.R.id.content), "王顾问");
         assertTrue(AppStart.texts(orders.findViewById(android.R.id.content)).contains("已看房"));
         assertTrue(AppStart.texts(orders.findViewById(android.R.id.content)).contains("去评价"));
+    }
+
+    /** 去评价 on a seen order: the assistant and the five points to rate; one switched, the evaluation is stored. */
+    @Test
+    public void evaluatesAnOrder() throws Exception {
+        PersonOrderHistoryActivity orders = kit.start(new Intent(PersonKit.app(), PersonOrderHistoryActivity.class));
+        awaitText(orders, "去评价");
+        OldKit.withText(orders.getWindow().getDecorView(), "去评价").performClick();
+        PersonEvaluateActivity evaluate = kit.next(orders);
+        View form = evaluate.findViewById(android.R.id.content);
+        awaitText(form, "值得打赏");
+        assertTrue(AppStart.texts(form).contains("工号：A001"));
+        assertEquals(4f, ((RatingBar) evaluate.findViewById(R.id.rb_evaluate)).getRating(), 0f);
+
+        click(form, R.id.ll_tip);
+        type(form, R.id.edit_evaluate, "讲得很清楚");
+        click(form, R.id.btn_evaluate_submit);
+        TestServer.await(evaluate::isFinishing);
+        JsonObject c = kit.server.all("old_order_comments").get(kit.server.all("old_order_comments").size() - 1);
+        assertEquals("1,2,3,4,5", c.get("dimension").getAsString());
+        assertEquals("1,1,1,1,1", c.get("val").getAsString());
+        assertEquals("5", c.get("grade").getAsString());
+        assertEquals("讲得很清楚", c.get("content").getAsString());
+    }
+
+    /** 去打赏: the dialog names the order list's three prices; the one picked opens the payment of its amount. */
+    @Test
+    public void tipsTheAssistant() throws Exception {
+        PersonOrderHistoryActivity orders = kit.start(new Intent(PersonKit.app(), PersonOrderHistoryActivity.class));
+        awaitText(orders, "去打赏");
+        OldKit.withText(orders.getWindow().getDecorView(), "去打赏").performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        RadioButton second = tip.findViewById(R.id.rb_b_fee);
+        assertEquals("服务周到", second.getText().toString());
+
+        second.performClick();
+        tip.findViewById(R.id.btn_ok).performClick();
+        Activity pay = kit.next(orders);
+        awaitText(pay, "¥5");
+    }
+
+    /** 我的活动 from the person centre: the activities the user enrolled in, one just enrolled in among them; a row opens its activity. */
+    @Test
+    public void myActivitiesListTheEnrolments() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDetailActivity2.forward(null, host, "2");
+        Activity detail = kit.next(host);
+        View form = detail.findViewById(android.R.id.content);
+        type(form, R.id.et_username, "张三");
+        type(form, R.id.et_phone, "13800000001");
+        click(form, R.id.btn_apply);
+        TestServer.await(() -> kit.server.all("old_enrolls").size() == 2);
+
+        Activity centre = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        click(centre.getWindow().getDecorView(), R.id.my_activity);
+        Activity mine = kit.next(centre);
+        awaitText(mine, "购房讲座：贷款与税费");
+        assertTrue(AppStart.texts(mine).contains("周末看房团·城南新区"));
+
+        ListView list = ((RefreshableListView<?>) mine.findViewById(R.id.out_date_activity_list_view)).getRefreshableView();
+        int row = list.getPositionForView(OldKit.withText(list, "购房讲座：贷款与税费"));
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals("2", ((MyActivityResponse.ActivityItem) open.getBundleExtra("bundle")
+                .getSerializable(ActivityDetailActivity2.EXTRA_ACTIVITY)).id);
+    }
+
+    /** 我的帖子 → 我的回复: the user's comments, each with whom it answers and the topic it is under. */
+    @Test
+    public void myRepliesShowTheirTopics() throws Exception {
+        Activity centre = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        click(centre.getWindow().getDecorView(), R.id.my_forum_view);
+        Activity forum = kit.next(centre);
+        click(forum.findViewById(android.R.id.content), R.id.radio1);
+        View pager = forum.findViewById(R.id.myviewpager);
+        awaitText(pager, "回复 李四:可以去教育局网站查划片。");
+        assertTrue(AppStart.texts(pager).contains("原帖：城南新区的学区划分有人了解吗"));
     }
 
     /** My collects and my history list the logged-in user's records. */

@@ -65,8 +65,8 @@ public class PersonMessagesTest {
         Bundle bundle = new Bundle();
         bundle.putInt(PersonUserCardActivity.EXTRA_UID, 2);
         Activity card = kit.start(new Intent(PersonKit.app(), PersonUserCardActivity.class).putExtra("bundle", bundle));
-        awaitText(card, "3话题");
-        awaitText(card, "1笔记");
+        awaitText(card.findViewById(R.id.ll_maifou), "3话题");
+        awaitText(card.findViewById(R.id.ll_housebiji), "1笔记");
 
         card.findViewById(R.id.ll_maifou).performClick();
         Activity topics = kit.next(card);
