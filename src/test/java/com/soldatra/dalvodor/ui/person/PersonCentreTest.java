@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import server.TestServer;
 
 /** The person centre of a logged-in user: level, rank, the day's sign-in, orders, collects and history, and the wallet. */
@@ -78,10 +80,12 @@ public class PersonCentreTest {
         awaitText(a.getWindow().getDecorView(), String.format(a.getString(R.string.person_my_rank_experience), 320));
     }
 
-    /** The day's sign-in from the person centre: recorded once, and the sign view then refuses a second tap. */
+    /** The day's sign-in from the person centre (titled so, under one back label): recorded once, and the sign view then refuses a second tap. */
     @Test
     public void signsInOnce() throws Exception {
         Activity a = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        assertTrue(AppStart.texts(a).contains("个人中心"));
+        assertEquals(1, Collections.frequency(AppStart.texts(a), "返回"));
         PersonKit.click(a.getWindow().getDecorView(), R.id.ll_sign);
         PersonKit.awaitText(a.getWindow().getDecorView(), a.getString(R.string.profile_sign_success));
         assertEquals(1, kit.server.all("old_signins").size());

@@ -38,6 +38,7 @@ public class PersonConfigActivityTest {
         PersonConfigActivity a = kit.start(new Intent(PersonKit.app(), PersonConfigActivity.class));
         View root = a.findViewById(android.R.id.content);
         awaitText(root, "张三");
+        assertTrue(AppStart.texts(a).contains("个人资料"));
         assertTrue(AppStart.texts(root).contains("138****0001"));
         assertTrue(AppStart.texts(root).contains("想在南京买套两居室"));
 
