@@ -185,6 +185,19 @@ public class PersonCentreTest {
         awaitText(a.getWindow().getDecorView(), "城南新区·悦府");
     }
 
+    /** My collects in edit mode: the row gets its box and the page its bar; the checked development is unfollowed. */
+    @Test
+    public void deletesACheckedCollect() throws Exception {
+        PersonMyCollectActivity a = kit.start(new Intent(PersonKit.app(), PersonMyCollectActivity.class));
+        View screen = a.getWindow().getDecorView();
+        awaitText(screen, "城南新区·悦府");
+        a.mTvCollectEdit.performClick();
+        AppStart.settle();
+        OldKit.withText(screen, "选择").performClick();
+        OldKit.withText(screen, "删除").performClick();
+        TestServer.await(() -> !kit.server.followed("1", "old_houses/3"));
+    }
+
     @Test
     public void historyShowsTheVisitedDevelopment() throws Exception {
         Activity a = kit.start(new Intent(PersonKit.app(), PersonHistoryActivity.class));
