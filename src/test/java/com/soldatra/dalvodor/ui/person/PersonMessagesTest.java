@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.ui.AppStart;
+import com.soldatra.dalvodor.ui.forum.OldKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,22 @@ public class PersonMessagesTest {
         awaitText(reply.findViewById(android.R.id.content), "2016-11-23 11:00:00");
         PersonGreatMeActivity great = kit.start(new Intent(PersonKit.app(), PersonGreatMeActivity.class));
         awaitText(great.findViewById(android.R.id.content), "李四");
+    }
+
+    /** 回复我的: a row's 回复 opens the reply box at the bottom; what is typed there is posted as a comment on the topic. */
+    @Test
+    public void repliesToAReply() throws Exception {
+        kit.loggedIn("1", "13800000001");
+        PersonReplyMeActivity reply = kit.start(new Intent(PersonKit.app(), PersonReplyMeActivity.class));
+        awaitText(reply, "回复");
+        OldKit.withText(reply.getWindow().getDecorView(), "回复").performClick();
+        View box = shadowOf(reply.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) box.findViewById(R.id.et_edit)).setText("不客气");
+        int before = kit.server.all("old_forum_comments").size();
+
+        box.findViewById(R.id.tv_btn_send).performClick();
+        TestServer.await(() -> kit.server.all("old_forum_comments").size() > before);
+        assertEquals("不客气", kit.server.all("old_forum_comments").get(before).get("comment").getAsString());
     }
 
     /** Reminders: a dot marks each kind of message the user has; a row opens its list. */
