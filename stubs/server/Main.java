@@ -215,7 +215,7 @@ public class Main implements HttpHandler {
         old("GET", "assistantinfo", o.withRecord(o.wrap("dimension", o.listBy("old_order_dimensions")), "info", "old_assistant_infos", "aid"));
         old("POST", "apply", o.create("old_orders"));
         old("GET", "orderlist", o.plus(o.pages("old_orders", "uid"), o.oneBy("old_award_prices")));
-        old("POST", "ordercomment", o.create("old_order_comments"));
+        old("POST", "ordercomment", o.moving(o.create("old_order_comments"), "old_orders", "oid", "8:9", "18:19"));
         old("GET", "ordercommentlist", o.pages("old_order_comments", "aid"));
         old("GET", "loanprotocol", o.value(o.oneBy("old_loan_protocols"), "content"));
         old("POST", "loan", o.create("old_loans"));

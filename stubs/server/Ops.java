@@ -1279,6 +1279,21 @@ final class Ops {
         };
     }
 
+    /** base's answer, after which the record of kind whose id is the request's idParam has its status moved ("from:to", ...). */
+    Op moving(Op base, String kind, String idParam, String... fromTo) {
+        return r -> {
+            JsonElement e = base.run(r);
+            JsonObject o = s.find(kind, "id", r.need(idParam));
+            for (String ft : fromTo) {
+                if (o != null && ft.split(":")[0].equals(str(o, "status"))) {
+                    o.addProperty("status", ft.split(":")[1]);
+                    break;
+                }
+            }
+            return e;
+        };
+    }
+
     /** base's new record with the fixed fields (name, value, ...) set; a value of "now" is the time it is made. */
     Op stamp(Op base, String... kv) {
         return r -> {

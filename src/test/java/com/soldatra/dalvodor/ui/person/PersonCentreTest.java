@@ -122,6 +122,7 @@ public class PersonCentreTest {
         assertEquals("1,1,1,1,1", c.get("val").getAsString());
         assertEquals("5", c.get("grade").getAsString());
         assertEquals("讲得很清楚", c.get("content").getAsString());
+        assertEquals("9", kit.server.all("old_orders").get(0).get("status").getAsString());
     }
 
     /** 去打赏: the dialog names the order list's three prices; the one picked opens the payment of its amount. */
