@@ -76,8 +76,11 @@ public final class TestServer {
         return main.store.follows(uid).contains(kindId);
     }
 
+    /** A copy of the records of kind, taken between two requests (the server changes them on its own thread). */
     public List<JsonObject> all(String kind) {
-        return main.store.all(kind);
+        synchronized (main) {
+            return new java.util.ArrayList<>(main.store.all(kind));
+        }
     }
 
     /** Runs the main looper, where Volley delivers, until done (at most about 30 s). */
