@@ -41,8 +41,8 @@ public class FeedbackFragmentTest {
         type(feedback.getView(), R.id.et_text, "希望能按地铁线路找房");
         click(feedback.getView(), R.id.btn_submit);
 
+        await(() -> !kit.server.all("suggestions").isEmpty());
         List<JsonObject> sent = kit.server.all("suggestions");
-        await(() -> !sent.isEmpty());
         assertEquals("希望能按地铁线路找房", sent.get(0).get("content").getAsString());
         assertEquals("2", sent.get(0).get("uid").getAsString());
         await(() -> feedback.getActivity().isFinishing());

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -62,9 +61,8 @@ public class SearchFragmentTest {
         assertEquals(Collections.singletonList("河西金茂府"), ListKit.texts(found, R.id.tv_title));
         found.getChildAt(0).performClick();
 
-        List<JsonObject> records = kit.server.all("search_records");
-        ListKit.await(() -> !records.isEmpty());
-        JsonObject r = records.get(0);
+        ListKit.await(() -> !kit.server.all("search_records").isEmpty());
+        JsonObject r = kit.server.all("search_records").get(0);
         assertEquals("金茂", r.get("keyword").getAsString());
         assertEquals("3", r.get("click_content_id").getAsString());
         assertEquals("product", r.get("click_content_type").getAsString());
