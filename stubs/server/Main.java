@@ -204,18 +204,7 @@ public class Main implements HttpHandler {
         old("GET", "mapproductlist", o.listBy("old_map_areas", "pid"));
         old("GET", "mapproductdetail", o.oneBy("old_houses", "pid:id"));
         old("GET", "productcomment", o.pages("old_house_comments", "pid"));
-        Op comment = o.create("old_house_comments");
-        old("POST", "productcomment", r -> {
-            // kept as the seeded comments are: the author's name, photo and level, the time, no digs yet
-            JsonObject u = o.user(r), c = comment.run(r).getAsJsonObject();
-            c.add("username", u.get("nickname"));
-            c.add("photo", u.get("photo"));
-            c.add("level", u.get("level"));
-            c.addProperty("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-            c.add("digs", JsonParser.parseString("{\"good\": 0, \"bad\": 0}"));
-            c.addProperty("isdig", 0);
-            return c;
-        });
+        old("POST", "productcomment", o.stamp(o.newPost(o.create("old_house_comments")), "datetime", "now"));
         old("POST", "productcommentpic", o.store(null));
         old("GET", "productspecialpricelist", o.pages("old_sales"));
         old("GET", "productspecialprice", o.oneBy("old_sales", "product_id"));

@@ -642,7 +642,7 @@ final class Ops {
 
     /**
      * As op, the forum post it makes as the forum's seeds are: by its author, the logged-in user (user_id, username,
-     * photo, level), with no votes yet (digs).
+     * photo, level), with no votes yet (digs, isdig).
      */
     Op newPost(Op op) {
         return r -> {
@@ -656,6 +656,7 @@ final class Ops {
             digs.addProperty("good", 0);
             digs.addProperty("bad", 0);
             o.add("digs", digs);
+            o.addProperty("isdig", 0);
             return o;
         };
     }
@@ -850,19 +851,11 @@ final class Ops {
         return pics;
     }
 
-    /** A comment inner stores, as a comment list reads it: its author (the logged-in user), time, pictures and no digs yet. */
+    /** A comment inner stores, as a comment list reads it: a new post (newPost) with its time and pictures. */
     Op comment(Op inner) {
+        Op post = stamp(newPost(inner), "add_time", "now");
         return r -> {
-            String uid = loggedIn(r);
-            JsonObject u = uid == null ? null : s.find("users", "id", uid), o = inner.run(r).getAsJsonObject();
-            for (String k : new String[] {"username", "nickname", "photo", "level"}) o.addProperty(k, u == null ? null : str(u, k));
-            o.addProperty("user_id", uid);
-            o.addProperty("add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-            JsonObject digs = new JsonObject();
-            digs.addProperty("good", 0);
-            digs.addProperty("bad", 0);
-            o.add("digs", digs);
-            o.addProperty("isdig", 0);
+            JsonObject o = post.run(r).getAsJsonObject();
             o.remove("img_ids");
             o.add("pics", pics(r));
             return o;
