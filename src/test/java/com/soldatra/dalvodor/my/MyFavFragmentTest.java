@@ -56,33 +56,23 @@ public class MyFavFragmentTest {
         return ((TextView) rv.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    @Test
-    public void unfollowRemovesTheDevelopment() throws Exception {
+    /** User 1's follows, loaded: his two developments. */
+    private MyFavFragment follows() throws Exception {
         kit.loggedIn("1");
         MyFragment1 my = MyKit.host(MyFragment1.class);
         click(my.getView(), R.id.ll_fav0);
         MyFavFragment fav = MyKit.nextFragment(my.getActivity());
         MyFavListFragment<?> list = fav.getCurrentFragment();
         await(() -> list.getCount() == 2);
-        assertEquals("阳光城·翡丽公馆", title(rows(list), 0));
-
-        fav.mActionEdit.performClick();
-        rows(list).getChildAt(0).performClick();
-        fav.mTvTitle.performClick();
-
-        await(() -> list.getCount() == 1);
-        assertEquals(kit.server.all("products").get(1).get("title").getAsString(), title(rows(list), 0));
+        return fav;
     }
 
     /** A finger on a row's box in edit mode chooses the row; 取消关注 then unfollows it. */
     @Test
-    public void tickingTheBoxChoosesTheRow() throws Exception {
-        kit.loggedIn("1");
-        MyFragment1 my = MyKit.host(MyFragment1.class);
-        click(my.getView(), R.id.ll_fav0);
-        MyFavFragment fav = MyKit.nextFragment(my.getActivity());
+    public void unfollowRemovesTheDevelopment() throws Exception {
+        MyFavFragment fav = follows();
         MyFavListFragment<?> list = fav.getCurrentFragment();
-        await(() -> list.getCount() == 2);
+        assertEquals("阳光城·翡丽公馆", title(rows(list), 0));
 
         fav.mActionEdit.performClick();
         RecyclerView rv = rows(list);
@@ -94,18 +84,15 @@ public class MyFavFragmentTest {
         fav.mTvTitle.performClick();
 
         await(() -> list.getCount() == 1);
+        assertEquals(kit.server.all("products").get(1).get("title").getAsString(), title(rows(list), 0));
         assertEquals(false, kit.server.followed("1", "products/1"));
     }
 
     /** 全选 checks every followed development; deleting then unfollows them all. */
     @Test
     public void selectAllUnfollowsEvery() throws Exception {
-        kit.loggedIn("1");
-        MyFragment1 my = MyKit.host(MyFragment1.class);
-        click(my.getView(), R.id.ll_fav0);
-        MyFavFragment fav = MyKit.nextFragment(my.getActivity());
+        MyFavFragment fav = follows();
         MyFavListFragment<?> list = fav.getCurrentFragment();
-        await(() -> list.getCount() == 2);
 
         fav.mActionEdit.performClick();
         fav.mCheckbox.performClick();
