@@ -232,7 +232,7 @@ public class Main implements HttpHandler {
         old("PUT", "user", o.userField());
         old("GET", "user", o.profile("uid"));
         old("POST", "face", o.store("photo"));
-        old("POST", "signin", o.create("old_signins"));
+        old("POST", "signin", o.signin("old_point_rules", "old_point_logs"));
         old("GET", "daytask", o.pointTotal(o.oneBy("old_point_tasks"), "old_point_logs"));
         old("GET", "tasklog", o.mine("old_point_logs", "uid"));
         old("GET", "taskrule", o.listBy("old_point_rules"));
@@ -261,20 +261,22 @@ public class Main implements HttpHandler {
                 "path:cover_pic", "datetime_range:days.datetime"));
         // forum and activities
         old("GET", "forumcategory", o.listBy("old_forum_categories"));
-        old("GET", "forumlist", o.withRecord(o.pages("old_forums", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
+        old("GET", "forumlist", o.withRecord(o.sorted("old_forums", "add_time", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
         old("GET", "forum", o.detail("old_forums", "id"));
-        old("POST", "forum", o.newPost(o.create("old_forums")));
+        old("POST", "forum", o.topic(o.create("old_forums")));
         old("POST", "forumpic", o.store(null));
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
         old("GET", "forumcomments", o.withReplies("old_forum_comments", "forum_id:fid"));
-        old("POST", "forumcomments", o.newPost(o.createWith("old_forum_comments", "forum_id:fid")));
+        old("POST", "forumcomments", o.comment(o.createWith("old_forum_comments", "forum_id:fid")));
         old("POST", "forumcommentpic", o.store(null));
         old("PUT", "forumcommentdelete", o.remove("old_forum_comments", "id"));
         old("GET", "userforums", o.listBy("old_forums", "uid:user_id"));
         old("GET", "otherforums", o.listBy("old_forums", "user_id"));
         old("GET", "productforum", o.listBy("old_forums", "pid"));
-        old("GET", "myforumcomment", o.joined(o.joined(o.pages("old_forum_comments", "uid:user_id"), "user_id", "users",
-                "nickname:nickname", "path:photo"), "fid", "old_forums", "content:content", "to_nickname:username"));
+        // a reply to a comment (pid) names the comment's author, a comment the topic's
+        old("GET", "myforumcomment", o.joined(o.joined(o.joined(o.pages("old_forum_comments", "uid:user_id"), "user_id", "users",
+                "nickname:nickname", "path:photo"), "fid", "old_forums", "content:content", "to_nickname:username"),
+                "pid", "old_forum_comments", "to_nickname:username"));
         Op found = o.listBy("old_forums", "keyword~content");
         old("GET", "forumsearch", r -> {
             // the list reads search_result only when forum_count says there are matches
@@ -293,7 +295,7 @@ public class Main implements HttpHandler {
         old("POST", "diger", o.create("old_digs"));
         old("POST", "award", o.create("old_awards"));
         old("GET", "activitys", o.listBy("old_activities"));
-        old("GET", "activity", o.detail("old_activities", "id"));
+        old("GET", "activity", o.withOwn(o.detail("old_activities", "id"), "is_signup", "old_enrolls", "aid"));
         old("POST", "enroller", o.stamp(o.createWith("old_enrolls", "id:aid"), "datetime", "now", "status", "1", "status_label", "已报名"));
         old("PUT", "enroller", o.clear("old_enrolls", "aid"));
         old("GET", "activitycomments", o.listBy("old_activity_comments", "aid"));

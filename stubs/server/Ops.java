@@ -306,6 +306,8 @@ final class Ops {
         o.addProperty("msg_call", owned("old_at_me", "to_uid", u));
         o.addProperty("msg_comment", owned("old_reply_me", "uid", u));
         o.addProperty("msg_dig", owned("old_great_me", "uid", u));
+        o.addProperty("is_signin", java.time.LocalDate.now().toString().equals(str(o, "signin_date")) ? 1 : 0);
+        o.remove("signin_date");
         return o;
     }
 
@@ -610,13 +612,23 @@ final class Ops {
 
     /** A page {list, count, pageCount} of the records of kind whose fields equal the named parameters the request sends. */
     Op pages(String kind, String... filters) {
+        return r -> pages(r, filtered(kind, r, filters));
+    }
+
+    /** As pages, the newest first (field, a time, descending) when the request's sort is new. */
+    Op sorted(String kind, String field, String... filters) {
         return r -> {
             List<JsonObject> all = filtered(kind, r, filters);
-            JsonObject o = page(r, all, true).getAsJsonObject();
-            int size = r.get("page_size") != null ? Integer.parseInt(r.get("page_size")) : 10;
-            o.addProperty("pageCount", (all.size() + size - 1) / size);
-            return o;
+            if ("new".equals(r.get("sort"))) all.sort((a, b) -> String.valueOf(str(b, field)).compareTo(String.valueOf(str(a, field))));
+            return pages(r, all);
         };
+    }
+
+    private static JsonObject pages(Req r, List<JsonObject> all) throws Fail {
+        JsonObject o = page(r, all, true).getAsJsonObject();
+        int size = r.get("page_size") != null ? Integer.parseInt(r.get("page_size")) : 10;
+        o.addProperty("pageCount", (all.size() + size - 1) / size);
+        return o;
     }
 
     /** The records of kind filtered as in pages, a page of them when page is sent, as an array. */
@@ -844,7 +856,10 @@ final class Ops {
             JsonObject pic = new JsonObject();
             pic.addProperty("id", id.getAsString());
             for (String path : s.files.keySet()) {
-                if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) pic.addProperty("path", "/" + path);
+                if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) {
+                    pic.addProperty("path", "/" + path);
+                    pic.addProperty("thumbnail", "/" + path);
+                }
             }
             pics.add(pic);
         }
@@ -858,6 +873,39 @@ final class Ops {
             JsonObject o = post.run(r).getAsJsonObject();
             o.remove("img_ids");
             o.add("pics", pics(r));
+            return o;
+        };
+    }
+
+    /**
+     * A forum topic inner stores, as the forum's seeds are: a comment (its author, time and pictures), not pinned, with
+     * the hot tags of aids (a JSON list of old_hot_tags' aid) as attrs and the time tag of tid (old_time_tags) as timetag.
+     */
+    Op topic(Op inner) {
+        Op post = comment(inner);
+        return r -> {
+            JsonObject o = post.run(r).getAsJsonObject();
+            o.addProperty("top", 0);
+            JsonArray attrs = new JsonArray(), timetag = new JsonArray();
+            for (JsonElement aid : com.google.gson.JsonParser.parseString(r.p.getOrDefault("aids", "[]")).getAsJsonArray()) {
+                JsonObject tag = s.find("old_hot_tags", "aid", aid.getAsString());
+                if (tag == null) continue;
+                JsonObject a = new JsonObject();
+                a.addProperty("aid", aid.getAsInt());
+                a.addProperty("content", str(tag, "content"));
+                attrs.add(a);
+            }
+            JsonObject time = r.get("tid") == null ? null : s.find("old_time_tags", "id", r.get("tid"));
+            if (time != null) {
+                JsonObject t = new JsonObject();
+                t.addProperty("aid", time.get("id").getAsInt());
+                t.addProperty("val", str(time, "val"));
+                timetag.add(t);
+            }
+            o.remove("aids");
+            o.remove("tid");
+            o.add("attrs", attrs);
+            o.add("timetag", timetag);
             return o;
         };
     }
@@ -1064,7 +1112,6 @@ final class Ops {
         return m;
     }
 
-    /** a's answer, or b's when a has none. */
     /** The records of kind whose field is one of the comma-separated values of param, in that order. */
     Op among(String kind, String param, String field) {
         return r -> {
@@ -1081,6 +1128,7 @@ final class Ops {
         return r -> r.get(param) != null ? with.run(r) : without.run(r);
     }
 
+    /** a's answer, or b's when a has none. */
     Op first(Op a, Op b) {
         return r -> {
             JsonElement e;
@@ -1346,7 +1394,7 @@ final class Ops {
 
     /**
      * base's page {list, ...} with each row given the "to:from" fields of the record of kind whose id is the row's
-     * link field; a from of "array.field" reads the field of the array's first element.
+     * link field (a row linking to none keeps its own); a from of "array.field" reads the field of the array's first element.
      */
     Op joined(Op base, String link, String kind, String... toFrom) {
         return r -> {
@@ -1354,6 +1402,7 @@ final class Ops {
             for (JsonElement e : o.getAsJsonArray("list")) {
                 JsonObject row = e.getAsJsonObject();
                 JsonObject rec = s.find(kind, "id", str(row, link));
+                if (rec == null) continue;
                 for (String tf : toFrom) {
                     String[] a = tf.split(":");
                     JsonElement v = rec;
@@ -1389,6 +1438,54 @@ final class Ops {
             JsonObject o = base.run(r).getAsJsonObject();
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
             for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], "now".equals(kv[i + 1]) ? now : kv[i + 1]);
+            return o;
+        };
+    }
+
+    // ops: old API, sign-ins and enrolments (issue 32)
+
+    /**
+     * The logged-in user's sign-in, once a day: the points of the rules' 每日签到 added to the user's and logged for the
+     * day in logs (as tasklog reads them); {id, points, exper}. The user info's is_signin is 1 for the rest of the day.
+     */
+    Op signin(String rules, String logs) {
+        return r -> {
+            JsonObject u = user(r);
+            String today = java.time.LocalDate.now().toString();
+            if (today.equals(str(u, "signin_date"))) throw new Fail(1009, "今日已签到");
+            int point = s.find(rules, "task", "每日签到").get("point").getAsInt();
+            JsonObject log = null;
+            for (JsonObject l : s.all(logs)) if (str(u, "id").equals(str(l, "uid")) && today.equals(str(l, "date"))) log = l;
+            if (log == null) {
+                log = new JsonObject();
+                log.addProperty("id", s.nextId(logs));
+                log.addProperty("uid", str(u, "id"));
+                log.addProperty("date", today);
+                log.add("logs", new JsonArray());
+                s.all(logs).add(0, log);
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("task", "每日签到");
+            entry.addProperty("point", point);
+            log.getAsJsonArray("logs").add(entry);
+            u.addProperty("points", u.get("points").getAsInt() + point);
+            u.addProperty("signin_date", today);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(str(u, "id")));
+            o.addProperty("points", u.get("points").getAsInt());
+            o.addProperty("exper", u.get("exper").getAsInt());
+            return o;
+        };
+    }
+
+    /** base's record plus {name: 1 when the logged-in user has a record of kind whose link field is the record's id, else 0}. */
+    Op withOwn(Op base, String name, String kind, String link) {
+        return r -> {
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            String uid = loggedIn(r);
+            boolean own = false;
+            for (JsonObject x : s.all(kind)) own |= uid != null && uid.equals(str(x, "uid")) && str(o, "id").equals(str(x, link));
+            o.addProperty(name, own ? 1 : 0);
             return o;
         };
     }

@@ -45,7 +45,7 @@ public class ActivityParticipationTest {
         server.stop();
     }
 
-    /** An activity opened by id: without a name the sign-up is refused; with name and mobile it is stored and the button says so. */
+    /** An activity opened by id: without a name the sign-up is refused; with name and mobile it is stored and the button, reopened too, says so. */
     @Test
     public void opensAnActivityAndSignsUp() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,6 +68,12 @@ public class ActivityParticipationTest {
         JsonObject enroll = server.all("old_enrolls").get(before);
         assertEquals("2", enroll.get("aid").getAsString());
         assertEquals("张三", enroll.get("realname").getAsString());
+
+        ActivityDetailActivity2.forward(null, host, "2");
+        ActivityDetailActivity2 again = Robolectric.buildActivity(ActivityDetailActivity2.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Button applied = again.findViewById(R.id.btn_apply);
+        TestServer.await(() -> again.getString(R.string.activity_aready_apply).contentEquals(applied.getText()));
     }
 
     /** An empty name is refused on the spot; with a name and a mobile number the user is enrolled in the activity. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.ui.AppStart;
 import com.soldatra.dalvodor.ui.MainActivity;
 
 import org.junit.After;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 
 import server.TestServer;
 
@@ -79,11 +83,11 @@ public class ForumWritingTest {
         TestServer.await(() -> "张三".contentEquals(((TextView) detail.findViewById(R.id.tv_nickname)).getText()));
     }
 
-    /** An empty comment is refused on the spot; a written one reaches the topic's comments and the screen closes with OK. */
+    /** An empty comment is refused on the spot; a written one reaches the topic's comments, the screen closes with OK, and it shows with its author and time. */
     @Test
     public void commentsOnATopic() throws Exception {
         Bundle b = new Bundle();
-        b.putString("forumid", "1");
+        b.putString("forumid", "5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumCommentActivity.class).putExtra("bundle", b);
         ForumCommentActivity activity = Robolectric.buildActivity(ForumCommentActivity.class, intent).setup().get();
         int before = server.all("old_forum_comments").size();
@@ -97,24 +101,84 @@ public class ForumWritingTest {
         TestServer.await(activity::isFinishing);
 
         JsonObject comment = server.all("old_forum_comments").get(before);
-        assertEquals("1", comment.get("fid").getAsString());
+        assertEquals("5", comment.get("fid").getAsString());
         assertEquals("利率现在是多少？", comment.get("comment").getAsString());
         assertEquals("1", comment.get("uid").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.global_comment_success)));
+
+        ForumDetailActivity topic = openTopic("5");
+        View row = OldKit.withText(topic.getWindow().getDecorView(), "利率现在是多少？");
+        while (!(row instanceof ForumCommentItemView)) row = (View) row.getParent();
+        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(LocalDate.now().toString()));
     }
 
-    /** A category opened from its tile on the main screen scrolls, its bar sliding in, and 发布 opens a topic of that category. */
+    /**
+     * A topic posted from its category with a time tag and two hot tags: back in the category, under 最新帖子 and
+     * opened, it shows with its author, time and tags.
+     */
     @Test
-    public void postsFromAScrolledCategory() throws Exception {
+    public void aPostedTopicShowsWhereItIsListed() throws Exception {
+        ForumCategoryListActivity category = openCategory();
+        View root = category.getWindow().getDecorView();
+        OldKit.withText(root, "发布").performClick();
+        Intent postIntent = shadowOf(category).getNextStartedActivity();
+        ForumPostActivity post = Robolectric.buildActivity(ForumPostActivity.class, postIntent).setup().get();
+        post.findViewById(R.id.iv_tag).performClick();
+        Intent tagIntent = shadowOf(post).getNextStartedActivity();
+        ForumPostTagActivity tags = Robolectric.buildActivity(ForumPostTagActivity.class, tagIntent).setup().get();
+        View tagRoot = tags.getWindow().getDecorView();
+        TestServer.await(() -> OldKit.withText(tagRoot, "装修") != null && OldKit.withText(tagRoot, "2016年") != null);
+        for (String tag : new String[] {"2016年", "买房", "装修"}) OldKit.withText(tagRoot, tag).performClick();
+        OldKit.withText(tags.mAbTitleBar, "确定").performClick();
+        shadowOf(post).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        ((EditText) post.findViewById(R.id.et_text)).setText("首付三成够吗？");
+        OldKit.withText(post.mAbTitleBar, "发表").performClick();
+        TestServer.await(post::isFinishing);
+
+        shadowOf(category).receiveResult(postIntent, Activity.RESULT_OK, null);
+        assertPostedRow(root);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewestForumActivity.forward(host);
+        NewestForumActivity newest = Robolectric.buildActivity(NewestForumActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertPostedRow(newest.getWindow().getDecorView());
+
+        ForumDetailActivity.forward2(host, server.all("old_forums").get(server.all("old_forums").size() - 1).get("id").getAsString());
+        ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> OldKit.withText(topic.findViewById(R.id.layout_forum_head_view), "首付三成够吗？") != null);
+        assertTrue(AppStart.texts(topic.findViewById(R.id.layout_forum_head_view)).containsAll(Arrays.asList("张三", "2016年", "买房", "装修")));
+    }
+
+    /** The row of the topic posted in aPostedTopicShowsWhereItIsListed, once the list under root shows it: its author, time and tags. */
+    private static void assertPostedRow(View root) throws Exception {
+        TestServer.await(() -> OldKit.withText(root, "首付三成够吗？") != null);
+        View row = OldKit.withText(root, "首付三成够吗？");
+        while (!(row instanceof ForumItem)) row = (View) row.getParent();
+        List<String> texts = AppStart.texts(row);
+        assertTrue(texts.containsAll(Arrays.asList("张三", "2016年", "买房", "装修")));
+        assertTrue(texts.stream().anyMatch(s -> s.startsWith(LocalDate.now().toString())));
+    }
+
+    /** 装修交流, opened from its tile on the main screen, once its head shows. */
+    private ForumCategoryListActivity openCategory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gv_forum_type_item);
         TestServer.await(() -> grid.getCount() > 3);
         shadowOf(grid).performItemClick(3);
         ForumCategoryListActivity category = Robolectric.buildActivity(ForumCategoryListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> OldKit.withText(category.getWindow().getDecorView(), "装修经验与问答") != null);
+        return category;
+    }
+
+    /** A category opened from its tile on the main screen scrolls, its bar sliding in, and 发布 opens a topic of that category. */
+    @Test
+    public void postsFromAScrolledCategory() throws Exception {
+        ForumCategoryListActivity category = openCategory();
         View root = category.getWindow().getDecorView();
-        TestServer.await(() -> OldKit.withText(root, "装修经验与问答") != null);
 
         View scroll = category.findViewById(R.id.vscrollview);
         scroll.scrollTo(0, 60);

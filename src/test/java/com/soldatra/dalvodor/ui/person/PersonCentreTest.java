@@ -24,6 +24,7 @@ import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.user.MyActivityResponse;
 import com.soldatra.dalvodor.ui.AppStart;
 import com.soldatra.dalvodor.ui.forum.ActivityDetailActivity2;
+import com.soldatra.dalvodor.ui.forum.ForumDetailActivity;
 import com.soldatra.dalvodor.ui.forum.OldKit;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 
@@ -33,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Collections;
 
 import server.TestServer;
@@ -80,16 +83,22 @@ public class PersonCentreTest {
         awaitText(a.getWindow().getDecorView(), String.format(a.getString(R.string.person_my_rank_experience), 320));
     }
 
-    /** The day's sign-in from the person centre (titled so, under one back label): recorded once, and the sign view then refuses a second tap. */
+    /** The day's sign-in from the person centre (titled so, under one back label): its points added, and the sign view, reopened too, refuses a second tap. */
     @Test
     public void signsInOnce() throws Exception {
         Activity a = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
         assertTrue(AppStart.texts(a).contains("个人中心"));
         assertEquals(1, Collections.frequency(AppStart.texts(a), "返回"));
+        awaitText(a, "15");
         PersonKit.click(a.getWindow().getDecorView(), R.id.ll_sign);
         PersonKit.awaitText(a.getWindow().getDecorView(), a.getString(R.string.profile_sign_success));
-        assertEquals(1, kit.server.all("old_signins").size());
+        assertEquals("20", text(a.getWindow().getDecorView(), R.id.tv_points));
         assertFalse(a.findViewById(R.id.ll_sign).isEnabled());
+
+        Activity again = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        awaitText(again, "20");
+        assertEquals(a.getString(R.string.profile_sign_success), text(again.getWindow().getDecorView(), R.id.tv_sing));
+        assertFalse(again.findViewById(R.id.ll_sign).isEnabled());
     }
 
     /** The order history: the logged-in user's orders, each with its assistant, status and what can be done with it. */
@@ -167,9 +176,23 @@ public class PersonCentreTest {
                 .getSerializable(ActivityDetailActivity2.EXTRA_ACTIVITY)).id);
     }
 
-    /** 我的帖子 → 我的回复: the user's comments, each with whom it answers and the topic it is under. */
+    /**
+     * 我的帖子 → 我的回复: the user's comments, each with whom it answers (a reply to a comment, that comment's author)
+     * and the topic it is under; a reply just sent from a topic shows with its time.
+     */
     @Test
     public void myRepliesShowTheirTopics() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumDetailActivity.forward2(host, "1");
+        ForumDetailActivity topic = kit.next(host);
+        TestServer.await(() -> topic.findViewById(R.id.tv_item_comment_report) != null);
+        topic.findViewById(R.id.tv_item_comment_report).performClick();
+        OldKit.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "评论").performClick();
+        type(topic.getWindow().getDecorView(), R.id.edit_input, "同问");
+        int before = kit.server.all("old_forum_comments").size();
+        OldKit.withText(topic.getWindow().getDecorView(), "发送").performClick();
+        TestServer.await(() -> kit.server.all("old_forum_comments").size() > before);
+
         Activity centre = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
         click(centre.getWindow().getDecorView(), R.id.my_forum_view);
         Activity forum = kit.next(centre);
@@ -177,6 +200,11 @@ public class PersonCentreTest {
         View pager = forum.findViewById(R.id.myviewpager);
         awaitText(pager, "回复 李四:可以去教育局网站查划片。");
         assertTrue(AppStart.texts(pager).contains("原帖：城南新区的学区划分有人了解吗"));
+        View replies = OldKit.withText(pager, "回复 李四:可以去教育局网站查划片。");
+        while (!(replies instanceof ListView)) replies = (View) replies.getParent();
+        ((ListView) replies).setSelection(((ListView) replies).getCount() - 2); // the last reply, above the list's footer
+        awaitText(pager, "回复 李四:同问");
+        assertTrue(AppStart.texts(pager).stream().anyMatch(s -> s.startsWith(LocalDate.now().toString())));
     }
 
     /** My collects and my history list the logged-in user's records. */
