@@ -866,19 +866,24 @@ final class Ops {
         return pics;
     }
 
-    /** A comment inner stores, as a comment list reads it: a new post (newPost) with its time and pictures. */
+    /** A comment inner stores, as a comment list reads it: a new post (newPost) with its time and pictures, naming the user it answers (to_user_id). */
     Op comment(Op inner) {
         Op post = stamp(newPost(inner), "add_time", "now");
         return r -> {
             JsonObject o = post.run(r).getAsJsonObject();
             o.remove("img_ids");
             o.add("pics", pics(r));
+            JsonObject to = s.find("users", "id", r.get("to_user_id"));
+            if (to != null) {
+                o.addProperty("touser_username", str(to, "username"));
+                o.addProperty("touser_nickname", str(to, "nickname"));
+            }
             return o;
         };
     }
 
     /**
-     * A forum topic inner stores, as the forum's seeds are: a comment (its author, time and pictures), not pinned, with
+     * A forum topic inner stores, as the forum's seeds are: a comment (its author, time and pictures), not pinned, no comments yet, with
      * the hot tags of aids (a JSON list of old_hot_tags' aid) as attrs and the time tag of tid (old_time_tags) as timetag.
      */
     Op topic(Op inner) {
@@ -886,6 +891,7 @@ final class Ops {
         return r -> {
             JsonObject o = post.run(r).getAsJsonObject();
             o.addProperty("top", 0);
+            o.addProperty("count", "0");
             JsonArray attrs = new JsonArray(), timetag = new JsonArray();
             for (JsonElement aid : com.google.gson.JsonParser.parseString(r.p.getOrDefault("aids", "[]")).getAsJsonArray()) {
                 JsonObject tag = s.find("old_hot_tags", "aid", aid.getAsString());

@@ -149,7 +149,7 @@ public class ForumReadingTest {
         return sb.toString().trim();
     }
 
-    /** The newest list shows the server's topics of every category, without the pinned ones. */
+    /** The newest list shows the server's topics of every category, newest first, without the pinned ones. */
     @Test
     public void listsTheNewestTopics() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -158,7 +158,7 @@ public class ForumReadingTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         PullToRefreshListView list = activity.findViewById(R.id.lv_forum_list);
         TestServer.await(() -> !OldKit.items(list).isEmpty());
-        assertEquals("1 3 4 5 6", ids(list));
+        assertEquals("6 5 4 3 1", ids(list));
     }
 
     /** A keyword typed on the search screen opens the list of the server's topics holding it. */
