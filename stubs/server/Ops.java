@@ -803,16 +803,6 @@ final class Ops {
         };
     }
 
-    /** kind's record of the id in idParam with field counted up by one. */
-    Op count(String kind, String idParam, String field) {
-        return r -> {
-            user(r);
-            JsonObject o = record(kind, r.need(idParam));
-            o.addProperty(field, (o.has(field) ? o.get(field).getAsInt() : 0) + 1);
-            return o;
-        };
-    }
-
     /** As create, with the parameters of "param:field" stored under field. */
     Op createWith(String kind, String... renames) {
         return r -> {
@@ -837,7 +827,7 @@ final class Ops {
                 o.addProperty("time", java.time.LocalTime.now().getHour() < 12 ? "am" : "pm");
             }
             JsonArray tags = new JsonArray();
-            for (JsonElement t : com.google.gson.JsonParser.parseString(r.p.getOrDefault("tags", "[]")).getAsJsonArray()) {
+            for (JsonElement t : listParam(r, "tags")) {
                 JsonObject tag = new JsonObject();
                 tag.addProperty("tagname", t.getAsString());
                 tags.add(tag);
@@ -849,10 +839,15 @@ final class Ops {
         };
     }
 
+    /** The request's parameter name sent as a JSON list, or an empty list. */
+    private static JsonArray listParam(Req r, String name) {
+        return com.google.gson.JsonParser.parseString(r.p.getOrDefault(name, "[]")).getAsJsonArray();
+    }
+
     /** The uploaded pictures of the request's img_ids (a JSON list) as {id, path} records. */
     private JsonArray pics(Req r) {
         JsonArray pics = new JsonArray();
-        for (JsonElement id : com.google.gson.JsonParser.parseString(r.p.getOrDefault("img_ids", "[]")).getAsJsonArray()) {
+        for (JsonElement id : listParam(r, "img_ids")) {
             JsonObject pic = new JsonObject();
             pic.addProperty("id", id.getAsString());
             for (String path : s.files.keySet()) {
@@ -893,7 +888,7 @@ final class Ops {
             o.addProperty("top", 0);
             o.addProperty("count", "0");
             JsonArray attrs = new JsonArray(), timetag = new JsonArray();
-            for (JsonElement aid : com.google.gson.JsonParser.parseString(r.p.getOrDefault("aids", "[]")).getAsJsonArray()) {
+            for (JsonElement aid : listParam(r, "aids")) {
                 JsonObject tag = s.find("old_hot_tags", "aid", aid.getAsString());
                 if (tag == null) continue;
                 JsonObject a = new JsonObject();
