@@ -233,11 +233,11 @@ public class Main implements HttpHandler {
         old("GET", "user", o.profile("uid"));
         old("POST", "face", o.store("photo"));
         old("POST", "signin", o.signin("old_point_rules", "old_point_logs"));
-        old("GET", "daytask", o.pointTotal(o.oneBy("old_point_tasks"), "old_point_logs"));
+        old("GET", "daytask", o.pointTotal(o.tasksDone(o.oneBy("old_point_tasks"), "old_point_logs"), "old_point_logs"));
         old("GET", "tasklog", o.mine("old_point_logs", "uid"));
         old("GET", "taskrule", o.listBy("old_point_rules"));
         old("GET", "experrule", o.listBy("old_level_rules"));
-        old("GET", "ranking", o.oneBy("old_ranks"));
+        old("GET", "ranking", o.ranking("users"));
         old("GET", "callers", o.mine("old_at_me", "to_uid"));
         old("POST", "calldeler", o.remove("old_at_me", "id", "to_uid"));
         old("GET", "commenters", o.mine("old_reply_me", "uid"));
@@ -263,7 +263,7 @@ public class Main implements HttpHandler {
         old("GET", "forumcategory", o.listBy("old_forum_categories"));
         old("GET", "forumlist", o.withRecord(o.sorted("old_forums", "add_time", "forum_cat_id", "top"), "info", "old_forum_categories", "forum_cat_id"));
         old("GET", "forum", o.detail("old_forums", "id"));
-        old("POST", "forum", o.topic(o.create("old_forums")));
+        old("POST", "forum", o.earning(o.topic(o.create("old_forums")), "发帖", "old_point_rules", "old_point_logs"));
         old("POST", "forumpic", o.store(null));
         old("PUT", "forumdelete", o.remove("old_forums", "id"));
         old("GET", "forumcomments", o.withReplies("old_forum_comments", "forum_id:fid"));

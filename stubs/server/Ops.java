@@ -1443,38 +1443,108 @@ final class Ops {
         };
     }
 
-    // ops: old API, sign-ins and enrolments (issue 32)
+    // ops: old API, sign-ins and enrolments (issue 32), points earned and the ranking (issue 35)
 
     /**
-     * The logged-in user's sign-in, once a day: the points of the rules' 每日签到 added to the user's and logged for the
-     * day in logs (as tasklog reads them); {id, points, exper}. The user info's is_signin is 1 for the rest of the day.
+     * The logged-in user's sign-in, once a day: the points of the rules' 每日签到 earned; {id, points, exper}. The user
+     * info's is_signin is 1 for the rest of the day.
      */
     Op signin(String rules, String logs) {
         return r -> {
             JsonObject u = user(r);
-            String today = java.time.LocalDate.now().toString();
-            if (today.equals(str(u, "signin_date"))) throw new Fail(1009, "今日已签到");
-            int point = s.find(rules, "task", "每日签到").get("point").getAsInt();
-            JsonObject log = null;
-            for (JsonObject l : s.all(logs)) if (str(u, "id").equals(str(l, "uid")) && today.equals(str(l, "date"))) log = l;
-            if (log == null) {
-                log = new JsonObject();
-                log.addProperty("id", s.nextId(logs));
-                log.addProperty("uid", str(u, "id"));
-                log.addProperty("date", today);
-                log.add("logs", new JsonArray());
-                s.all(logs).add(0, log);
-            }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("task", "每日签到");
-            entry.addProperty("point", point);
-            log.getAsJsonArray("logs").add(entry);
-            u.addProperty("points", u.get("points").getAsInt() + point);
-            u.addProperty("signin_date", today);
+            if (!earn(u, "每日签到", rules, logs)) throw new Fail(1009, "今日已签到");
+            u.addProperty("signin_date", java.time.LocalDate.now().toString());
             JsonObject o = new JsonObject();
             o.addProperty("id", Integer.parseInt(str(u, "id")));
-            o.addProperty("points", u.get("points").getAsInt());
-            o.addProperty("exper", u.get("exper").getAsInt());
+            o.addProperty("points", num(u, "points"));
+            o.addProperty("exper", num(u, "exper"));
+            return o;
+        };
+    }
+
+    /** base's answer, after which the logged-in user earns the points of the rules' task (see earn). */
+    Op earning(Op base, String task, String rules, String logs) {
+        return r -> {
+            JsonElement e = base.run(r);
+            earn(user(r), task, rules, logs);
+            return e;
+        };
+    }
+
+    /**
+     * User u earns the point of the rules' task, added to the user's and logged for the day in logs (as tasklog reads
+     * them, the newest first: a new day's record at the top, a new entry at the top of its day's), unless the day's record holds the task num times already; whether u did.
+     */
+    private boolean earn(JsonObject u, String task, String rules, String logs) {
+        JsonObject rule = s.find(rules, "task", task);
+        JsonObject log = today(str(u, "id"), logs);
+        if (times(log, task) >= rule.get("num").getAsInt()) return false;
+        if (log == null) {
+            log = new JsonObject();
+            log.addProperty("id", s.nextId(logs));
+            log.addProperty("uid", str(u, "id"));
+            log.addProperty("date", java.time.LocalDate.now().toString());
+            log.add("logs", new JsonArray());
+            s.all(logs).add(0, log);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("task", task);
+        entry.addProperty("point", rule.get("point").getAsInt());
+        log.getAsJsonArray("logs").asList().add(0, entry);
+        u.addProperty("points", num(u, "points") + rule.get("point").getAsInt());
+        return true;
+    }
+
+    /** The record of today in logs of the user of uid, or null. */
+    private JsonObject today(String uid, String logs) {
+        String today = java.time.LocalDate.now().toString();
+        for (JsonObject l : s.all(logs)) if (uid.equals(str(l, "uid")) && today.equals(str(l, "date"))) return l;
+        return null;
+    }
+
+    /** How many entries of task the day's record log (or null) holds. */
+    private static int times(JsonObject log, String task) {
+        int n = 0;
+        if (log != null) for (JsonElement e : log.getAsJsonArray("logs")) if (task.equals(str(e.getAsJsonObject(), "task"))) n++;
+        return n;
+    }
+
+    /** The whole number in o's field k, 0 when it has none (a registered user has no points or experience yet). */
+    private static int num(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsInt() : 0;
+    }
+
+    /** base's {tasks} with each task's finished: the times the logged-in user's record of today in logs holds it. */
+    Op tasksDone(Op base, String logs) {
+        return r -> {
+            JsonObject log = today(str(user(r), "id"), logs);
+            JsonObject o = base.run(r).getAsJsonObject().deepCopy();
+            for (JsonElement t : o.getAsJsonArray("tasks")) {
+                t.getAsJsonObject().addProperty("finished", times(log, str(t.getAsJsonObject(), "task")));
+            }
+            return o;
+        };
+    }
+
+    /** {myrank, ranklist}: the records of users {id, username, exper, grade}, the highest exper first; myrank the logged-in user's place (0 for none). */
+    Op ranking(String users) {
+        return r -> {
+            List<JsonObject> all = new ArrayList<>(s.all(users));
+            all.sort((a, b) -> num(b, "exper") - num(a, "exper"));
+            String uid = loggedIn(r);
+            JsonArray list = new JsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("myrank", 0);
+            for (JsonObject u : all) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Integer.parseInt(str(u, "id")));
+                row.addProperty("username", str(u, "username"));
+                row.addProperty("exper", num(u, "exper"));
+                row.addProperty("grade", num(u, "grade"));
+                list.add(row);
+                if (str(u, "id").equals(uid)) o.addProperty("myrank", list.size());
+            }
+            o.add("ranklist", list);
             return o;
         };
     }

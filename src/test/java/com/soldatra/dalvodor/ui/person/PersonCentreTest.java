@@ -6,6 +6,7 @@ import static com.soldatra.dalvodor.ui.person.PersonKit.text;
 import static com.soldatra.dalvodor.ui.person.PersonKit.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
@@ -25,6 +27,7 @@ import com.soldatra.dalvodor.model.user.MyActivityResponse;
 import com.soldatra.dalvodor.ui.AppStart;
 import com.soldatra.dalvodor.ui.forum.ActivityDetailActivity2;
 import com.soldatra.dalvodor.ui.forum.ForumDetailActivity;
+import com.soldatra.dalvodor.ui.forum.ForumPostActivity;
 import com.soldatra.dalvodor.ui.forum.OldKit;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 
@@ -39,7 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import server.TestServer;
 
@@ -75,12 +81,66 @@ public class PersonCentreTest {
         assertTrue(AppStart.texts(level.findViewById(android.R.id.content)).contains("100"));
     }
 
-    /** My rank: the ranking's leaders with their experience. */
+    /** 积分排行: the users, the most experienced first, the logged-in user's name in red at their place (2 of 2 here, 1 for the other user). */
     @Test
-    public void showsTheLeaders() throws Exception {
+    public void ranksTheUsersByExperience() throws Exception {
         Activity a = kit.start(new Intent(PersonKit.app(), PersonMyRankActivity.class));
         awaitText(a.getWindow().getDecorView(), "13800000002");
-        awaitText(a.getWindow().getDecorView(), String.format(a.getString(R.string.person_my_rank_experience), 320));
+        assertEquals("13800000002", text(a.getWindow().getDecorView(), R.id.tv_top1_name));
+        assertEquals("13800000001", text(a.getWindow().getDecorView(), R.id.tv_top2_name));
+        assertTrue(AppStart.texts(a).contains(String.format(a.getString(R.string.person_my_rank_experience), 320)));
+        int red = a.getResources().getColor(R.color.red_fe0000);
+        assertEquals(red, ((TextView) a.findViewById(R.id.tv_top2_name)).getCurrentTextColor());
+
+        kit.loggedIn("2", "13800000002");
+        Activity other = kit.start(new Intent(PersonKit.app(), PersonMyRankActivity.class));
+        awaitText(other.getWindow().getDecorView(), "13800000001");
+        assertEquals("13800000002", text(other.getWindow().getDecorView(), R.id.tv_top1_name));
+        assertNotEquals(red, ((TextView) other.findViewById(R.id.tv_top2_name)).getCurrentTextColor());
+    }
+
+    /**
+     * 我的积分 from the person centre counts the day's tasks: 每日签到 done once signed in; each topic posted earns 发帖's
+     * 10 points, three a day, and a fourth earns nothing; the day's record shows the latest.
+     */
+    @Test
+    public void theDaysTasksCountWhatIsDone() throws Exception {
+        PersonActivity centre = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        awaitText(centre, "15");
+        click(centre.getWindow().getDecorView(), R.id.ll_sign);
+        awaitText(centre, centre.getString(R.string.profile_sign_success));
+        click(centre.getWindow().getDecorView(), R.id.ll_my_point);
+        PersonMyPointActivity points = kit.next(centre);
+        awaitText(points.findViewById(R.id.lv_mypointlist), "已完成");
+        assertEquals(Arrays.asList("每日签到", "已完成", "发帖", "未完成"), taskStates(points));
+
+        for (int i = 1; i <= 4; i++) {
+            ForumPostActivity.forward(centre, "2", 1);
+            ForumPostActivity post = kit.next(centre);
+            type(post.getWindow().getDecorView(), R.id.et_text, "第" + i + "帖");
+            OldKit.withText(post.getWindow().getDecorView(), "发表").performClick();
+            TestServer.await(post::isFinishing);
+        }
+        PersonActivity again = kit.start(new Intent(PersonKit.app(), PersonActivity.class));
+        awaitText(again, "50");
+        click(again.getWindow().getDecorView(), R.id.ll_my_point);
+        PersonMyPointActivity after = kit.next(again);
+        awaitText(after.findViewById(R.id.lv_mypointlist), "发帖");
+        assertEquals(Arrays.asList("每日签到", "已完成", "发帖", "已完成"), taskStates(after));
+        ListView records = after.findViewById(R.id.lv_point_record);
+        awaitText(records, LocalDate.now().toString());
+        assertEquals(Arrays.asList("发帖", LocalDate.now().toString(), "+10"), AppStart.texts(records.getChildAt(0)));
+    }
+
+    /** Each task of 我的积分 followed by whether it is done. */
+    private static List<String> taskStates(Activity points) {
+        List<String> out = new ArrayList<>();
+        ListView tasks = points.findViewById(R.id.lv_mypointlist);
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            out.add(text(tasks.getChildAt(i), R.id.tv_task));
+            out.add(text(tasks.getChildAt(i), R.id.tv_completionText));
+        }
+        return out;
     }
 
     /** The day's sign-in from the person centre (titled so, under one back label): its points added, and the sign view, reopened too, refuses a second tap. */
