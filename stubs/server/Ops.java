@@ -306,8 +306,7 @@ final class Ops {
         o.addProperty("msg_call", owned("old_at_me", "to_uid", u));
         o.addProperty("msg_comment", owned("old_reply_me", "uid", u));
         o.addProperty("msg_dig", owned("old_great_me", "uid", u));
-        o.addProperty("is_signin", java.time.LocalDate.now().toString().equals(str(o, "signin_date")) ? 1 : 0);
-        o.remove("signin_date");
+        o.addProperty("is_signin", times(today(str(u, "id"), "old_point_logs"), "每日签到") > 0 ? 1 : 0);
         return o;
     }
 
@@ -1447,13 +1446,12 @@ final class Ops {
 
     /**
      * The logged-in user's sign-in, once a day: the points of the rules' 每日签到 earned; {id, points, exper}. The user
-     * info's is_signin is 1 for the rest of the day.
+     * info's is_signin is 1 while today's record in old_point_logs holds it.
      */
     Op signin(String rules, String logs) {
         return r -> {
             JsonObject u = user(r);
             if (!earn(u, "每日签到", rules, logs)) throw new Fail(1009, "今日已签到");
-            u.addProperty("signin_date", java.time.LocalDate.now().toString());
             JsonObject o = new JsonObject();
             o.addProperty("id", Integer.parseInt(str(u, "id")));
             o.addProperty("points", num(u, "points"));
@@ -1473,7 +1471,8 @@ final class Ops {
 
     /**
      * User u earns the point of the rules' task, added to the user's and logged for the day in logs (as tasklog reads
-     * them, the newest first: a new day's record at the top, a new entry at the top of its day's), unless the day's record holds the task num times already; whether u did.
+     * them, the newest first: a new day's record at the top, a new entry at the top of its day's), unless the day's
+     * record holds the task num times already; whether u did.
      */
     private boolean earn(JsonObject u, String task, String rules, String logs) {
         JsonObject rule = s.find(rules, "task", task);
