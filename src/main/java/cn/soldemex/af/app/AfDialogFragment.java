@@ -31,6 +31,8 @@ public abstract class AfDialogFragment<L> extends DialogFragment
     protected L listener;
     private boolean mAlert;
     private boolean mCanceledOnTouchOutside;
+    private static final String STATE_ALERT = "AfDialogFragment:alert";
+    private static final String STATE_CANCELED_ON_TOUCH_OUTSIDE = "AfDialogFragment:canceledOnTouchOutside";
 
     public void setDialogListener(L listener) {
         this.listener = listener;
@@ -73,8 +75,17 @@ public abstract class AfDialogFragment<L> extends DialogFragment
         Bundle args = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
         if (savedInstanceState != null) {
             args.putAll(savedInstanceState);
+            mAlert = savedInstanceState.getBoolean(STATE_ALERT, mAlert);
+            mCanceledOnTouchOutside = savedInstanceState.getBoolean(STATE_CANCELED_ON_TOUCH_OUTSIDE, mCanceledOnTouchOutside);
         }
         initIntent(args);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_ALERT, mAlert);
+        outState.putBoolean(STATE_CANCELED_ON_TOUCH_OUTSIDE, mCanceledOnTouchOutside);
     }
 
     protected void initIntent(Bundle args) {
