@@ -44,6 +44,12 @@ public class BaseFragmentAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return mFragments.size();
     }
@@ -61,7 +67,7 @@ public class BaseFragmentAdapter extends PagerAdapter {
         BaseFragment f = getItem(position);
         String tag = "af:pager:" + container.getId() + ":" + position;
         Fragment old = mFm.findFragmentByTag(tag);
-        if (old != null && old != f) {
+        if (old != null && old != f && !mFragments.contains(old)) {
             // left over from before the activity was recreated
             mTransaction.remove(old);
         }
@@ -82,7 +88,11 @@ public class BaseFragmentAdapter extends PagerAdapter {
         if (mTransaction == null) {
             mTransaction = mFm.beginTransaction();
         }
-        mTransaction.detach((Fragment) object);
+        if (mFragments.contains(object)) {
+            mTransaction.detach((Fragment) object);
+        } else {
+            mTransaction.remove((Fragment) object);
+        }
     }
 
     @Override
