@@ -53,6 +53,10 @@ public class AppController<T> {
             for (Type t : types) {
                 if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == generic) {
                     Type arg = ((ParameterizedType) t).getActualTypeArguments()[index];
+                    if (arg instanceof TypeVariable && ((TypeVariable<?>) arg).getGenericDeclaration() instanceof Class) {
+                        Class<?> d = (Class<?>) ((TypeVariable<?>) arg).getGenericDeclaration();
+                        return typeArgument(clazz, d, Arrays.asList(d.getTypeParameters()).indexOf(arg));
+                    }
                     return arg instanceof TypeVariable ? Object.class : arg;
                 }
             }
