@@ -37,6 +37,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private CharSequence mTitle;
     private boolean mShowTitleBar = true;
+    private boolean mShowTitleBarSet;
     private boolean mOverlay;
     private boolean mTrimMode;
     private boolean mFirstVisibleDone;
@@ -45,7 +46,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         AppConfig.context = activity.getApplicationContext();
-        mShowTitleBar = !(activity instanceof AfActivity) || !((AfActivity) activity).isShowTitleBar();
+        if (!mShowTitleBarSet) {
+            mShowTitleBar = !(activity instanceof AfActivity) || !((AfActivity) activity).isShowTitleBar();
+        }
     }
 
     @Override
@@ -142,6 +145,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void setShowTitleBar(boolean show) {
         mShowTitleBar = show;
+        mShowTitleBarSet = true;
         if (mTitleBar != null) {
             mTitleBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
