@@ -49,6 +49,12 @@ public class PreviewGifActivity extends BaseActivity implements View.OnClickList
 				gifView.startAnimation();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 
