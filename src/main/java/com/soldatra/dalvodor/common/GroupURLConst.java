@@ -54,6 +54,9 @@ public class GroupURLConst {
         }
 
         public String getUrl() {
+            String q = this.query;
+            if (!TextUtils.isEmpty(q))
+                return ApiHost.apply(BASE) + this.url + "?" + q;
             return ApiHost.apply(BASE) + this.url;
         }
 
@@ -62,8 +65,6 @@ public class GroupURLConst {
         }
 
         public void setQuery(String query) {
-            if (!TextUtils.isEmpty(query))
-                this.url += "?" + query;
             this.query = query;
         }
     }
