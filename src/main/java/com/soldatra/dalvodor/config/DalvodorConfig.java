@@ -72,7 +72,7 @@ public class DalvodorConfig {
         SharedPreferences sp = mContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         uid = sp.getString("uid", null);
         token = sp.getString("token", null);
-        user = UserInfo.read(mContext);
+        user = isLogin() ? UserInfo.read(mContext) : null;
     }
 
     /**
