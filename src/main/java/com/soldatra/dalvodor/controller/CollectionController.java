@@ -47,6 +47,7 @@ public class CollectionController extends AppController<CollectionController.Col
 
             @Override
             public void onError(com.soldatra.dalvodor.common.gson.NetworkError error) {
+                mListener.onCollectSuccess((com.soldatra.dalvodor.model.BaseResponse) null);
             }
         }.load(req, com.soldatra.dalvodor.model.BaseResponse.class, false);
     }

@@ -433,6 +433,10 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailCont
     public void onCollectSuccess(BaseResponse out) {
 
         mCollectIv.setClickable(true);
+        if (out == null) {
+            AbToastUtil.showToast(this, R.string.global_fav_fail);
+            return;
+        }
         mCollectIv.setImageResource(R.drawable.title_fav_selected);
         mCollectIv.setTag("1");
         AbToastUtil.showToast(ForumDetailActivity.this, R.string.global_fav_success);
