@@ -38,6 +38,7 @@ public class ForumSearchForumController extends Controller<ForumSearchForumContr
         @Override
         public void onError(NetworkError e) {
             System.out.println(e);
+            mListener.onLoadFail(String.valueOf(e));
         }
     }
 
