@@ -63,7 +63,7 @@ public class HouseNewsListController extends AppController<HouseNewsListControll
     private class LoadTask extends AppController<ListListener>.AppBaseTask<Request, NewsResponse> {
         @Override
         public void onSuccess(NewsResponse result, boolean fromCache) {
-            mListener.onLoadNewsSuccess(result, false);
+            mListener.onLoadNewsSuccess(result, fromCache);
         }
 
         @Override
