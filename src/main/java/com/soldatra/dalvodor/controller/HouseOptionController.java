@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.soldemex.af.demo.common.api.AppController;
 import cn.soldemex.af.demo.common.api.BaseRequest;
 import cn.soldemex.af.demo.common.api.URLConst;
+import cn.soldemex.af.demo.common.api.VolleyUtils;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.model.house.HouseSearchOptionResponse;
@@ -73,8 +74,9 @@ public class HouseOptionController extends AppController<HouseOptionController.O
 
         @Override
         public void onError(RestError error) {
-            // On error only this printout happens, and neither OptionListener method runs.
+            // On error the failure is printed and passed to OptionListener.onOptionFail.
             System.out.println(error);
+            mListener.onOptionFail(VolleyUtils.getError(null, error));
         }
 
     }
