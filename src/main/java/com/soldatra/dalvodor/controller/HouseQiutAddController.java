@@ -43,6 +43,7 @@ public class HouseQiutAddController extends Controller<HouseQiutAddController.Ho
 		@Override
 		public void onError(NetworkError error) {
 			System.out.println(error);
+			mListener.onQiutFail(String.valueOf(error));
 
 		}
 
