@@ -42,6 +42,7 @@ public class HouseSearAreaController extends Controller<HouseSearAreaController.
         @Override
         public void onError(NetworkError error) {
             System.out.println(error);
+            mListener.onAreaFail(String.valueOf(error));
         }
 
     }
