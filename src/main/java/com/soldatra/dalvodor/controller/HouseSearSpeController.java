@@ -42,6 +42,7 @@ public class HouseSearSpeController extends Controller<HouseSearSpeController.Ho
 		@Override
 		public void onError(NetworkError error) {
 			System.out.println(error);
+			mListener.onSpeFail(String.valueOf(error));
 		}
 
 	}
