@@ -45,6 +45,7 @@ public class HouseSearchOptionController
         @Override
         public void onError(NetworkError error) {
             System.out.println(error);
+            mListener.onOptionFail(String.valueOf(error));
         }
 
     }
