@@ -18,7 +18,7 @@ public class RecommendTopicController extends Controller<RecommendTopicControlle
 
 	public void load(TopicRequest req, boolean needCache) {
 		TopicTask task = new TopicTask();
-		task.load2List(req, ForumListResponse.class, false);
+		task.load2List(req, ForumListResponse.class, needCache);
 	}
 
 	/**
