@@ -155,7 +155,7 @@ public class EditDescActivity extends BaseActivity implements GroupImagePostCont
     	 final String headpic=mData.headpic;
     	 final String nickname=DalvodorConfig.getNickName();
     	 final String userid=DalvodorConfig.uid;
-    	 final String location=DalvodorConfig.getCurrentCity();
+    	 final String location=mData.location;
     	 GroupReq.createGroup(groupname, description, userid, nickname, groupcode, headpic,location,
 				new GroupCallback() {
     		 
@@ -229,15 +229,27 @@ public class EditDescActivity extends BaseActivity implements GroupImagePostCont
 							.createPrivateGroup(groupobj.groupName,
 									groupobj.description, null, true, 2000);
 					// A null group or an EaseMobException ends the flow without calling
-					// createDGroup.
+					// createDGroup, and hides the loading dialog.
 					if (group != null) {
 						createDGroup(group);
+					} else {
+						hideLoadingOnUiThread();
 					}
 				} catch (EaseMobException e) {
 					e.printStackTrace();
+					hideLoadingOnUiThread();
 				}
 			}
 		}).start();
+    }
+
+    private void hideLoadingOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoadingDialog();
+            }
+        });
     }
 
     @Override
