@@ -10,6 +10,10 @@ public class EMChatOptions {
         mNoticeBySound = notice;
     }
 
+    public boolean getNoticedBySound() {
+        return mNoticeBySound;
+    }
+
     public void setNoticedByVibrate(boolean notice) {
         mNoticedByVibrate = notice;
     }

@@ -358,8 +358,13 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
                         }
                     });
                 } catch (final EaseMobException e) {
-                    pd.dismiss();
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            pd.dismiss();
+                            Toast.makeText(getApplicationContext(), "申请加入失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -428,7 +433,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
             public void run() {
                 try {
                     // The SDK leave must succeed before the app server is told. If it throws, the
-                    // server call never happens and nothing is shown to the user.
+                    // server call never happens and a failure message is shown to the user.
                     EMGroupManager.getInstance().exitFromGroup(groupid);
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -437,6 +442,11 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
                     });
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "退出失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -734,10 +744,9 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
         tvGroupLocation.setText(model.location);
         tvMyGroupName.setText(model.myCard);
         tvGroupIntroduce.setText(model.des);
-        // If the box was unchecked, this fires the listener. setGroupVoice(true) then turns sound
-        // and vibration on for the whole chat client, not just this group, every time group values
-        // are shown.
-        groupVoice.setChecked(true);
+        // The box mirrors the chat client's current sound setting, so showing group values does
+        // not change the user's notice choice.
+        groupVoice.setChecked(EMChatManager.getInstance().getChatOptions().getNoticedBySound());
 
         // Admins get the manage entry and the dissolve label. When they arrive from search, the
         // button is hidden instead.
