@@ -185,6 +185,12 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 			// The model rides on the button tag, so one shared listener can tell which group was
 			// tapped.
 			gh.bt_joingroup.setTag(model);
+			// The button's layout text is kept under its own id, so recycled rows start from the layout state.
+			if (gh.bt_joingroup.getTag(R.id.bt_joingroup) == null) {
+				gh.bt_joingroup.setTag(R.id.bt_joingroup, gh.bt_joingroup.getText());
+			}
+			gh.bt_joingroup.setEnabled(true);
+			gh.bt_joingroup.setText((CharSequence) gh.bt_joingroup.getTag(R.id.bt_joingroup));
 			// 判断是否已经加入 了该群,
 			if (mListstr != null && mListstr.size() > 0) {
 				if (mListstr.contains(model.groupCode)) {
