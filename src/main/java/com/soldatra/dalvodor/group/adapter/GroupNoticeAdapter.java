@@ -97,7 +97,9 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
             }
             notifyDataSetChanged();
         }
+        mList.clear();
         if (ischeck) {
+            mList.addAll(list);
             listener.getCheckNum(list.size());
         } else {
             listener.getCheckNum(0);
@@ -125,6 +127,7 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
             view.setTag(holder);
         }
         final ReceiveMessageModel model = getItem(position);
+        holder.checked.setOnCheckedChangeListener(null);
         holder.checked.setChecked(model.isCheck);
         // Toggling a box updates the model flag and the checked list, then reports the new count.
         holder.checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -145,6 +148,9 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
         if (model != null) {
             // The name field is hidden for every notice type.
             holder.name.setVisibility(View.GONE);
+            holder.groupname.setText("");
+            holder.reason.setText("");
+            holder.time.setText("");
             if (model.msgType == ReceiveMessageModel.invited_msg) {
                 // nothing is shown for this message type
             } else if (model.msgType == ReceiveMessageModel.recept_group_join_msg) {
@@ -204,7 +210,7 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
                 long time = model.time;
                 String applyer = model.applyer;
 
-                holder.groupname.setText(groupid);
+                holder.groupname.setText(model.groupName);
                 holder.time.setText(DateUtils.getTimestampString(new Date(time)));
                 String txt = applyer + "加入了本群";
                 setTextColor(txt, applyer, null, holder.reason, "#4dd875", null);
@@ -215,7 +221,7 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
 
                 holder.groupname.setText(groupname);
                 holder.time.setText(DateUtils.getTimestampString(new Date(time)));
-                String admincard = model.applyer;
+                String admincard = model.applyer == null ? "" : model.applyer;
                 String endText = "退群了";
                 String txt = admincard + endText;
                 setTextColor(txt, admincard, endText, holder.reason, "#4dd875", "#fe0000");
@@ -241,10 +247,12 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
     private void setTextColor(String parentStr, String setText1, String setText2, TextView tv,
             String color1, String color2) {
         SpannableString msp = new SpannableString(parentStr);
-        msp.setSpan(new ForegroundColorSpan(Color.parseColor(color1)),
-                parentStr.indexOf(setText1),
-                parentStr.indexOf(setText1) + setText1.length(),
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (!TextUtils.isEmpty(setText1)) {
+            msp.setSpan(new ForegroundColorSpan(Color.parseColor(color1)),
+                    parentStr.indexOf(setText1),
+                    parentStr.indexOf(setText1) + setText1.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         if (!TextUtils.isEmpty(color2)) {
             msp.setSpan(new ForegroundColorSpan(Color.parseColor(color2)),
                     parentStr.indexOf(setText2),
