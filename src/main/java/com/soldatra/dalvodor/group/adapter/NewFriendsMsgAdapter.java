@@ -95,6 +95,7 @@ public class NewFriendsMsgAdapter extends AbBaseAdapter<InviteMessage> {
 
 		final InviteMessage msg = getItem(position);
 		if (msg != null) {
+			holder.checked.setOnCheckedChangeListener(null);
             // Handled requests hide the box. Pending requests show it again only in the
             // BEINVITEED/BEAPPLYED branch below.
             if(msg.getStatus()==InviteMessage.InviteMesageStatus.AGREED || msg.getStatus()==InviteMessage.InviteMesageStatus.REFUSED){
@@ -128,7 +129,10 @@ public class NewFriendsMsgAdapter extends AbBaseAdapter<InviteMessage> {
 				
 			});
 			holder.groupname.setText(msg.getGroupName()+":");
-		
+		holder.name.setText("");
+		holder.avator.setImageURI((android.net.Uri) null);
+		holder.reason.setText("");
+		holder.time.setText("");
 		if (!TextUtils.isEmpty(msg.getReason())) {
 	    	// The reason packs four fields joined by one separator character: 0 is the
 	    	// verification text, 1 the name, 2 the avatar URL and 3 the time. Any other field
@@ -153,8 +157,7 @@ public class NewFriendsMsgAdapter extends AbBaseAdapter<InviteMessage> {
 			holder.status.setEnabled(true);
 			holder.checked.setVisibility(View.VISIBLE);
 			if(msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED){
-				// Only a null reason gets the default text. An empty one keeps the previous row's
-				// text.
+				// Only a null reason gets the default text. An empty one leaves the text blank.
 				if(msg.getReason() == null){
 					holder.reason.setText(STR_REQUEST_ADD_YOU_AS_FRIEND);
 				}
@@ -164,8 +167,10 @@ public class NewFriendsMsgAdapter extends AbBaseAdapter<InviteMessage> {
 				}
 			}
 		}else if(msg.getStatus() == InviteMessage.InviteMesageStatus.AGREED){
+			holder.status.setVisibility(View.VISIBLE);
 			holder.status.setText(STR_HAS_AGREED_TO);
 		}else if(msg.getStatus() == InviteMessage.InviteMesageStatus.REFUSED){
+			holder.status.setVisibility(View.VISIBLE);
 			holder.status.setText(STR_HAS_REFUSED_TO);
 		}
 		}
