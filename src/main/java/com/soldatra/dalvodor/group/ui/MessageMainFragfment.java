@@ -269,6 +269,9 @@ public class MessageMainFragfment extends SlidingContentFragment implements Refr
             deleteMessage = false;
             handled = true;
         }
+        if (!handled) {
+            return super.onContextItemSelected(item);
+        }
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
         // The row position counts one leading row that the adapter's own index does not, so it is
