@@ -103,12 +103,12 @@ public class HomeFindFAB extends FrameLayout implements View.OnClickListener {
 
     public void onViewClicked(View view) {
         Context c = getContext();
-        // Unwraps one level of context wrapper so the HomeActivity check sees the underlying
-        // context.
-        if (c instanceof ContextThemeWrapper) {
+        // Unwraps one level of context wrapper, unless it is the HomeActivity itself, so the
+        // HomeActivity check sees the underlying context.
+        if (c instanceof ContextThemeWrapper && !(c instanceof HomeActivity)) {
             c = ((ContextThemeWrapper) c).getBaseContext();
         }
-        else if (c instanceof ContextWrapper) {
+        else if (c instanceof ContextWrapper && !(c instanceof HomeActivity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
         switch (view.getId()) {
