@@ -75,7 +75,7 @@ public class HomeLimitLayoutVH extends AfViewHolder {
     @Override
     public void onClick(View v) {
         // Reacts only when a url was tagged. The title passed on is the one currently displayed.
-        if (v == tvMore && tvMore.getTag() != null) {
+        if (v == tvMore && tvMore.getTag() != null && xianshi != null) {
             ShareInfo share = new ShareInfo();
             share.url = xianshi.url;
             share.title = xianshi.title;
