@@ -134,8 +134,8 @@ public class HomeRecomTabVH extends AfViewHolder {
         fl.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(FlowLayout group, int checkedId) {
-                // Returns while out has no recommend entries, so list is never indexed when empty.
-                if (out.recommend == null || out.recommend.size() <= 0) {
+                // Returns while list has no tabs, so list is never indexed when empty.
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 // Tab ids are position + 100 (see RBAdapter.onUpdateView). For example, id 102
@@ -150,7 +150,7 @@ public class HomeRecomTabVH extends AfViewHolder {
             // Same as above but indexes by child position instead of id.
             public void onCheckedChanged(FlowLayout group, CompoundButton radio, int checkedId) {
                 int id = group.indexOfChild(radio);
-                if (out.recommend == null || out.recommend.size() <= 0) {
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 adapter.setDataList(list.get(id).data_lists);
@@ -182,6 +182,19 @@ public class HomeRecomTabVH extends AfViewHolder {
         if (rv instanceof BounceRecyclerView) {
             ((BounceRecyclerView) rv).setOritation(1);
         }
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mPlaying) {
+                    play();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeMessages(0);
+            }
+        });
     }
 
     /**
