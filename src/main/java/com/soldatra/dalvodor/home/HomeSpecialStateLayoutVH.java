@@ -37,6 +37,7 @@ public class HomeSpecialStateLayoutVH extends AfViewHolder {
     }
     
     public void setInfo(HomePageResponse info) {
+        this.info = info;
         // A missing or empty special_news list hides the whole item.
         if (info.special_news != null && info.special_news.list != null && info.special_news.list.size() > 0) {
             HomePageResponse.HomeBlock block = info.special_news;
@@ -45,6 +46,8 @@ public class HomeSpecialStateLayoutVH extends AfViewHolder {
                 view2.setVisibility(View.VISIBLE);
                 // List entries must be HomeSpecialNews, or the cast fails.
                 view2.setInfo((HomePageResponse.HomeSpecialNews) block.list.get(1));
+            } else {
+                view2.setVisibility(View.GONE);
             }
             view1.setVisibility(View.VISIBLE);
             view1.setInfo((HomePageResponse.HomeSpecialNews) block.list.get(0));
