@@ -149,6 +149,10 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 	                }
 	            }
 	        } catch (Exception e) {
+	        } finally {
+	            if (cursor != null) {
+	                cursor.close();
+	            }
 	        }
 	        return result;
 	}
@@ -180,6 +184,14 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 		ada = new ForumSearchKeyAda(this);
 		listview.setOnItemClickListener(this);
 		listview.setAdapter(ada);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mDatabase != null) {
+			mDatabase.close();
+		}
 	}
 
 	/**
@@ -217,6 +229,10 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 					ada.setDataList(listFromDb);
 					ada.notifyDataSetChanged();
 				}
+			} else {
+				cursor.close();
+				ada.clear();
+				ada.notifyDataSetChanged();
 			}
 		}
 		}catch(Exception e){
