@@ -47,4 +47,9 @@ public class PoiSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        mListener = null;
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

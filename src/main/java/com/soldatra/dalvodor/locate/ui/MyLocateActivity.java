@@ -155,8 +155,8 @@ public class MyLocateActivity extends BaseActivity implements View.OnClickListen
 			// page plus 1.
 			if(mCounts[index] > 0 && mCounts[index]<mPages[index]){
 				mCurrentPages[index] = mCurrentPages[index] + 1;
-				option.pageNum(mCurrentPages[index]);
 			}
+			option.pageNum(mCurrentPages[index]);
 			mPoiSearch.searchNearby(option);
 		} else {
 			mListView.onLoadFinish(null, 0);
@@ -182,11 +182,21 @@ public class MyLocateActivity extends BaseActivity implements View.OnClickListen
 			// last item is visible.
 			if(mCounts[index]>=page && mKeywords.size() > 0){
 				mKeywords.remove(index);
+				mPages = removeAt(mPages, index);
+				mCurrentPages = removeAt(mCurrentPages, index);
+				mCounts = removeAt(mCounts, index);
 				mListView.onLastItemVisible();
 			}
 		} else {
 			mListView.onLoadFailed(null);
 		}
+	}
+
+	private static int[] removeAt(int[] values, int index){
+		int[] result = new int[values.length - 1];
+		System.arraycopy(values, 0, result, 0, index);
+		System.arraycopy(values, index + 1, result, index, values.length - index - 1);
+		return result;
 	}
 
 	@Override
@@ -248,6 +258,7 @@ public class MyLocateActivity extends BaseActivity implements View.OnClickListen
         if(mLocReceiver != null){
         	unregisterReceiver(mLocReceiver);
         }
+		mPoiSearch.destroy();
 		super.onDestroy();
 	}
 	
