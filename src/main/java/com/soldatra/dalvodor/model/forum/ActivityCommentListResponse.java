@@ -117,4 +117,9 @@ public class ActivityCommentListResponse implements Serializable {
         // Entries are equal by id alone, so two copies with different counts or text still match.
         return response.id == id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
