@@ -41,6 +41,11 @@ public class ForumCommentsResponse {
         return ((ForumCommentsResponse) o).id == this.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * A non-static inner class, so each Child needs an enclosing ForumCommentsResponse instance
      * and cannot be created on its own.
