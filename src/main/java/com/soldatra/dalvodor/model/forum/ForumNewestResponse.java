@@ -11,10 +11,10 @@ public class ForumNewestResponse implements Serializable {
     public CateInfo info;
 
     /**
-     * CateInfo is not Serializable, so serializing a ForumNewestResponse with a non-null info
-     * throws NotSerializableException.
+     * CateInfo is Serializable, so a ForumNewestResponse with a non-null info
+     * can be serialized.
      */
-    public static class CateInfo {
+    public static class CateInfo implements Serializable {
         public String forum_cat_id;
 
         public String forum_cat_title;
