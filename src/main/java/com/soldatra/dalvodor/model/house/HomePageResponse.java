@@ -300,7 +300,7 @@ public class HomePageResponse implements Serializable {
 
         @Override
         public void setSubscribed(boolean subscribed) {
-            is_subscribe = 1;
+            is_subscribe = subscribed ? 1 : 0;
         }
     }
 
