@@ -30,8 +30,13 @@ public class HouseAssistantResponse extends BaseListResponse {
             if (o == null || !(o instanceof AssistantEntity))
                 return super.equals(o);
             AssistantEntity resp = (AssistantEntity) o;
-            // this.id must be non-null here, or the call throws.
-            return resp.id.equals(this.id);
+            // An entity without an id is only equal to itself.
+            return resp.id == null ? resp == this : resp.id.equals(this.id);
+        }
+
+        @Override
+        public int hashCode() {
+            return id == null ? super.hashCode() : id.hashCode();
         }
     }
 }
