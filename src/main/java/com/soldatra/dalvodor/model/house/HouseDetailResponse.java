@@ -512,7 +512,7 @@ public class HouseDetailResponse implements Serializable, Subscribable {
 
     @Override
     public void setSubscribed(boolean b) {
-        is_subscribe = 1;
+        is_subscribe = b ? 1 : 0;
     }
 
     public String getSub_title() {
