@@ -14,7 +14,7 @@ public class HouseMatchOptionResponse implements Serializable {
     public String banner;
     public List<Fields> fields;
 
-    public class Fields {
+    public class Fields implements Serializable {
         public String title;
         public String name;
         public String type;
