@@ -268,6 +268,11 @@ public class HouseSuiteDetailInfo extends BaseInfo {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return product_suite_id;
+    }
+
     public boolean hasRecom() {
         return recommends != null && recommends.size() > 0;
     }
