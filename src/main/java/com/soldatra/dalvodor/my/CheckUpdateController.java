@@ -91,7 +91,7 @@ public class CheckUpdateController
             if (context != null && context instanceof Activity) {
                 // A null info is also what CheckTask.onError delivers, so a failed check shows the
                 // same toast. The toast appears only for manual checks.
-                if (info != null) {
+                if (info != null && info.up(context)) {
                     final Activity act = (Activity) context;
                     DialogUtils.showAlert(act, android.R.drawable.ic_dialog_info, "发现新版本",
                             info.description != null && !TextUtils.isEmpty(info.description) ? Html.fromHtml(
