@@ -102,6 +102,9 @@ public class FeedbackFragment extends BaseFragment {
             new SimpleController.SimpleListener<Object>() {
                 @Override
                 public void onSuccess(Object data) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String msg = (String) ((Map) data).get("prompt");
                     DialogUtils.showToast(getContext(), "衷心感谢，我一定会进步的！");
                     getActivity().finish();
