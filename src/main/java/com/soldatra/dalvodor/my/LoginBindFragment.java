@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.my;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,11 +103,16 @@ public class LoginBindFragment extends BaseFragment {
             new LoginController(new SimpleController.SimpleListener<LoginResponse>() {
                 @Override
                 public void onSuccess(LoginResponse data) {
-                    V3Utils.onEvent(getActivity(), "绑定手机号码页面点击绑定手机号触发事件", "");
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        V3Utils.onEvent(activity, "绑定手机号码页面点击绑定手机号触发事件", "");
+                    }
                     DalvodorConfig.onLogin(data);
                     // The host activity closes first. The posted LoginResponse then closes any
                     // LoginActivity still open.
-                    getActivity().finish();
+                    if (activity != null) {
+                        activity.finish();
+                    }
                     EventBus.getDefault().post(data);
                 }
 
