@@ -273,10 +273,17 @@ public class MyFragment1 extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // Closes the page start logged on the first visible moment or in setUserVisibleHint.
         TCAgent.onPageEnd(getActivity(), "首页-我的");
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
     private void updateUI() {
+        if (mTvName == null) {
+            return;
+        }
 
         // If logged in but the user is null, the name shows empty and the counts keep their old
         // text.
