@@ -75,6 +75,11 @@ public class UserInfoFragment extends InlineTitleFragment implements AvatarUploa
     private SimpleController.SimpleListener listener = new SimpleController.SimpleListener<UserInfo>() {
         @Override
         public void onSuccess(UserInfo info) {
+            if (wechat == null) {
+                // The views are unbound, so only the cached user is replaced.
+                DalvodorConfig.setUser(info);
+                return;
+            }
             wechat.getSummaryWidget().setVisibility(View.VISIBLE);
             // The cache is replaced first, because updateSex then writes the sex back onto this
             // same cached user.
