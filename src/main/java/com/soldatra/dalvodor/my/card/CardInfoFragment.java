@@ -99,6 +99,9 @@ public class CardInfoFragment extends BaseFragment {
                 if (LoginActivity.go(getActivity())) {
                     return;
                 }
+                if (info == null) {
+                    return;
+                }
                 // The event uses mInfo from the intent. The accept call below uses info from the
                 // last successful load.
                 V3Utils.onEvent(getActivity(), "不同卡券的激活事件", "邀请朋友的点击量",
