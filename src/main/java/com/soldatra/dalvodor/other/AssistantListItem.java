@@ -74,6 +74,7 @@ public class AssistantListItem extends FrameLayout {
         if (count <= 0) {
             mFlTag1.setVisibility(GONE);
         } else {
+            mFlTag1.setVisibility(VISIBLE);
             mFlTag1.removeAllViews();
             for (int i = 0; i < count; i++) {
                 DetailInfoLayout.ColorTagView view = new DetailInfoLayout.ColorTagView(getContext(), i);
