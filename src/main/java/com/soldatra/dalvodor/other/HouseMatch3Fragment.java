@@ -284,7 +284,7 @@ public class HouseMatch3Fragment extends BaseFragment implements HouseMatchConfi
             DialogUtils.showToast(getActivity(), R.string.error_invalid_mobile);
             return;
         }
-        mCodeController.getCode(mEtMatchPhone.getText().toString());
+        mCodeController.getCode(mEtMatchPhone.getText().toString().trim());
         // The countdown starts as soon as the code is requested, not when sending succeeds.
         mBtnCode.start();
         // 广告统计，输入手机号码触发
@@ -482,6 +482,11 @@ public class HouseMatch3Fragment extends BaseFragment implements HouseMatchConfi
     public void onEvent(Object e) {
         if (e instanceof CityEvent) {
             // 切换城市时重新加载
+            city = DalvodorConfig.getCurrentCity();
+            request = new OrderRequest();
+            if (vhRegion != null) {
+                vhRegion.setCity(city);
+            }
             load(false);
         } else if (e instanceof LogoutEvent || e instanceof LoginResponse) {
             load(false);
