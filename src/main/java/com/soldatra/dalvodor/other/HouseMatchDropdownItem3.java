@@ -92,11 +92,11 @@ public class HouseMatchDropdownItem3 extends LinearLayout implements View.OnClic
 	public String getRname()
 	{
 		// With a city set, this returns the second space-separated token, e.g. "C市 A B" gives "A".
-		// The text then needs at least two tokens.
+		// Text with fewer than two tokens gives an empty string.
 		if(city !=null)
 		{
 			String[] rname = mTvValue.getText().toString().split(" ");
-			return rname[1];
+			return rname.length > 1 ? rname[1] : "";
 		}
 		return mTvValue.getText().toString();
 	}
