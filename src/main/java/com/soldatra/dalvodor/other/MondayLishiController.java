@@ -105,9 +105,8 @@ public class MondayLishiController extends AppController<MondayLishiController.M
 
         @Override
         public void onError(RestError e) {
-            // The listener always receives null here, never the RestError, so onLishiFailure must
-            // not read its argument.
-            mListener.onLishiFailure(null);
+            // The listener receives the RestError describing the failure.
+            mListener.onLishiFailure(e);
         }
     }
 
