@@ -49,12 +49,14 @@ public class TouFangListActivity extends H5Activity {
                 @Override
                 public void onSuccess(TuijianInfo result) {
                     mInfo = result;
-                    // result.share must be non-null here, since its url is read.
+                    // result.share may be null; its url is read only when present.
                     if (!isFinishing()) {
                         mShare.setVisibility(View.VISIBLE);
                         mShare.setTag(result.share);
                         setTitle(result.title);
-                        mUrl = result.share.url;
+                        if (result.share != null) {
+                            mUrl = result.share.url;
+                        }
                         load();
                     }
                 }
