@@ -19,6 +19,7 @@ import com.soldatra.dalvodor.controller.HouseMatchConfigController.ConfigItem;
 import com.soldatra.dalvodor.controller.HouseMatchConfigController.Options;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -164,7 +165,8 @@ public class FindVHRegion extends FindVH {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_cancel:
-                    // Cancel keeps item.value as it was.
+                    // Cancel keeps item.value as it was and puts the ticks and title back to it.
+                    restoreChecks();
                     dismiss(true);
                     break;
                 case R.id.btn_submit:
@@ -179,6 +181,26 @@ public class FindVHRegion extends FindVH {
                     dismiss();
                     break;
             }
+        }
+
+        private void restoreChecks() {
+            fl.setOnCheckedChangeListener2(null);
+            // item.value holds the submitted labels joined by commas.
+            List<String> saved = Arrays.asList(String.valueOf(item.value).split(","));
+            List<Options> keep = new ArrayList<>();
+            List<String> val = new ArrayList<>();
+            val.add(city);
+            if (item.options != null) {
+                for (Options o : item.options) {
+                    if (saved.contains(o.label)) {
+                        keep.add(o);
+                        val.add(o.label);
+                    }
+                }
+            }
+            fl.setCheckedViews(keep.toArray());
+            tvTitle.setText(StringUtils.join(" ", val));
+            fl.setOnCheckedChangeListener2(listener2);
         }
 
         private static class MyAdapter extends AfBaseAdapter<Options> {
