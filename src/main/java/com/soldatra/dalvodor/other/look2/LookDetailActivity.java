@@ -191,6 +191,9 @@ public class LookDetailActivity extends BaseActivity {
      * Dials the agent from the last loaded record. info stays null until a load has succeeded.
      */
     public void onClick() {
+        if (info == null) {
+            return;
+        }
         Utils.call(this, info.vchTel);
     }
 
