@@ -68,6 +68,7 @@ public class MsgListFragment extends BaseListFragment<Object> {
 
                 @Override
                 public void onError(RestError e) {
+                    onLoadFinish();
                 }
             }).setUrl(new URLConst.Url("system-notice/index"));
     // set once the page was first shown; page tracking follows visibility afterwards
@@ -100,7 +101,9 @@ public class MsgListFragment extends BaseListFragment<Object> {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        TCAgent.onPageEnd(getActivity(), "首页-消息");
+        if (created && getUserVisibleHint()) {
+            TCAgent.onPageEnd(getActivity(), "首页-消息");
+        }
         super.onDestroyView();
     }
 
