@@ -140,6 +140,7 @@ public class KAUtils extends AfDialogFragment<AfDialogFragment.DefaultDialogList
             fin.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
@@ -148,7 +149,7 @@ public class KAUtils extends AfDialogFragment<AfDialogFragment.DefaultDialogList
         Map<String, Object> map = new HashMap<>();
         map.put("SDK", AppUtils.getSDKVersion());
         map.put("MODEL", AppUtils.getModel());
-        TCAgent.onEvent(ctx, "ka", txt);
+        TCAgent.onEvent(ctx, "ka", txt, map);
     }
 
     /**
