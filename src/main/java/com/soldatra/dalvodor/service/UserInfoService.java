@@ -194,7 +194,7 @@ public class UserInfoService extends Service implements
 	
 	public void checkLogout(){
 		try {
-			List<LogoutModel> logout = db.findAll(Selector.from(LogoutModel.class).where("logout_state","=","2"));
+			List<LogoutModel> logout = db.findAll(Selector.from(LogoutModel.class).where("logout_state","=","2").orderBy("_id", false));
 		    if (logout!=null&&logout.size()>0) {
                 if (logoutController==null) {
                 	logoutController = new LogoutController(this);
@@ -216,7 +216,7 @@ public class UserInfoService extends Service implements
 	@Override
 	public void onLogoutSuccess(BaseResponse out) {
 		try {
-			LogoutModel  logoutModel = (LogoutModel) db.findAll(Selector.from(LogoutModel.class).where("logout_state","=","2").orderBy("_id", true)).get(0);
+			LogoutModel  logoutModel = (LogoutModel) db.findAll(Selector.from(LogoutModel.class).where("logout_state","=","2").orderBy("_id", false)).get(0);
 			logoutModel.state = "1";
 			db.update(logoutModel);
 		} catch (Exception e) {
