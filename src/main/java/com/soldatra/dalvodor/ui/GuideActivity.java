@@ -139,7 +139,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             mPassBtn.setVisibility(View.INVISIBLE);
         } else {
             mEnterBtn.setVisibility(View.GONE);
-            mPassBtn.setVisibility(View.INVISIBLE);
+            mPassBtn.setVisibility(View.VISIBLE);
         }
         mPointsLayout.setTag(i);
     }
