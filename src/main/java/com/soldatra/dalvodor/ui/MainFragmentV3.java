@@ -300,7 +300,7 @@ public class MainFragmentV3 extends BaseFragment implements HomeController.House
 
     @Override
     public void onLoadHomeSuccess(final HomePageResponse out, boolean fromCache) {
-        if (out == null) {
+        if (out == null || mHeaderLayout == null) {
             return;
         }
         try {
@@ -342,7 +342,7 @@ public class MainFragmentV3 extends BaseFragment implements HomeController.House
             if (!fromCache) {
                 new Thread() {
                     public void run() {
-                        FileUtils.writeObject(getContext().getCacheDir(), "home.cache", mOut);
+                        FileUtils.writeObject(getContext().getCacheDir(), "home.cache", out);
                     }
                 }.start();
             }
@@ -408,6 +408,10 @@ public class MainFragmentV3 extends BaseFragment implements HomeController.House
         // Unbinding nulls every @BindView field, so anything running after this must check them
         // for null, as loadCard does.
         unbinder.unbind();
+        yhvh = null;
+        recomTabVH = null;
+        specialSuiteVH = null;
+        findVH = null;
         EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(getActivity(), "首页-首页");
         super.onDestroyView();
