@@ -155,7 +155,7 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 			}
 		} else if (v == mUserIv) {
 			if (!DalvodorConfig.isLogin()) {
-				LoginActivity.forward(this, getActivity(), REQ_LOGIN_MSG);
+				LoginActivity.forward(this, getActivity(), REQ_LOGIN_PROFILE);
 			}
 		} else if (v == mLocTv) {
 			LocationActivity.forward(getActivity(), null, 0);
@@ -200,7 +200,7 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 				return;
 			} else if (requestCode == REQ_LOGIN_PROFILE && data != null) {
 				return;
-			} else if (requestCode == REQ_LOGIN_PROFILE && data != null) {
+			} else if (requestCode == REQ_LOGIN_MSG && data != null) {
 				PersonRemindActivity.forward(getActivity(), "0");
 				return;
 			} else if (requestCode == REQ_LOGIN_MSG && data != null) {
