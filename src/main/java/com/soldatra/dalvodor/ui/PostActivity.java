@@ -73,7 +73,7 @@ public abstract class PostActivity extends BaseActivity implements
             mMaxTextLength = max;
         }
         if (mMaxTextLength > 0) {
-            mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(max) });
+            mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(mMaxTextLength) });
             mEditText.addTextChangedListener(this);
         }
     }
@@ -370,7 +370,7 @@ public abstract class PostActivity extends BaseActivity implements
         }
 
         public String getUrl() {
-            return isUploaded() ? (thumb.startsWith(SCHEMA_HTTP) ? thumb
+            return path.startsWith(SCHEMA_HTTP) ? (thumb.startsWith(SCHEMA_HTTP) ? thumb
                     : (SCHEMA_HTTP + thumb)) : (thumb.startsWith(SCHEMA_FILE) ? thumb
                     : (SCHEMA_FILE + thumb));
         }
