@@ -223,7 +223,7 @@ public class SearchFragment extends BaseFragment
         mFlHot4.removeAllViews();
         mFlEmpty.removeAllViews();
         mController.init();
-        mHistoryFile = mHistoryFile + DalvodorConfig.getCurrentCityCode();
+        mHistoryFile = "search2_history_" + DalvodorConfig.getCurrentCityCode();
     }
 
     @Override
@@ -550,7 +550,7 @@ public class SearchFragment extends BaseFragment
             info.id = this.info.product_id;
 
             Pair<String, String> pair = V3Utils.getCityProductParam(info.title);
-            if ("3".equals(type)) {
+            if (type == 3) {
                 V3Utils.onEvent(v.getContext(), "搜索页面热销楼盘点击事件", "", pair);
             } else {
                 V3Utils.onEvent(v.getContext(), "搜索页面楼盘点击事件", "", pair);
