@@ -104,6 +104,7 @@ public class ActivityAutoPlayView extends AutoPlayView implements
 		mAutoPlayAdapter.setDataList(mActivityList);
 		mAutoPlayAdapter.notifyDataSetChanged();
 		addPointView();
+		oldpositon = 0;
 	}
 
 	/**
