@@ -42,9 +42,9 @@ public class ActivityCarouselAdapter extends AbBaseAdapter<ActivityListResponse>
 
 		// 活动类型
 		String[] types = mContext.getResources().getStringArray(R.array.activity_type);
-		// Type is 1-based: type 1 shows types[0]. Only types 1 to types.length-1 get a tag. Others
+		// Type is 1-based: type 1 shows types[0]. Only types 1 to types.length get a tag. Others
 		// hide it with INVISIBLE, which keeps its space in the row.
-		if(info.type > 0 && info.type < types.length){
+		if(info.type > 0 && info.type <= types.length){
 			holder.mTagTv.setText(types[info.type - 1]);
 			holder.mTagTv.setVisibility(View.VISIBLE);
 		}else{
