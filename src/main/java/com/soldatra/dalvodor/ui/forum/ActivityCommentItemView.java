@@ -123,6 +123,7 @@ public class ActivityCommentItemView extends LinearLayout implements
 						null);
 			} else {
 				mZanTv.setEnabled(true);
+				mZanTv.setClickable(true);
 				mCaiTv.setEnabled(true);
 				mZanTv.setCompoundDrawablesWithIntrinsicBounds(getContext()
 						.getResources().getDrawable(R.drawable.forum_zan_no),
@@ -224,6 +225,8 @@ public class ActivityCommentItemView extends LinearLayout implements
 				v.setClickable(false);
 				doZanCai(tag, -1);
 			} else if (v.getId() == R.id.tv_item_zan) {
+				// Logged out, the tap only opens the login screen: like stays clickable.
+				v.setClickable(!DalvodorConfig.isLogin());
 				doZanCai(tag, 1);
 			} else if (v.getId() == R.id.iv_item_comment) {
 				if (!DalvodorConfig.isLogin()) {
