@@ -373,7 +373,7 @@ public class ActivityDetailActivity extends BaseActivity implements
 
 	@Override
 	public void refresh() {
-		loadComment(false, false);
+		loadComment(false, true);
 	}
 
 	@Override
