@@ -146,6 +146,9 @@ public class ActivityDetailHeaderLayout extends LinearLayout implements View.OnC
 
             }else if(v == mCommentIv && getContext() instanceof ActivityDetailActivity){
 
+                // A click that arrives before setData() is ignored.
+                if(null == mInfo)return;
+
                 // The soft keyboard is hidden before leaving for the comment screen.
                 Utils.hideSoftInput(v);
 
