@@ -42,7 +42,7 @@ public class AtTagHandler implements Html.TagHandler {
         output.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (TextUtils.isDigitsOnly(index) && !TextUtils.isEmpty(index)) {
+                if (!TextUtils.isEmpty(index) && TextUtils.isDigitsOnly(index)) {
                     PersonUserCardActivity.forward(mContext, Integer.parseInt(index));
                 }
             }
