@@ -130,7 +130,7 @@ public class ForumCommentActivity extends PostActivity implements ForumCommentCo
 
 	@Override
 	public void onPostCommentFailure(VolleyError error) {
-		AbToastUtil.showToast(this, R.string.global_comment_success);
+		AbToastUtil.showToast(this, R.string.global_comment_fail);
 	}
 	@Override
 	public void onPostSuccess(BaseResponse out) {
