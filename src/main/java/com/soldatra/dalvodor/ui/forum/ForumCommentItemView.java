@@ -162,6 +162,9 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
         if (mcr.digs != null) {
             mZanTv.setText(String.valueOf(mcr.digs.good));
             mCaiTv.setText(String.valueOf(mcr.digs.bad));
+        } else {
+            mZanTv.setText("");
+            mCaiTv.setText("");
         }
         mShangTv.setText(String.valueOf(mcr.point_sum));
 
@@ -192,6 +195,8 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
             ImagesAdapter ada = new ImagesAdapter(getContext());
             ada.addAll(pics);
             mImagesGv.setAdapter(ada);
+        } else {
+            mImagesGv.setAdapter(null);
         }
         List<ForumCommentsResponse.Child> list = mcr.child;
         // The view can be bound again with another comment, so old child rows are cleared first to
@@ -457,6 +462,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
         } else if (DalvodorConfig.uid.equals(String.valueOf(resp.user_id))) {
             AbToastUtil.showToast(getContext(), R.string.forum_not_shang_self);
         } else {
+            code = "";
             final Dialog taskDialog = new Dialog(getContext(), R.style.ProgressHUD);
             View.OnClickListener firstListener = new OnClickListener() {
 
@@ -473,10 +479,15 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
                 public void onClick(View v) {
                     // The amount must be nonempty and above zero. Zero or a negative number shows
                     // the invalid-number toast and keeps the dialog open.
-                    if (!TextUtils.isEmpty(code) && Integer.parseInt(code) > 0) {
+                    int num;
+                    try {
+                        num = Integer.parseInt(code);
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
+                    if (!TextUtils.isEmpty(code) && num > 0) {
                         taskDialog.dismiss();
                         Utils.hideSoftInput(v);
-                        int num = Integer.parseInt(code);
                         doShang(resp.id, num);
                     } else {
                         AbToastUtil.showToast(getContext(), R.string.forum_toast_illeagl_num);
@@ -488,8 +499,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
                 @Override
                 public void getFileName(String groupName) {
                     // code holds the latest text reported by the amount field, and the confirm
-                    // listener reads it. Because it is a field, it survives from one dialog to the
-                    // next.
+                    // listener reads it. It is cleared each time the dialog opens.
                     code = groupName;
                 }
             };
