@@ -306,7 +306,9 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailCont
 
         if (v == mCollectIv) {
             if (DalvodorConfig.isLogin()) {
-                doCollection(Integer.parseInt(mCollectIv.getTag().toString()));
+                if (mCollectIv.getTag() != null) {
+                    doCollection(Integer.parseInt(mCollectIv.getTag().toString()));
+                }
             } else {
                 LoginActivity.forward(this);
             }
@@ -461,9 +463,8 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailCont
     @Override
     public void refresh() {
 
-        // Refresh and load-more both reload without cache. The page number comes from the list
-        // view.
-        loadComments(false, false);
+        // Refresh and load-more both reload without cache. A refresh starts again from page 1.
+        loadComments(false, true);
     }
 
     @Override
