@@ -227,7 +227,7 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
                 mImageGv.setVisibility(View.GONE);
             }
 
-            if ((mData.timetag == null || mData.timetag.size() > 0) || (mData.attrs == null || mData.attrs.size() > 0)) {
+            if ((mData.timetag != null && mData.timetag.size() > 0) || (mData.attrs != null && mData.attrs.size() > 0)) {
                 mBuyLayout.setVisibility(View.VISIBLE);
                 ForumItem.addTags(mContext, mFlowLayout, mData.timetag, mData.attrs);
             } else {
@@ -315,7 +315,7 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
             } else {
                 mImageGv.setVisibility(View.GONE);
             }
-            if ((out.timetag == null || out.timetag.size() > 0) || (out.attrs == null || out.attrs.size() > 0)) {
+            if ((out.timetag != null && out.timetag.size() > 0) || (out.attrs != null && out.attrs.size() > 0)) {
                 mBuyLayout.setVisibility(View.VISIBLE);
                 ForumItem.addTags(mContext, mFlowLayout, out.timetag, out.attrs);
             } else {
