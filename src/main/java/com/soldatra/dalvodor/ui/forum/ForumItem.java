@@ -165,11 +165,12 @@ public class ForumItem extends LinearLayout implements View.OnClickListener
 
                 if (!TextUtils.isEmpty(Keyword))
                 {// 搜索关键字
-                    // Plain, case-sensitive replacement of every occurrence before parsing. For
+                    // Case-sensitive replacement of every occurrence outside tags before parsing. For
                     // example, content "买房" with keyword "房" becomes "买<font
                     // color=\"#FE9810\">房</font>".
                     Spanned sp = Html.fromHtml(
-                            txt.replace(Keyword, "<font color=\"#FE9810\">" + Keyword + "</font>"), null,
+                            txt.replaceAll(Pattern.quote(Keyword) + "(?![^<>]*>)",
+                                    Matcher.quoteReplacement("<font color=\"#FE9810\">" + Keyword + "</font>")), null,
                             new AtTagHandler(getContext()));
                     setBestForum(sp, tvContext, response.top);
                 }
