@@ -126,13 +126,17 @@ public class ForumListFragment extends SlidingContentFragment implements ForumLi
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        // This forces page 1 on the next load. For ids other than rg_all_forum nothing is loaded
-        // here, so the flag stays set until the next refresh or loadMore.
+        // This forces page 1 on the load started below for either tab.
         mSwichType = true;
         if (checkedId == R.id.rg_all_forum)
         { // 如果选择“全部”排序
             mIsBest = FORUM_ALL;
             mSortType = SORTTYPE_NEW;
+            loadDataList(mIsBest, mSortType, false);
+        }
+        else
+        {
+            mIsBest = FORUM_BEST;
             loadDataList(mIsBest, mSortType, false);
         }
         
