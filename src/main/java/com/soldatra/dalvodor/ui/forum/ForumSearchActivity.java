@@ -261,14 +261,14 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Handles the soft keyboard's search or done action, with the same type mapping as onKey.
-     * Empty text returns false, leaving the action to the default handling.
+     * Blank text returns false, leaving the action to the default handling.
      */
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_DONE) {
-            if (!TextUtils.isEmpty(mSearchEdt.getText())) {
+            if (!StringUtil.isBlank(mSearchEdt.getText())) {
                 ForumSearchForRequest fo = new ForumSearchForRequest();
                 fo.type = mKeyword.equals(GUANJIANZI) ? "1" : (mKeyword.equals(USER) ? "2" : "3");
                 fo.keyword = mSearchEdt.getText().toString();
