@@ -35,9 +35,10 @@ public class ForumSearchListActivity extends BaseActivity implements ForumSearch
     private ForumSearchForumController controller;
     /**
      * Static, so every instance of this screen reads the same value, and the latest initIntent
-     * overwrites it for all of them. loadDataList reads it on every page load.
+     * overwrites it for all of them. loadDataList reads this screen's own searchKeyword instead.
      */
     public static String keyword;
+    private String searchKeyword;
     public String type;
     PopupWindow window = null;
 
@@ -63,6 +64,7 @@ public class ForumSearchListActivity extends BaseActivity implements ForumSearch
         // Both extras are required: getString returns null for a missing key and trim() would then
         // throw NullPointerException. forward() always puts both.
         keyword = bundle.getString("keyword").trim();
+        searchKeyword = keyword;
         type = bundle.getString("type").trim();
     }
 
@@ -120,11 +122,11 @@ public class ForumSearchListActivity extends BaseActivity implements ForumSearch
      * decides which page is requested.
      */
     private void loadDataList() {
-        adapter.setKeyWord(keyword);
+        adapter.setKeyWord(searchKeyword);
         ForumSearchForRequest req = new ForumSearchForRequest();
         req.page = mListView.getCurrentPage();
         req.type = type;
-        req.keyword = keyword;
+        req.keyword = searchKeyword;
         controller.searchTags(req, false);
 
     }
@@ -148,8 +150,8 @@ public class ForumSearchListActivity extends BaseActivity implements ForumSearch
      */
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
-        if (!StringUtil.isBlank(keyword)) {
-            bundle.putString("keyword", keyword);
+        if (!StringUtil.isBlank(searchKeyword)) {
+            bundle.putString("keyword", searchKeyword);
         }
 
         if (!StringUtil.isBlank(type)) {
