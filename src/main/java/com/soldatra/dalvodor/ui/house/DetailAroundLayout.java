@@ -63,16 +63,15 @@ public class DetailAroundLayout extends LinearLayout implements View.OnClickList
 
             mWebView.loadUrl("file:///android_asset/suite_around.html");
             mWebView.setWebViewClient(new WebViewClient() {
-                // The page load and setInfo can finish in either order. If the script already
-                // exists it runs now. Otherwise pageFinished is set, and setInfo runs the script
+                // The page load and setInfo can finish in either order. pageFinished is set, and if
+                // the script already exists it runs now. Otherwise setInfo runs the script
                 // when it arrives.
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    pageFinished = true;
                     if (js != null) {
                         initMap(js);
-                    } else {
-                        pageFinished = true;
                     }
                 }
             });
@@ -86,9 +85,9 @@ public class DetailAroundLayout extends LinearLayout implements View.OnClickList
             if (mWebView == null) {
                 return;
             }
-            // Before JELLY_BEAN_MR2 the javascript: URL is loaded directly. Otherwise
+            // Before KITKAT the javascript: URL is loaded directly. Otherwise
             // evaluateJavascript runs it and its result is ignored.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mWebView.loadUrl(js);
             } else {
                 mWebView.evaluateJavascript(js, new ValueCallback<String>() {
