@@ -95,6 +95,7 @@ public class DetailAssistantLayout extends RoundFrameLayout implements View.OnCl
      */
     public void setInfo(AInfo ainfo, String text) {
         if (ainfo != null && !TextUtils.isEmpty(text)) {
+            mDescTv.setMaxLines(Integer.MAX_VALUE);
             mDescTv.setText(text);
             mAName.setText(getName(ainfo.name));
             int width = mHead.getMeasuredWidth();
@@ -316,6 +317,7 @@ public class DetailAssistantLayout extends RoundFrameLayout implements View.OnCl
             info.remark = info.reamrk;
         }
         if (info != null && !TextUtils.isEmpty(info.remark)) {
+            mDescTv.setMaxLines(Integer.MAX_VALUE);
             // Only HouseDetailActivity gets the bold prefix; other hosts show the remark alone.
             if (getContext() instanceof HouseDetailActivity) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
