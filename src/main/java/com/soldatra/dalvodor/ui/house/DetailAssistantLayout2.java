@@ -85,6 +85,7 @@ public class DetailAssistantLayout2 extends LinearLayout implements View
 		mHeader.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 		if (aInfo != null) {
 			mDescTv.setText( aInfo.remark);
+			detectLineCount();
 			mAName.setText(getName(aInfo.name));
 
 			int headWidth;
