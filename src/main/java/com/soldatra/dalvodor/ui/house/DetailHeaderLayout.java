@@ -122,12 +122,13 @@ public class DetailHeaderLayout extends FrameLayout implements RadioGroup.OnChec
     /**
      * Builds one Tab page and one top button per picture type. The button ids are the type_ids, so
      * these must be distinct for checks to find the right page. The context must be an Activity.
-     * With a null or empty list, the top bar is emptied but the pager keeps its old adapter.
+     * With a null or empty list, the top bar is emptied and hidden but the pager keeps its old adapter.
      */
     public void setInfo(HouseDetailResponse info) {
         List<HouseDetailResponse.PicType> data = info.pics;
-        mTopView.setVisibility(VISIBLE);
+        mTopView.setVisibility(data != null && data.size() > 0 ? VISIBLE : GONE);
         rg.setVisibility(GONE);
+        mTopView.clearCheck();
         mTopView.removeAllViews();
         Activity root = (Activity) getContext();
         LayoutInflater inflater = root.getLayoutInflater();
@@ -160,8 +161,9 @@ public class DetailHeaderLayout extends FrameLayout implements RadioGroup.OnChec
      */
     public void setInfo(List<HouseDetailResponse.PicType> info) {
         List<HouseDetailResponse.PicType> data = info;
-        mTopView.setVisibility(VISIBLE);
+        mTopView.setVisibility(data != null && data.size() > 0 ? VISIBLE : GONE);
         rg.setVisibility(GONE);
+        mTopView.clearCheck();
         mTopView.removeAllViews();
         Activity root = (Activity) getContext();
         LayoutInflater inflater = root.getLayoutInflater();
