@@ -186,10 +186,12 @@ public class DetailInfo1Layout extends LinearLayout {
         if (info.product_labels != null && info.product_labels.size() >= 1) {
             tvTagPl1.setText(info.product_labels.get(0));
             tvTagPl1.setVisibility(VISIBLE);
+        } else {
+            tvTagPl1.setVisibility(GONE);
         }
         // Visibility follows the final text, and empty text hides the tag.
-        tvTagPl1.setText(info.product_special_suite);
-        tvTagPl1.setVisibility(TextUtils.isEmpty(tvTagPl1.getText()) ? GONE : VISIBLE);
+        tvTagPl2.setText(info.product_special_suite);
+        tvTagPl2.setVisibility(TextUtils.isEmpty(tvTagPl2.getText()) ? GONE : VISIBLE);
 
         setVisibility(VISIBLE);
     }
