@@ -135,12 +135,14 @@ public class DetailInfo2Layout extends LinearLayout {
         if (info.product_labels != null && info.product_labels.size() >= 1) {
             tvTagPl1.setText(info.product_labels.get(0));
             tvTagPl1.setVisibility(VISIBLE);
+        } else {
+            tvTagPl1.setVisibility(GONE);
         }
 
-        tvTagPl1.setText(info.product_special_suite);
+        tvTagPl2.setText(info.product_special_suite);
         // Visibility follows the text finally shown. Empty or null product_special_suite hides the
         // tag.
-        tvTagPl1.setVisibility(TextUtils.isEmpty(tvTagPl1.getText()) ? GONE : VISIBLE);
+        tvTagPl2.setVisibility(TextUtils.isEmpty(tvTagPl2.getText()) ? GONE : VISIBLE);
     }
 
     public void onViewClicked() {
