@@ -100,6 +100,7 @@ public class DetailInfoLayout extends RoundFrameLayout implements View.OnClickLi
         if (count <= 0) {
             mGvTag.setVisibility(GONE);
         } else {
+            mGvTag.setVisibility(VISIBLE);
             mGvTag.removeAllViews();
             for (int i = 0; i < count; i++) {
                 DetailInfoLayout.ColorTagView tv = new DetailInfoLayout.ColorTagView(mContext, i);
