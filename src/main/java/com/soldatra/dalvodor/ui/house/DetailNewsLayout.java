@@ -110,7 +110,7 @@ public class DetailNewsLayout extends RoundFrameLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v == mBtnMore || v == mTvMore) {
+        if ((v == mBtnMore || v == mTvMore) && detail != null) {
             // The context must be a BaseActivity or the cast fails.
             BaseActivity activity = (BaseActivity) getContext();
             Intent intent = FragmentActivity.create(activity, HouseNewsListFragment.class, false);
