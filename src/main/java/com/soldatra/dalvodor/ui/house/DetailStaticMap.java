@@ -163,6 +163,11 @@ public class DetailStaticMap extends LinearLayout implements View.OnClickListene
             labels = lng + "," + (lat + 0.002d);
             mIvImage.setTag(String.format("lng=%s&lat=%s", lng, lat));
         } else {
+            try {
+                address = address == null ? null : URLEncoder.encode(address, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             center = address;
             mIvImage.setTag(String.format("city=%s&address=%s", DalvodorConfig.getCurrentCity(), address));
             markers = center;
@@ -181,7 +186,7 @@ public class DetailStaticMap extends LinearLayout implements View.OnClickListene
                         + ".com/staticimage/v2?ak=YOUR_BAIDU_MAP_AK&width="
                         + "%d&height=%d&zoom=14&scale=2&center=%s&markers=%s&markerStyles=-1,"
                         + "%s&labels=%s&labelStyles=%s,1,30,0x000000,0xffffff,1",
-                w, w >> 1, center, markers, markerUrl, labels, "");
+                w, w >> 1, center, markers, markerUrl, labels, label);
         Controller.log("map url : " + url);
         return url;
     }
