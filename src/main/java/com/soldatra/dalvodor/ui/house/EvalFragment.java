@@ -189,7 +189,7 @@ public class EvalFragment extends HouseDetailAbsFragment implements HouseDetailE
         // unregistered; the catch lets destruction continue.
         if (mLocReceiver != null) {
             try {
-                getActivity().unregisterReceiver(mLocReceiver);
+                getActivity().getApplicationContext().unregisterReceiver(mLocReceiver);
             } catch (Exception e) {
             }
         }
@@ -207,11 +207,11 @@ public class EvalFragment extends HouseDetailAbsFragment implements HouseDetailE
         getActivity().startService(intent);
         if (mLocReceiver == null) {
             mLocReceiver = new LocReceiver();
-        }
-        IntentFilter filter = new IntentFilter("com.soldatra.ACTION_LOCATED");
-        try {
-            getActivity().registerReceiver(mLocReceiver, filter);
-        } catch (Exception e) {
+            IntentFilter filter = new IntentFilter("com.soldatra.ACTION_LOCATED");
+            try {
+                getActivity().getApplicationContext().registerReceiver(mLocReceiver, filter);
+            } catch (Exception e) {
+            }
         }
     }
 
