@@ -96,7 +96,7 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
     /**
      * The tag always holds fav_checked or fav_normal, whichever icon is shown. The unfollowed
      * state can be drawn light or dark, so onClickFav and initMode read the tag rather than the
-     * image. mAlpha above 100 selects the dark icon.
+     * image. mAlpha above 100, or a screen without overlay, selects the dark icon.
      */
     protected void setFav(boolean fav) {
         if (fav) {
@@ -104,7 +104,7 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
             mFav.setImageResource(R.mipmap.fav_checked);
         } else {
             mFav.setTag(R.mipmap.fav_normal);
-            mFav.setImageResource(mAlpha > 100 ? R.mipmap.fav_black_normal : R.mipmap.fav_normal);
+            mFav.setImageResource(mAlpha > 100 || !isOverlay() ? R.mipmap.fav_black_normal : R.mipmap.fav_normal);
         }
     }
 
