@@ -281,7 +281,9 @@ public class HouseAlbumActivity extends BaseActivity implements OnClickListener,
 			gv.removeAllViews();
 			// Three thumbnails per line after 20dp of spacing. For example, with a measured width
 			// of 1080px at density 3: (1080 - 60) / 3 = 340px each.
-			int width = (gv.getMeasuredWidth() - (int)AbViewUtil.dip2px(mContext, 20))/3;
+			// Before the first layout pass the row is not measured yet, so the list or screen width is used instead.
+			int gvWidth = gv.getMeasuredWidth() > 0 ? gv.getMeasuredWidth() : (parent != null && parent.getWidth() > 0 ? parent.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels);
+			int width = (gvWidth - (int)AbViewUtil.dip2px(mContext, 20))/3;
 			int index = 0;
 			for(final Pic img : info.pics){
 	            SimpleDraweeView iv = (SimpleDraweeView) View.inflate(mContext, R.layout.single_drawee_view, null);
