@@ -71,7 +71,6 @@ public class HouseAroundActivity extends BaseActivity {
      * after the map, mPoint and the house marker are ready, because the callbacks use all three.
      */
     private void initOnGetPoiSearchResultListener() {
-        super.initContentView();
         //初始化监听器
         mPoiListener = new OnGetPoiSearchResultListener() {
             @Override
@@ -262,6 +261,25 @@ public class HouseAroundActivity extends BaseActivity {
             outState.putSerializable(EXTRA_RESP, mHouseItem);
         }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMvAroundmap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMvAroundmap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        mMvAroundmap.onDestroy();
+        super.onDestroy();
     }
 
     class MyPoiOverlay extends PoiOverlay {
