@@ -45,7 +45,7 @@ public class HouseAssistantActivity extends BaseActivity implements HouseAssista
         mController = new HouseAssistantController(this);
         mController.setListener(this);
         // First load on screen creation; the page comes from the list view.
-        loadData(false);
+        loadData(true);
     }
 
     private void loadData(boolean first) {
