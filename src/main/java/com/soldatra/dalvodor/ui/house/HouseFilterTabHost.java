@@ -222,6 +222,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 		}
 		init(mFilterViews);
 		mRegion2.init(options, this);
+		mAdv.init(options, this);
 	}
 
 
@@ -377,9 +378,12 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 		if (mAdv != null) {
 			setTabChecked(mAdvIndex, mAdv.ischeck());
 		}
-		initTabChecked(mRegionIndex, mRegionValue != null && !TextUtils.isEmpty(mRegionValue.val));
+		initTabChecked(mRegionIndex, mRegion2 != null ? (mRegion2.region1 != null || mRegion2.region2 != null)
+				: (mRegionValue != null && !TextUtils.isEmpty(mRegionValue.val)));
 		initTabChecked(mPriceIndex, mPriceValue != null && !TextUtils.isEmpty(mPriceValue.val));
-		initTabChecked(mRoomIndex, mRoomValue != null && !TextUtils.isEmpty(mRoomValue.val));
+		if (mRoom != null) {
+			initTabChecked(mRoomIndex, mRoomValue != null && !TextUtils.isEmpty(mRoomValue.val));
+		}
 	}
 
 	/**
@@ -1315,7 +1319,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 				int childCount = flSaleType2.getChildCount();
 				for (int i = 0; i < childCount; i++) {
 					HouseSearchLabelResponse vo = (HouseSearchLabelResponse) flSaleType2.getChildAt(i).getTag();
-					if (vo.val.equals(request.sale_type2)) {
+					if (vo.val.equals(request.lou_pan)) {
 						((Checkable) flSaleType2.getChildAt(i)).setChecked(true);
 						vo.type = "lou_pan";
 						mSaleType2Value = vo;
@@ -1707,6 +1711,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 		setTabChecked(mSort, false);
 		setTabChecked(mPrice, false);
 		setTabChecked(mRegion2, false);
+		setTabChecked(mRegion, false);
 		setTabChecked(mSaleType, false);
 		setTabChecked(mAdv, false);
 		setTabChecked(mRoom, false);
