@@ -143,6 +143,7 @@ public class HouseFloor1Activity extends HouseAbsDetailActivity implements House
             wei.area = record.area;
             wei.c_right = record.c_right;
             wei.c_error = record.c_error;
+            mFilterLayout.setInfo(wei);
 
             mSuite1VH.setInfo(record.suites);
             mSuite2VH.setInfo(record.same_type);
