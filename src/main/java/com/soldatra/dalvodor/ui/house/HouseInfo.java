@@ -31,4 +31,9 @@ public class HouseInfo extends BaseInfo {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return product_id;
+    }
 }
