@@ -172,7 +172,9 @@ public class HouseItemBaseLayout extends FrameLayout implements View.OnClickList
      * has_xianshi == 1, then the sale_status tag with a 5dp left margin.
      */
     protected void addTag2() {
-        flTag2.removeAllViews();
+        if (flTag2 != null) {
+            flTag2.removeAllViews();
+        }
         HouseListV3Controller.HouseInfo data = mData;
         if(data!=null && flTag2!=null){
             if(data.has_xianshi == 1){
