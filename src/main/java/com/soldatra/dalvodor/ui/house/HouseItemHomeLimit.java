@@ -112,7 +112,7 @@ public class HouseItemHomeLimit extends RoundFrameLayout implements View.OnClick
         ImageLoader.getInstance().displayImage(info.cover_pic, ivIcon);
         // The discount is bold red, or grey when overdue. final_title is appended after a space
         // only when getZhe() is non-null.
-        String zhe = "<font color='#FA5640'><strong>" + info.getZhe() + "</strong></font>";
+        String zhe = info.getZhe() == null ? "" : "<font color='#FA5640'><strong>" + info.getZhe() + "</strong></font>";
         if (info.getZhe() != null) {
             if (info.deadline != null && info.deadline.is_overdue) {
                 zhe = "<font color='#A7ADB4'><strong>" + info.getZhe() + "</strong></font>";
