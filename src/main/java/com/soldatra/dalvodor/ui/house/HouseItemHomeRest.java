@@ -75,11 +75,11 @@ public class HouseItemHomeRest extends HouseItemRestLayout {
     }
 
     /**
-     * Position 0 hides view1. Other positions leave its visibility unchanged.
+     * Position 0 hides view1. Other positions show it.
      */
     public void setPosition(int position) {
-        if(position == 0 && view1 != null) {
-            view1.setVisibility(View.GONE);
+        if(view1 != null) {
+            view1.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
