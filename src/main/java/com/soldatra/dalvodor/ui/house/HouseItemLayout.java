@@ -146,6 +146,8 @@ public class HouseItemLayout extends FrameLayout implements View.OnClickListener
         if (DalvodorConfig.islocate && isShowKm) {
             mLocTv.setVisibility(View.VISIBLE);
             mLocTv.setText(StringUtil.getKm(new LatLng(data.point_lat, data.point_lng), DalvodorConfig.lalg) + "km");
+        } else {
+            mLocTv.setVisibility(View.GONE);
         }
         mRateRb.setRating(data.star);
         mRateTv.setText(data.star_label);
