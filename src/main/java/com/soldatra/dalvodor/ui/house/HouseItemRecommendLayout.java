@@ -58,8 +58,8 @@ public class HouseItemRecommendLayout extends LinearLayout implements View.OnCli
         tvDiscount = (TextView) findViewById(R.id.tv_discount);
         btnTag = (RoundButton) findViewById(R.id.tag);
         tvPrice = (TextView) findViewById(R.id.tv_price);
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Add strike-through while keeping the paint's existing flags.
+        tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setOnClickListener(this);
         ivIcon.setOnClickListener(this);
     }
