@@ -62,7 +62,7 @@ public class HouseItemRestLayout extends HouseItemBaseLayout implements View.OnC
         mTvHui = (TextView) findViewById(R.id.tv_tag_hui);
         // The original price is drawn struck through.
         if(tvPrice1 !=null){
-            tvPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice1.getPaint().setFlags(tvPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
