@@ -117,6 +117,7 @@ public class HouseItemSpecialDetailLayout extends LinearLayout implements View.O
         // their position.
         if (!TextUtils.isEmpty(info.floor)) {
             tvFloor.setText(String.format("楼层(%s)", info.floor));
+            tvFloor.setVisibility(VISIBLE);
         } else {
             tvFloor.setVisibility(INVISIBLE);
         }
