@@ -309,6 +309,9 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 	public void onLoadHouseListSuccess(HouseListResponse response, boolean fromCache) {
 		mListView.onLoadFinish(response.list, response.pageCount);
 		((HomeActivity)getActivity()).request = null;
+		if (viewDesc == null) {
+			return;
+		}
 		// A label chosen outside this fragment (see searchForMain) is copied into its filter view
 		// only after the search succeeds. keyRequest is then cleared so the label is applied once.
 		// A KEYWORD label is not copied, so keyRequest stays set and initSearchParam keeps showing
@@ -355,6 +358,7 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 			if(mPageIndex==2){
 				showPreviousPage();
 				mPageIndex=1;
+				initPage(1);
 			}
 			Serializable s = (Serializable) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
 			HouseSearchRequest ho = (HouseSearchRequest) s;
@@ -373,6 +377,8 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 			req.city_id = RegionUtil.getInstance(getActivity()).getRegionCode();
 		}
 		mSearchReq = req;
+		mListView.reset();
+		req.page = mListView.getCurrentPage();
 		mController.load(req, false);
 	}
 	
@@ -399,13 +405,16 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 			mSearchReq.keyword  = request.val;
 		}
 		if (getActivity()!=null) {
-			viewDesc.selectLabel = null;
-			viewRegion.regionLabel = null;
-			viewPrice.selectLabel = null;
-			viewPersonal.areaLabel = null;
+			if (viewDesc != null) {
+				viewDesc.selectLabel = null;
+				viewRegion.regionLabel = null;
+				viewPrice.selectLabel = null;
+				viewPersonal.areaLabel = null;
+			}
 			if(mPageIndex==2){
 				showPreviousPage();
 				mPageIndex=1;
+				initPage(1);
 			}
 			if (mSearchReq.city_id == null) {
 				mSearchReq.city_id = RegionUtil.getInstance(getActivity()).getRegionCode();
