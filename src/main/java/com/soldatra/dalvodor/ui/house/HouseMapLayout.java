@@ -255,6 +255,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
 
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
+                mZoomLevel = (int) mapStatus.zoom;
                 // 值越大,地图的显示比例越大,装下的地图就越小
                 if (mapStatus.zoom < 12 && mIsChange) {
                     mBaiduMap.clear();
@@ -342,6 +343,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
 
                     HouseMapRequest ho = new HouseMapRequest();
                     ho.pid = bu.getInt("id");
+                    mResponse = null;
                     mDetailController.loadDetail(ho);
                 } else {
                     // 解析出额外的信息
@@ -557,7 +559,9 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
             }
 
         } else if (v == mDetailView) {
-            HouseDetailActivity.forward(null, getContext(), mResponse);
+            if (mResponse != null) {
+                HouseDetailActivity.forward(null, getContext(), mResponse);
+            }
         } else if (v instanceof HouseMainFragment.SearchTagView) {
             // The order matters. The filter is cleared, the chips are rebuilt from the labels that
             // remain, the list is reloaded, and then the chip row is hidden if no label is left.
@@ -782,6 +786,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
             // At zoom 12 or less the result is shown as district clusters. This matches the level
             // at which onMapStatusChangeFinish redraws clusters.
             if (mZoomLevel <= 12) {
+                mLevelList = new ArrayList<HouseMapLevelResponse>();
                 for (HouseMapResponse ho : mDataList) {
                     View parentView = LayoutInflater.from(getContext()).inflate(R.layout.map_list_item, null);
                     TextView tvNum = (TextView) parentView.findViewById(R.id.tv_top_num);
