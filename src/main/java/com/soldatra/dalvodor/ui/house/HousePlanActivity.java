@@ -167,6 +167,10 @@ public class HousePlanActivity extends BaseActivity implements
         mTvRateFund = (TextView) findViewById(R.id.tv_fund_rate);
         mEtRateCom = (EditText) findViewById(R.id.et_com_rate);
         mEtRateFund = (EditText) findViewById(R.id.et_fund_rate);
+        mEtLoanCom.addTextChangedListener(this);
+        mEtLoanFund.addTextChangedListener(this);
+        mEtRateCom.addTextChangedListener(this);
+        mEtRateFund.addTextChangedListener(this);
         mSubmit = (Button) findViewById(R.id.btn_count);
         setOnClickListener(mSubmit);
         mTvResult = (TextView) findViewById(R.id.tv_result);
