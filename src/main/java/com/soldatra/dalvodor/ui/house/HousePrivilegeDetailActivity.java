@@ -115,8 +115,12 @@ public class HousePrivilegeDetailActivity extends BaseActivity implements
         HousePrivilegeApplyRequest req = new HousePrivilegeApplyRequest();
         req.phone = mEtPhone.getText().toString();
         req.realname = mEtName.getText().toString();
-        // The product id is stored on the button when the detail loads, so it is null until then.
+        // The product id is stored on the button when the detail loads; until then it is mId,
+        // by which the detail is asked for.
         req.product_id = (String) mBtnSubmit.getTag();
+        if (TextUtils.isEmpty(req.product_id)) {
+            req.product_id = mId;
+        }
         // The name is checked before the phone, and the name's hint doubles as the error text.
         if (TextUtils.isEmpty(req.realname)) {
             AbToastUtil.showToast(this, mEtName.getHint().toString());
