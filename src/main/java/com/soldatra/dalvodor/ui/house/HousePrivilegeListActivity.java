@@ -66,6 +66,7 @@ public class HousePrivilegeListActivity extends BaseActivity implements  View.On
     private TextView mEtName;
     private TextView mEtPhone;
     private AbSampleDialogFragment mRealDialog;
+    private String mKeyword;
 
     @Override
     protected int getContentLayout() {
@@ -210,12 +211,12 @@ public class HousePrivilegeListActivity extends BaseActivity implements  View.On
 
     @Override
     public void refresh() {
-        loadPrivilegeList(false, null);
+        loadPrivilegeList(false, mKeyword);
     }
 
     @Override
     public void loadMore() {
-        loadPrivilegeList(false, null);
+        loadPrivilegeList(false, mKeyword);
     }
 
     /**
@@ -301,6 +302,7 @@ public class HousePrivilegeListActivity extends BaseActivity implements  View.On
         String key = etInputText.getText().toString();
         if (!TextUtils.isEmpty(key)) {
             mPopupWindows.dismiss();
+            mKeyword = key;
             loadPrivilegeList(false, key);
 
             return true;
