@@ -268,6 +268,10 @@ public class HouseSearchKeyActivity extends BaseActivity
 
 	@Override
 	public void onQiutSuccess(List<HouseQuitAddResponse> out) {
+		// A response that arrives after the box was emptied is ignored so history stays shown.
+		if (StringUtil.isBlank(et_seatext.getText())) {
+			return;
+		}
 		// Old results are cleared first, so a null or empty response leaves the list empty.
 		searchAdapter.clear();
 		searchAdapter.notifyDataSetChanged();
