@@ -50,6 +50,9 @@ public class HouseSuiteListActivity extends BaseActivity {
             mContentFragment.setArguments(bd);
             pushFragments(mContentFragment, false,
                     false, mContentFragment.getClass().getName());
+        } else {
+            mContentFragment = (HouseSuiteListFragment) getFragmentManager()
+                    .findFragmentByTag(HouseSuiteListFragment.class.getName());
         }
 
     }
