@@ -160,6 +160,7 @@ public class HouseSuiteListFragment extends BaseListFragment<HouseSuiteInfo>
             public void onClick(View v) {
                 // Clears every filter tag, then reloads from page 1.
                 expandTabView.removeAllTagView();
+                initRequest();
                 onFilterChanged();
             }
         });
