@@ -96,6 +96,8 @@ public class HouseVH1811 extends AfViewHolder {
         tvPrice2.setVisibility(View.GONE);
         if (!houseInfo.isXian()) {
             tvXian.setVisibility(View.GONE);
+        } else {
+            tvXian.setVisibility(View.VISIBLE);
         }
 
 
@@ -179,6 +181,7 @@ public class HouseVH1811 extends AfViewHolder {
                 tvPrice1.setVisibility(View.VISIBLE);
                 tvPrice1.setText(hllabel("折扣价" + houseInfo.discount_price + "元/㎡"));
                 tvPrice2.setText(hllabel(houseInfo.getXinP()));
+                tvPrice2.setVisibility(View.VISIBLE);
                 V3Utils.throughText(tvPrice2, true);
             }
         }
