@@ -100,7 +100,7 @@ public abstract class HouseWithAutoPlayActivity extends BaseActivity implements 
     public class AutoPlayAdapter extends ImagePagerAdapter {
         /**
          * Position of the page most recently passed to onUpdateView; a click opens the image
-         * viewer at this index.
+         * viewer at the page currently shown by the auto-play view.
          */
         int position = 0;
 
@@ -119,7 +119,7 @@ public abstract class HouseWithAutoPlayActivity extends BaseActivity implements 
             // The image viewer takes a Child; this one carries only an empty title.
             HouseReviewResponse.Child c = new HouseReviewResponse.Child();
             c.title = "";
-            HouseReviewImageActivity.forward(v.getContext(), c, mDataList, position);
+            HouseReviewImageActivity.forward(v.getContext(), c, mDataList, mAutoPlay.getCurrent());
         }
     }
 }
