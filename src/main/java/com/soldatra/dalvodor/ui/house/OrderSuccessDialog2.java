@@ -41,6 +41,7 @@ public class OrderSuccessDialog2 extends AfDialogFragment<Void> {
 		ivClose = (ImageView) contentView.findViewById(R.id.iv_close);
 		tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
 		tvDesc = (TextView) contentView.findViewById(R.id.tv_content);
+		tvDesc.setText(desc);
 		btnSubmit = (ImageView) contentView.findViewById(R.id.btn_submit);
 		ivBg = (ImageView) contentView.findViewById(R.id.iv_bg);
 		setOnClickListener(ivClose, btnSubmit);
