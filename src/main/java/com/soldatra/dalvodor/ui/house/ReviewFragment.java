@@ -103,7 +103,10 @@ public class ReviewFragment extends HouseDetailAbsFragment implements HouseRevie
 			// visible.
 			H5Activity.forward(getActivity(), (String) v.getTag(), mTvDetail.getText().toString(), shareInfo);
 		} else if(v == mIvReal) {
-			showRealDialog();
+			// The dialog reads the house detail's star_content.
+			if(getHouseDetail() != null && getHouseDetail().star_content != null) {
+				showRealDialog();
+			}
 		} else if(v == mRealClose) {
 			if(mRealDialog != null) {
 				mRealDialog.dismiss();
@@ -147,7 +150,9 @@ public class ReviewFragment extends HouseDetailAbsFragment implements HouseRevie
 				mTvDetail.setTag(getHouseDetail().url);
 			}
 			if(data.info.actual_intro != null) {
-				mIvReal.setVisibility(View.VISIBLE);
+				if(getHouseDetail() != null) {
+					mIvReal.setVisibility(View.VISIBLE);
+				}
 				mBaseInfo = data.info;
 			}
 		}
