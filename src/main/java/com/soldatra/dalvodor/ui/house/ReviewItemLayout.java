@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.ui.house;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -106,7 +107,7 @@ public class ReviewItemLayout extends LinearLayout implements View.OnClickListen
 			addView(mTvRing, (int)AbViewUtil.dip2px(context, 72), (int)AbViewUtil.dip2px(context, 72));
 			
 			mTvName = new TextView(context);
-			mTvName.setTextSize(AbViewUtil.dp2px(context, R.dimen.text_size_normal), 0.0F);
+			mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_normal));
 			mTvName.setTextColor(getResources().getColor(R.color.black_666666));
 			mTvName.setText(data.getShortTitle());
 			mTvName.setVisibility(View.VISIBLE);
