@@ -68,7 +68,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
     @Override
     protected void initContentView(View v) {
         super.initContentView(v);
-        mRefreshLayout.setBackgroundColor(0xFAFAFA);
+        mRefreshLayout.setBackgroundColor(0xFFFAFAFA);
         mRefreshHelper.setDividerHeight(AppUtils.dp2px(getContext(), 20));
         mRefreshHelper.setDividerColor(AppUtils.getColor(getContext(), R.color.white));
         // The list holds plain Objects, so SpecialState items are drawn only through this
