@@ -83,6 +83,9 @@ public class NewsListActivity extends BaseActivity implements NewsListener, Call
 
     @Override
     public void onLoadFail(NetworkError error) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mListView.onLoadFailed(error);
     }
 
@@ -125,7 +128,7 @@ public class NewsListActivity extends BaseActivity implements NewsListener, Call
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request is sent, and onLoadFail leaves it advanced.
+        // The page is advanced before the request is sent, and onLoadFail steps it back.
         pageNum++;
         loadData(false);
     }
