@@ -51,7 +51,8 @@ public class NoteActivity extends BaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        if ( mFragment == null || savedInstanceState == null ) {
+        mFragment = (NoteFragment) getFragmentManager().findFragmentById(R.id.layout_content);
+        if ( mFragment == null ) {
             mFragment = NoteFragment.create(mNid, mSelf);
             getFragmentManager().beginTransaction().replace(R.id.layout_content, mFragment).commit();
         }
