@@ -166,6 +166,7 @@ public class NoteBookEditActivity extends PostActivity implements View.OnFocusCh
     }
 
     private void gotoStep3() {
+        mStep = 3;
         mLayoutStep3.setVisibility(View.VISIBLE);
         mSubmit.setVisibility(View.VISIBLE);
     }
