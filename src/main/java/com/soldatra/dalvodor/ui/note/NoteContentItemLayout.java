@@ -84,6 +84,7 @@ public class NoteContentItemLayout extends FrameLayout implements View.OnClickLi
         ivDelete.setOnClickListener(this);
 
         tvPic3.setOnClickListener(this);
+        layoutPic3.setOnClickListener(this);
         ivPic2.setOnClickListener(this);
         ivPic1.setOnClickListener(this);
         layoutContent.setOnClickListener(this);
