@@ -235,7 +235,7 @@ public class NoteFragment extends SlidingContentFragment implements
                 // 48 = 127, about half opacity.
                 mTitleBarBg.setAlpha(pixel * 255 / scrollHeight);
             } else {
-                mTitleBarBg.setAlpha(0);
+                mTitleBarBg.setAlpha(255);
             }
 
             // firstVisibleItem counts the header row too, so it is mapped through the list to a
@@ -545,7 +545,7 @@ public class NoteFragment extends SlidingContentFragment implements
     @Override
     public void onCancelCollectSuccess(BaseResponse out) {
         if (out != null) {
-            mFav.setImageResource(R.drawable.title_fav_normal);
+            mFav.setImageResource(R.drawable.title_fav_white_normal);
             mFav.setTag("0");
             AbToastUtil.showToast(getActivity(), R.string.global_fav_cancel);
         } else {
