@@ -84,7 +84,7 @@ public class NotePostTagActivity extends BaseActivity implements HouseQiutAddCon
 		if (v == mSubmit) {
 			// With an empty field nothing is returned and the screen stays open. A returned tag is
 			// trimmed.
-			if (!TextUtils.isEmpty(mEditText.getText())) {
+			if (!TextUtils.isEmpty(mEditText.getText().toString().trim())) {
 				Intent data = new Intent();
 				data.putExtra(Intent.EXTRA_RETURN_RESULT, mEditText.getText().toString().trim());
 				setResult(RESULT_OK, data);
