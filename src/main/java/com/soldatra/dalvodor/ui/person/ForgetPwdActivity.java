@@ -178,6 +178,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		mBtnForGetCode.onDestroy();
 		super.onDestroy();
 	}
 
