@@ -42,7 +42,7 @@ public class LoginActivity extends BaseOverlayActivity implements UserLoginContr
 	private  LoginRequest request = new LoginRequest();
 	private PersonUserinfoController mPersonController;
 	private  int  recode = 18;
-	private static UserLoginController mLoginController;
+	private UserLoginController mLoginController;
 	private TextView mEtLoginPhone;
 	private TextView mEtLoginPassword;
 	private Button mBtnlogin;
@@ -104,11 +104,12 @@ public class LoginActivity extends BaseOverlayActivity implements UserLoginContr
 			setOnClickListener(mBtnForget,mBtnlogin);
 			mPersonController = new PersonUserinfoController(this);
 			mPersonController.setListener(this);
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 				       InputMethodManager inputManager =(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				       inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				       timer.cancel();
 				}
 				
 			},500);
@@ -164,7 +165,6 @@ public class LoginActivity extends BaseOverlayActivity implements UserLoginContr
 		setResult(RESULT_OK);
 		PersonRequest person = new PersonRequest();
 		mPersonController.getUserInfo(person,false);
-		finish();
 	}
 
 	@Override
@@ -251,15 +251,16 @@ public class LoginActivity extends BaseOverlayActivity implements UserLoginContr
 		if(isjpush.equals("1"))
 		{
 			PersonRemindActivity.forward(this,isjpush);
-		}else{
-			finish();
 		}
+		finish();
 	
 	}
 
 	@Override
 	public void onUserInfoFail(String message) {
 		System.out.println(message);
+		AbToastUtil.showToast(this, message);
+		finish();
 	}
 
 	@Override
