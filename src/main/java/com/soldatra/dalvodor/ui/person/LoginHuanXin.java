@@ -119,6 +119,7 @@ public class LoginHuanXin {
 		                        	MNEApplication.getInstance().setUserName(username);
 								registerDD();
 								AbLogUtil.i(getClass(), "register huanxin success");
+								loginHuanXin(mContext, username, passward);
 							}
 						});
 					} catch (final EaseMobException e) {
