@@ -89,6 +89,9 @@ public class MyCollectBookFragment extends EditFragment implements PersonMyColle
 
 	@Override
 	public void onLoadCollectFail(NetworkError error) {
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		mGridView.onLoadFailed(error);
 	}
 
@@ -116,7 +119,7 @@ public class MyCollectBookFragment extends EditFragment implements PersonMyColle
 			hideCheckLayout();
 			mAdapter.clear();
 			mGridView.onLoadFinish(null, 0);
-			mAdapter.setEditMode(false);
+			setEditMode(false);
 		}else{
 			mAdapter.notifyDataSetChanged();
 		}
