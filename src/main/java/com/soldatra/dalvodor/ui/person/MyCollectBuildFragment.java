@@ -144,12 +144,14 @@ public class MyCollectBuildFragment extends EditFragment implements PersonMyColl
             hideCheckLayout();
             mAdapter.setEditMode(false);
             // Clears every mark so the next edit session starts with nothing checked.
-            for (int i = 0; i < mList.size(); i++) {
-                mList.get(i).ischecked = false;
+            List<HouseResponse> data = mAdapter.getDataList();
+            for (int i = 0; i < data.size(); i++) {
+                data.get(i).ischecked = false;
             }
             mCheck.setChecked(false);
             mTvRecord.setText("");
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     public boolean isEditMode() {
