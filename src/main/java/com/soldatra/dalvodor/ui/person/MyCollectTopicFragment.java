@@ -161,8 +161,8 @@ public class MyCollectTopicFragment extends EditFragment implements PersonMyColl
             hideCheckLayout();
             mAdapter.setEditMode(false);
             // Clears every mark so leaving edit mode leaves nothing checked.
-            for (int i = 0; i < mList.size(); i++) {
-                mList.get(i).ischecked = false;
+            for (int i = 0; i < mAdapter.getDataList().size(); i++) {
+                mAdapter.getDataList().get(i).ischecked = false;
             }
             mCheck.setChecked(false);
             mTvRecord.setText("");
