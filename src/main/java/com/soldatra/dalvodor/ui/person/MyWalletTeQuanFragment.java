@@ -166,6 +166,8 @@ public class MyWalletTeQuanFragment extends BaseFragment implements PersonWallet
                 } else if (response.status == 11) { // 已过期
                     ivRedPackage.setEnabled(false);
                     setTiXianBtnStyle(false, btnSubmmit, getString(R.string.wallet_already_outdate));
+                } else {
+                    setTiXianBtnStyle(false, btnSubmmit, getString(R.string.wallet_tixian));
                 }
 
                 // This runs after the status block, so for flags 0 and 1 it overrides the image's
