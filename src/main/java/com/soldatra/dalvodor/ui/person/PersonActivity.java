@@ -250,7 +250,7 @@ public class PersonActivity extends BaseOverlayActivity implements PersonUserinf
         intent.putExtra("bundle", bundle);
         intent.setClass(context, PersonActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
