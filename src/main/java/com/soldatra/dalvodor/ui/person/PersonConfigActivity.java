@@ -37,11 +37,13 @@ import com.brivazo.tt.imservice.network.AsyncUserInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class PersonConfigActivity extends PostActivity implements View.OnClickListener,
 		PersonUserinfoController.PersonUserInfoListener, PersonUserFaceController.PersonUserFaceListener,
@@ -103,16 +105,11 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
 	public PersonConfigRequest mConfigReq;
 	
 	/**
-	 * This runs before onCreate. When the user is not logged in, mConfigReq stays null, and every
-	 * branch below that posts a field uses it.
+	 * This runs before onCreate. mConfigReq is always created here, and every branch below that
+	 * posts a field uses it.
 	 */
 	public PersonConfigActivity() {
-		if(!DalvodorConfig.isLogin()){
-			LoginActivity.forward(this);
-		}		
-		else{
-			 mConfigReq = new PersonConfigRequest();
-		}
+		mConfigReq = new PersonConfigRequest();
 	}
 	
 
@@ -132,6 +129,9 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
 
 	@Override
 	protected void initContentView() {
+		if(!DalvodorConfig.isLogin()){
+			LoginActivity.forward(this);
+		}
 		mHeadIv = (SimpleDraweeView) findViewById(R.id.iv_head);
 		mNicknameEdt = (EditText) findViewById(R.id.et_nickname);
 		mSexTv = (TextView) findViewById(R.id.et_sex);
@@ -469,7 +469,7 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
             long days = dateMinusMills / (1000 * 60 * 60 * 24);
             long dateDiff = days + 1;
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             age = df.format(dateDiff / 365f);
 
             if (!TextUtils.isEmpty(age)) {
