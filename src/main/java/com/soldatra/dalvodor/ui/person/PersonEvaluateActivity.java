@@ -295,6 +295,9 @@ public class PersonEvaluateActivity extends BaseActivity implements
    */
   @Override public void onClick(View v) {
 	super.onClick(v);
+	if (mData == null) {
+	  return;
+	}
 	if (v.getId() == R.id.btn_evaluate_submit) {
 	  doSubmit();
 	}else if(v.getId()==R.id.ll_arr){
@@ -362,6 +365,9 @@ public class PersonEvaluateActivity extends BaseActivity implements
    * all five dimensions to be loaded.
    */
   private void doSubmit() {
+	if (mData == null || mDTip == null) {
+	  return;
+	}
 	PersonEvaluatePostRequest req = new PersonEvaluatePostRequest();
 	// aid comes from the loaded info, while oid comes from EXTRA_ID.
 	req.aid = mData.info.id;
