@@ -326,10 +326,8 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 			 else if("order".equals(msg.type))	 
 				 ordercount++;
 			 }
-			 if(mycount > 0)
-			 mBadgeView.setVisibility(View.VISIBLE);
-			 else if(ordercount > 0)
-			 mOrderUnread.setVisibility(View.VISIBLE);
+			 mBadgeView.setVisibility(mycount > 0 ? View.VISIBLE : View.GONE);
+			 mOrderUnread.setVisibility(mycount == 0 && ordercount > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
