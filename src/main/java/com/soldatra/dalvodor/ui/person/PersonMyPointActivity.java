@@ -133,6 +133,9 @@ public class PersonMyPointActivity extends BaseActivity implements PersonMyPoint
 		if (mController != null) {
 			mController.onDestroy();
 		}
+		if (mRecController != null) {
+			mRecController.onDestroy();
+		}
 		super.onDestroy();
 	}
 
