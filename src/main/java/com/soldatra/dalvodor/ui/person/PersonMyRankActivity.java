@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.ui.person;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -210,6 +211,9 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 			mLayoutTop23.setVisibility(View.VISIBLE);
 			mIvTop1.setImageURL(out.ranklist.get(0).photo);
 			mTvNameTop1.setText(out.ranklist.get(0).username);
+			if(mRank == 1) {
+				mTvNameTop1.setTextColor(getResources().getColor(R.color.red_fe0000));
+			}
 			mTvLevelTop1.setText(
 					String.format(
 							getResources().getString(R.string.person_my_rank_level),out.ranklist.get(0).grade
@@ -235,6 +239,9 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 			mLayoutTop23.setVisibility(View.VISIBLE);
 			mIvTop1.setImageURL(out.ranklist.get(0).photo);
 			mTvNameTop1.setText(out.ranklist.get(0).username);
+			if(mRank == 1) {
+				mTvNameTop1.setTextColor(getResources().getColor(R.color.red_fe0000));
+			}
 			mTvLevelTop1.setText(
 					String.format(
 							getResources().getString(R.string.person_my_rank_level),out.ranklist.get(0).grade
@@ -244,6 +251,9 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 
 			mIvTop2.setImageURL(out.ranklist.get(1).photo);
 			mTvNameTop2.setText(out.ranklist.get(1).username);
+			if(mRank == 2){
+				mTvNameTop2.setTextColor(getResources().getColor(R.color.red_fe0000));
+			}
 			mTvLevelTop2.setText(
 					String.format(
 							getResources().getString(R.string.person_my_rank_level),out.ranklist.get(1).grade
@@ -271,7 +281,9 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 		// Indices match the podium because rankList holds the unshortened list in server order.
 		switch (v.getId()) {
 		case R.id.im_top1_img:
-			PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(0).id);
+			if (!rankList.isEmpty()) {
+				PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(0).id);
+			}
 			break;
 		case R.id.im_top2_img:
 			PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(1).id);
@@ -316,6 +328,8 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 				holder.exper = (TextView) convertView.findViewById(R.id.tv_exper);
 				holder.grade = (TextView) convertView.findViewById(R.id.tv_grade);
 				holder.myTopText = (TextView) convertView.findViewById(R.id.tv_mytop);
+				holder.topTextSize = holder.top.getTextSize();
+				holder.myTopVisibility = holder.myTopText.getVisibility();
 				convertView.setTag(holder);
 			}
 
@@ -331,6 +345,8 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 				holder.top.setText("NO." + String.valueOf(position + 4));
 				holder.top.setTextColor(getResources().getColor(
 						R.color.black_666666));
+				holder.top.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.topTextSize);
+				holder.myTopText.setVisibility(holder.myTopVisibility);
 			}
 
 			holder.photo.setImageURL(myrank.photo);
@@ -351,6 +367,8 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 			private TextView exper;
 			private TextView grade;
 			private TextView myTopText;
+			private float topTextSize;
+			private int myTopVisibility;
 		}
 
 		@Override
