@@ -75,7 +75,7 @@ public class PersonTABookActivity extends BaseActivity implements PersonTaBookCo
 		PersonTARequest req = new PersonTARequest();
 		req.page = mGridView.getCurrentPage();
 		req.user_id = mUserid;
-		mController.getTABook(req, false);
+		mController.getTABook(req, needCach);
 	}
 
 	public void refresh() {
