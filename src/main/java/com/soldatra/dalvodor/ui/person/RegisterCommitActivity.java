@@ -41,7 +41,7 @@ public class RegisterCommitActivity extends BaseOverlayActivity implements
     private Button mBtnRegister; // 注册
     private RegisterController meCodeController;
     private PersonUserinfoController personController;
-    private static UserLoginController loginController;
+    private UserLoginController loginController;
     private CharSequence phone;
     private CharSequence password;
     private CharSequence confirmPasssword;
@@ -206,13 +206,11 @@ public class RegisterCommitActivity extends BaseOverlayActivity implements
     }
 
     private void saveSession(LoginRequest me) {
-        if (StringUtil.getMsg(this, userinfo) == null || StringUtil.getMsg(this, userinfo).size() == 0) {
-            Map<String, String> map = new HashMap<String, String>();
-            map.put("password", me.password);
-            map.put("username", me.username);
-            //保存注册信息
-            StringUtil.saveMsg(RegisterCommitActivity.this, userinfo, map);
-        }
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("password", me.password);
+        map.put("username", me.username);
+        //保存注册信息
+        StringUtil.saveMsg(RegisterCommitActivity.this, userinfo, map);
     }
 
     @Override
