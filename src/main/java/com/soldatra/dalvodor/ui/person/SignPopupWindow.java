@@ -118,5 +118,6 @@ public  class SignPopupWindow extends PopupWindow implements  PersonReplyMeReply
     public void onReplyFail(NetworkError error) {
         AbToastUtil.showToast(mcontext,
                 error.getUserToast(mcontext));
+        mLayoutReply.setVisibility(View.VISIBLE);
     }
 }
