@@ -22,8 +22,9 @@ public class LogoutService implements LogoutController.LogoutListener{
 	private LogoutModel logout;
 
 	public void operateLogout(Context context, boolean isNormalLogout) {
-		// db and logout are only assigned on this path. The JpushMsgType table below is cleared
+		// logout is only assigned on this path. The JpushMsgType table below is cleared
 		// whether isNormalLogout is set or not.
+		db = LocalDBUtil.getJudgmentDB(context);
 		if (isNormalLogout) {
 			// 第一步：本地log记录（若本次的注销是点击用户自动点击，此注销正常清算）：
 			logout = new LogoutModel();
