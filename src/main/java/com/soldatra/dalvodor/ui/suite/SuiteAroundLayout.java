@@ -119,7 +119,7 @@ public class SuiteAroundLayout extends RoundFrameLayout implements View.OnClickL
             }
             // The same "javascript: ..." string works on both paths, because in evaluated script
             // "javascript:" parses as a statement label. The returned value is ignored.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < 19) {
                 mWebView.loadUrl(js);
             } else {
                 mWebView.evaluateJavascript(js, new ValueCallback<String>() {
