@@ -101,12 +101,15 @@ public class FileManager {
                 deleteObjectFromFile(f);
             } else {
             	ObjectInputStream ois;
+            	FileInputStream fis = null;
                 try {
-                    ois = new ObjectInputStream(new FileInputStream(f));
+                    fis = new FileInputStream(f);
+                    ois = new ObjectInputStream(fis);
                     ret = (BaseResponse) ois.readObject();
                     close(ois);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fis != null) close(fis);
                 }
             }
         }

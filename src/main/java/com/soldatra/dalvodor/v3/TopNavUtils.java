@@ -103,12 +103,15 @@ public abstract class TopNavUtils {
     public static Object readObject(File f, String filename) {
         File file = new File(f, filename);
         ObjectInputStream in;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             Object obj = in.readObject();
             IOUtils.closeStream(in);
             return obj;
         } catch (Exception e) {
+            IOUtils.closeStream(fis);
         }
         return null;
     }
