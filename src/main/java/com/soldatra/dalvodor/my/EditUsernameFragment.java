@@ -147,6 +147,9 @@ public class EditUsernameFragment extends InlineTitleFragment {
     private SimpleController.SimpleListener listener = new SimpleController.SimpleListener<Object>() {
         @Override
         public void onSuccess(Object data) {
+            if (getActivity() == null) {
+                return;
+            }
             DialogUtils.showToast(getContext(), "修改成功");
             
             // The local user is updated from the field, not from the response. It is saved before

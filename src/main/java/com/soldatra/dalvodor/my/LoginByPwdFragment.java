@@ -140,7 +140,9 @@ public class LoginByPwdFragment extends BaseFragment {
 
                     EventBus.getDefault().post(r);
                     TalkingDataAppCpa.onLogin(r.user_id);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
                 @Override

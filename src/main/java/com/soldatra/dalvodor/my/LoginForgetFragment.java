@@ -83,7 +83,9 @@ public class LoginForgetFragment extends BaseFragment {
                 public void onSuccess(LoginResponse r) {
                     V3Utils.onEvent(getActivity(), "绑定手机号码页面点击绑定手机号触发事件", "");
                     DalvodorConfig.onLogin(r);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
                 @Override

@@ -75,9 +75,11 @@ public class SetPwdFragment extends InlineTitleFragment {
                 @Override
                 public void onSuccess(LoginResponse response) {
                     V3Utils.onEvent(getActivity(), "绑定手机号码页面点击绑定手机号触发事件", "");
-                    DialogUtils.showToast(getContext().getApplicationContext(), "密码设置成功");
                     DalvodorConfig.onLogin(response);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        DialogUtils.showToast(getContext().getApplicationContext(), "密码设置成功");
+                        getActivity().finish();
+                    }
                 }
 
                 @Override
