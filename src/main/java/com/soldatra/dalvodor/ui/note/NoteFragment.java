@@ -304,7 +304,9 @@ public class NoteFragment extends SlidingContentFragment implements
                 // The tag holds an Integer after the detail load and the String "0" or "1" after a
                 // favourite toggle, so it goes through toString() before parsing to cover both
                 // forms.
-                doCollection(Integer.parseInt(mFav.getTag().toString()));
+                if (mFav.getTag() != null) {
+                    doCollection(Integer.parseInt(mFav.getTag().toString()));
+                }
             } else {
                 LoginActivity.forward(getActivity());
             }
