@@ -366,7 +366,13 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
                 public void onClick(View v) {
                     // code holds the latest text from etCallBack. Empty input, "0" and negatives
                     // such as "-3" are rejected and the dialog stays open.
-                    if (TextUtils.isEmpty(code) || (!TextUtils.isEmpty(code) && Integer.parseInt(code) <= 0)) { //code为空默认是0
+                    int num;
+                    try {
+                        num = Integer.parseInt(code);
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
+                    if (TextUtils.isEmpty(code) || num <= 0) { //code为空默认是0
                         AbToastUtil.showToast(mContext, R.string.forum_toast_illeagl_num);
                     } else {
                         taskDialog.dismiss();
@@ -379,7 +385,7 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
                         }
                         // The accepted amount is sent as the reward; onShangSuccess adds it to the
                         // shown total.
-                        int intAdd = Integer.parseInt(code);
+                        int intAdd = num;
                         doShang(intAdd);
                     }
                 }
