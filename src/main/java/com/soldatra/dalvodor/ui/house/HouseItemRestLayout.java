@@ -148,7 +148,9 @@ public class HouseItemRestLayout extends HouseItemBaseLayout implements View.OnC
      */
     @Override
     protected void addTag2() {
-        flTag2.removeAllViews();
+        if (flTag2 != null) {
+            flTag2.removeAllViews();
+        }
         HouseListV3Controller.HouseInfo data = mData;
         if(data!=null && flTag2!=null && !TextUtils.isEmpty(data.delta_tag)){
             TextView textView = new DeltaTag(getContext(), data.delta_tag);
