@@ -186,6 +186,7 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 
 	@Override
 	protected void onDestroy() {
+		mBtnForGetCode.onDestroy();
 		super.onDestroy();
 	}
 
