@@ -148,12 +148,10 @@ public class LoginActivity extends BaseOverlayActivity implements UserLoginContr
 	}
 	
 	private void saveSession(LoginRequest me){
-		if(StringUtil.getMsg(this, userinfo)==null||StringUtil.getMsg(this, userinfo).size()==0){
-			Map<String,String> map= new HashMap<String,String>();
-			map.put("password", me.password);
-			map.put("username", me.username);
-			StringUtil.saveMsg(this, userinfo, map);
-		}
+		Map<String,String> map= new HashMap<String,String>();
+		map.put("password", me.password);
+		map.put("username", me.username);
+		StringUtil.saveMsg(this, userinfo, map);
 	}
 	
 	@Override
