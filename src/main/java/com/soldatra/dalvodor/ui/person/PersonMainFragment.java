@@ -300,14 +300,8 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 		List<JpushMsgType>listMsg=LocalDBUtil.queryMsgTypeState(db, String.valueOf(1));
 		if(listMsg==null){
 			if(DalvodorConfig.getUser()!=null){
-				if (DalvodorConfig.getUser().msg != 0) //有消息
-					mBadgeView.setVisibility(View.VISIBLE);
-				else if(DalvodorConfig.getUser().msg_order != 0)
-					mOrderUnread.setVisibility(View.VISIBLE);
-				else {
-					mBadgeView.setVisibility(View.GONE);
-					mOrderUnread.setVisibility(View.GONE);
-				}
+				mBadgeView.setVisibility(DalvodorConfig.getUser().msg != 0 ? View.VISIBLE : View.GONE); //有消息
+				mOrderUnread.setVisibility(DalvodorConfig.getUser().msg == 0 && DalvodorConfig.getUser().msg_order != 0 ? View.VISIBLE : View.GONE);
 				
 			}else{
 				mBadgeView.setVisibility(View.GONE);
