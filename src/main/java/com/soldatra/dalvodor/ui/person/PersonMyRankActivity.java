@@ -286,10 +286,14 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 			}
 			break;
 		case R.id.im_top2_img:
-			PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(1).id);
+			if (rankList.size() > 1) {
+				PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(1).id);
+			}
 			break;
 		case R.id.im_top3_img:
-			PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(2).id);
+			if (rankList.size() > 2) {
+				PersonUserCardActivity.forward(PersonMyRankActivity.this,rankList.get(2).id);
+			}
 			break;
 		}
 		super.onClick(v);
