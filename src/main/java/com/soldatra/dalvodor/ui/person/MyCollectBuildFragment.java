@@ -70,11 +70,10 @@ public class MyCollectBuildFragment extends EditFragment implements PersonMyColl
 
     @Override
     public void onLoadCollectSuccess(List<HouseResponse> out) {
-        // mList is replaced with this response only. The adapter's content is set through
-        // onLoadFinish.
-        mList.clear();
-        mList.addAll(out);
+        // mList holds every page loaded, as the adapter does, for select-all and delete.
         mListView.onLoadFinish(out, 0);
+        mList.clear();
+        mList.addAll(mAdapter.getDataList());
     }
 
     @Override

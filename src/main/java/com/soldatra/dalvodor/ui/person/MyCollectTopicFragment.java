@@ -92,10 +92,10 @@ public class MyCollectTopicFragment extends EditFragment implements PersonMyColl
 
     @Override
     public void onLoadCollectSuccess(List<ForumListResponse> out) {
-        // mList is replaced with this response only. The adapter is filled through onLoadFinish.
-        mList.clear();
-        mList.addAll(out);
+        // mList holds every page loaded, as the adapter does, for select-all and delete.
         mListView.onLoadFinish(out, 0);
+        mList.clear();
+        mList.addAll(mAdapter.getDataList());
     }
 
     @Override
