@@ -48,5 +48,7 @@ public class SettingsFragmentTest {
         assertTrue(settings.getActivity().isFinishing());
         MyKit.returnTo(my.getActivity());
         assertEquals("注册/登录", my.mTvName.getText().toString());
+        DalvodorConfig.initUserInfo(); // as the next start does: the stored profile stays out
+        assertNull(DalvodorConfig.getUser());
     }
 }

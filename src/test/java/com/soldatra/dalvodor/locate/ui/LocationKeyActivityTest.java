@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A city found by part of its name goes back to the caller; a key that matches none lists nothing. */
+/**
+ * A city found by part of its name goes back to the caller; a key that matches none lists nothing,
+ * also right after one that matched.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocationKeyActivityTest {
@@ -35,6 +38,12 @@ public class LocationKeyActivityTest {
         input.setText("上海");
         assertEquals(0, lv.getAdapter().getCount());
 
+        input.setText("京");
+        assertEquals(1, lv.getAdapter().getCount());
+        input.setText("京a");
+        lv.requestLayout();
+        lv.layout(0, 0, 480, 800); // the list learns the new count, else it throws here
+        assertEquals(0, lv.getCount());
         input.setText("京");
         assertEquals(1, lv.getAdapter().getCount());
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);

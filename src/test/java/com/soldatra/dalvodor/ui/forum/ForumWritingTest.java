@@ -230,7 +230,7 @@ public class ForumWritingTest {
         assertEquals("广告", report.get("content").getAsString());
     }
 
-    /** 赞 and 打赏 on a topic reach the server and raise the counts shown. */
+    /** 赞 and 打赏 on a topic reach the server and raise the counts shown; an amount that is no number is refused. */
     @Test
     public void likesAndRewardsATopic() throws Exception {
         ForumDetailActivity topic = openTopic("4");
@@ -242,8 +242,12 @@ public class ForumWritingTest {
         assertEquals("1", server.all("old_digs").get(0).get("suggest").getAsString());
 
         shang.performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("5");
-        OldKit.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定打赏").performClick();
+        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        View confirm = OldKit.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定打赏");
+        amount.setText("-");
+        confirm.performClick(); // no number: refused, the dialog stays
+        amount.setText("5");
+        confirm.performClick();
         TestServer.await(() -> "5".contentEquals(shang.getText()));
         JsonObject award = server.all("old_awards").get(0);
         assertEquals("4", award.get("oid").getAsString());
