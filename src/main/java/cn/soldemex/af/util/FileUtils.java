@@ -5,7 +5,6 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Locale;
@@ -55,13 +54,7 @@ public class FileUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            IOUtils.closeStream(in);
-            if (in == null && fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtils.closeStream(in != null ? in : fis);
         }
     }
 
