@@ -78,6 +78,7 @@ public class SuiteAssistListItem extends LinearLayout implements View.OnClickLis
             return;
         }
         mDescTv.setText(info.remark);
+        detectLineCount();
         mAName.setText(getName(info.name));
 
         int with = mHead.getMeasuredWidth();
