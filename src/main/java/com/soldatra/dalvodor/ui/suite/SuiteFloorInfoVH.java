@@ -137,7 +137,7 @@ public class SuiteFloorInfoVH extends AfViewHolder {
         // 采集中.
         if (!TextUtils.isEmpty(info.storey_height) && !"0".equals(info.storey_height)
                 && !"0.0".equals(info.storey_height)) {
-            list.add(new AttrInfo("装修", getItem(info.storey_height, "")));
+            list.add(new AttrInfo("层高", getItem(info.storey_height, "m")));
         }
         for (int i = 0; i < list.size(); i++) {
             DetailAttrItem item = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl1, false);
