@@ -98,7 +98,7 @@ public class SuiteRecomLayout extends FrameLayout implements View.OnClickListene
     }
 
     public void setTitle(CharSequence title) {
-        mTvTitle.setText("浏览此楼盘的人还关注");
+        mTvTitle.setText(title);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SuiteRecomLayout extends FrameLayout implements View.OnClickListene
     }
 
     public void setInfo(HouseDetailResponse response) {
-        setTitle(null);
+        setTitle("浏览此楼盘的人还关注");
     }
 
 
