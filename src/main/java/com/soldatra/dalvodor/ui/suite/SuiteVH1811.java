@@ -118,6 +118,8 @@ public class SuiteVH1811 extends AfViewHolder {
         tvPrice1.setText(info.getP1());
         tvPrice2.setText(info.getP2());
         V3Utils.throughText(tvPrice2, true);
+        flHui.setVisibility(View.VISIBLE);
+        tvStatus.setText("");
 
         if (info.hasSheng()) {
             tvSheng.setText(info.getSheng());
