@@ -35,4 +35,12 @@ public class CustomSwipeListView extends ListView {
 		}
 		return super.onInterceptTouchEvent(event);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mFocusedItemView != null && mFocusedItemView.getContext() == getContext()) {
+			mFocusedItemView = null;
+		}
+	}
 }
