@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.ui.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -41,6 +42,7 @@ public class DeadlineCountDownLayout extends LinearLayout {
     private int interval = 1000;
 
     private long time;
+    private long detachedAt;
     /**
      * Each message is one tick: subtract step, report, then either finish or redraw and post the
      * next tick. Only message 0 is used, so removeMessages(0) cancels the whole countdown. With
@@ -57,6 +59,7 @@ public class DeadlineCountDownLayout extends LinearLayout {
             // The listener sees the last value before reset, and that value can be negative: 1500
             // ms with a 1000 ms step reports 500, then -500.
             if (time <= 0) {
+                refreshText();
                 reset();
             } else {
                 refreshText();
@@ -125,6 +128,27 @@ public class DeadlineCountDownLayout extends LinearLayout {
         bg = AppUtils.getColor(getContext(), R.color.black_alpha_50);
         radius = AppUtils.dp2px(getContext(), 4);
         padding = AppUtils.dp2px(getContext(), 2);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (time > 0 && !mHandler.hasMessages(0)) {
+            // The ticks missed while detached are counted at once, the last of them as a tick.
+            long missed = (SystemClock.elapsedRealtime() - detachedAt) / step;
+            if (missed > 0) {
+                time -= (missed - 1) * step;
+            }
+            refreshText();
+            mHandler.sendEmptyMessageDelayed(0, missed > 0 ? 0 : step);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(0);
+        detachedAt = SystemClock.elapsedRealtime();
+        super.onDetachedFromWindow();
     }
 
     public void setLabel(CharSequence text) {
@@ -215,6 +239,7 @@ public class DeadlineCountDownLayout extends LinearLayout {
                 setIvTag(false, true, false);
                 setVisibility(VISIBLE);
             } else {
+                refreshText();
                 setIvTag(true, false, true);
                 checkHide();
             }
