@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.ui.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -46,6 +47,7 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
     private int interval = 1000;
 
     private long time;
+    private long detachedAt;
     /**
      * Same tick loop: subtract step, report, then end or redraw and post the next message 0.
      */
@@ -116,6 +118,26 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
         fg = 0xFFFFFFFF;
         bg = AppUtils.getColor(getContext(), R.color.black_alpha_50);
         radius = AppUtils.dp2px(getContext(), 2);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (time > 0 && !mHandler.hasMessages(0)) {
+            // The ticks missed while detached are counted at once, the last of them as a tick.
+            long missed = (SystemClock.elapsedRealtime() - detachedAt) / step;
+            if (missed > 0) {
+                time -= (missed - 1) * step;
+            }
+            mHandler.sendEmptyMessageDelayed(0, missed > 0 ? 0 : step);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeMessages(0);
+        detachedAt = SystemClock.elapsedRealtime();
     }
 
     public void setLabel(CharSequence string) {
@@ -196,6 +218,8 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
         mTvValue.setVisibility(VISIBLE);
         if (deadlineInfo.is_overdue) {
             totalTime = 0;
+            mHandler.removeMessages(0);
+            time = totalTime;
             // Must come before refreshText so that the spans use the ended color.
             checkOver(true);
             refreshText();
@@ -218,6 +242,8 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
                 mTvTag.setVisibility(GONE);
                 setVisibility(VISIBLE);
             } else {
+                mHandler.removeMessages(0);
+                time = totalTime;
                 checkOver(true);
                 mTvValue.setVisibility(GONE);
                 mTvTag.setVisibility(VISIBLE);
