@@ -33,6 +33,9 @@ public class HouseSearchDescView extends RelativeLayout implements ViewBaseActio
 
     private class HouseSearchDescAdapter extends AbBaseAdapter<HouseSearchLabelResponse> {
 
+        // The selection the list was last scrolled to, so each selection is positioned only once.
+        private HouseSearchLabelResponse positionedLabel;
+
         public HouseSearchDescAdapter(Context context) {
             super(context);
         }
@@ -52,9 +55,10 @@ public class HouseSearchDescView extends RelativeLayout implements ViewBaseActio
             // The match is by label text, not identity. Page 1 uses selectLabel and any other page
             // uses selectMapLabel.
             if (pageIndex == 1) {
-                if (selectLabel != null) {
+                if (selectLabel != null && selectLabel != positionedLabel) {
                     if (((HouseSearchLabelResponse) getItem(position)).label.equals(selectLabel.label)) {
                         // 定位
+                        positionedLabel = selectLabel;
                         final int index = position;
                         // Selection is posted so it runs after the current binding and layout
                         // work, not while the list is building rows.
@@ -67,9 +71,10 @@ public class HouseSearchDescView extends RelativeLayout implements ViewBaseActio
                     }
                 }
             } else {
-                if (selectMapLabel != null) {
+                if (selectMapLabel != null && selectMapLabel != positionedLabel) {
                     if (((HouseSearchLabelResponse) getItem(position)).label.equals(selectMapLabel.label)) {
                         // 定位
+                        positionedLabel = selectMapLabel;
                         final int index = position;
                         mListView.post(new Runnable() {
                             public void run() {
