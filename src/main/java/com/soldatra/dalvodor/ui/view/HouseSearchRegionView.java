@@ -31,6 +31,9 @@ public class HouseSearchRegionView extends RelativeLayout implements ViewBaseAct
 
     private OnSelectListener mOnSelectListener;
 
+    // The selection the list was last scrolled to, so each selection is positioned only once.
+    private HouseSearchLabelResponse mLocated;
+
     private class HouseSearchDescAdapter extends AbBaseAdapter<HouseSearchLabelResponse> {
 
         public HouseSearchDescAdapter(Context context) {
@@ -48,8 +51,9 @@ public class HouseSearchRegionView extends RelativeLayout implements ViewBaseAct
             // There is only one region selection, with no split between main and map pages. The
             // match is by label text.
             if(regionLabel != null){
-                if(((HouseSearchLabelResponse) this.getItem(position)).label.equals(regionLabel.label)){
+                if(mLocated != regionLabel && ((HouseSearchLabelResponse) this.getItem(position)).label.equals(regionLabel.label)){
                     //定位
+                    mLocated = regionLabel;
                     final int index = position;
                     // Selection is posted so it runs after the current binding, not while the list
                     // is building rows.
@@ -63,6 +67,7 @@ public class HouseSearchRegionView extends RelativeLayout implements ViewBaseAct
                 }
             }
             textView.setText(((HouseSearchLabelResponse) this.getItem(position)).label);
+            convertView.setSelected(regionLabel != null && ((HouseSearchLabelResponse) this.getItem(position)).label.equals(regionLabel.label));
             // The tag carries the item, and onItemClick reads it back from the row view.
             convertView.setTag(getItem(position));
         }
@@ -123,6 +128,8 @@ public class HouseSearchRegionView extends RelativeLayout implements ViewBaseAct
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (view.getTag() instanceof HouseSearchLabelResponse) {
             regionLabel = (HouseSearchLabelResponse) view.getTag();
+            mLocated = regionLabel;
+            descAdapter.notifyDataSetChanged();
             // Called without a null check, so the listener must be set before the first click.
             mOnSelectListener.getValue(regionLabel);
         }
