@@ -139,7 +139,7 @@ public class IndexLayout extends ViewGroup {
 			// Cleared first, so this runs once per topBarHeight change.
 			shouldScroll = false;
 			if (!isOpen) {
-				scrollTo(0, -(header.getHeight() - topBarHeight));
+				scrollTo(0, header.getHeight() - topBarHeight);
 			}
 		}
 	}
