@@ -287,6 +287,7 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
                 mCallback.loadMore();
             } else {
                 hideFooter();
+                mLoading = LOADING_NONE;
             }
         }
     }
@@ -312,6 +313,7 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
             mCallback.refresh();
         } else {
             onRefreshComplete();
+            mLoading = LOADING_NONE;
         }
     }
 
