@@ -484,6 +484,12 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
     }
 
     public void showFooter() {
+        View v1 = mFooterView.findViewById(R.id.pull_to_refresh_loading_layout);
+        View v2 = mFooterView.findViewById(R.id.pull_to_refresh_error_layout);
+        if (v2 != null && v1 != null) {
+            v1.setVisibility(View.VISIBLE);
+            v2.setVisibility(View.INVISIBLE);
+        }
         mFooterView.setVisibility(View.VISIBLE);
         mFooterLayout.setVisibility(View.VISIBLE);
     }
