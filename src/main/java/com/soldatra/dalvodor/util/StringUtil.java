@@ -35,6 +35,7 @@ public class StringUtil {
     /** Shows the number in the text larger by proportion, e.g. "1.2万/㎡" with "1.2" enlarged. */
     public static void enlargePrice(TextView tv, String text, float proportion) {
         if (isBlank(text)) {
+            tv.setText(text);
             return;
         }
         Matcher m = NUMBER.matcher(text);
@@ -42,6 +43,8 @@ public class StringUtil {
             SpannableString ss = new SpannableString(text);
             ss.setSpan(new RelativeSizeSpan(proportion), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(ss);
+        } else {
+            tv.setText(text);
         }
     }
 
