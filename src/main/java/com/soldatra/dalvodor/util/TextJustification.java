@@ -60,7 +60,7 @@ public class TextJustification {
 		String line = "";
 		for (String word : words) {
 			if (paint.measureText(line + " " + word) <= padding) {
-				line += " " + word;
+				line += (line.length() == 0 ? "" : " ") + word;
 			} else {
 				// justify the line
 				float spaceWidth = paint.measureText(" ");
