@@ -283,7 +283,7 @@ public class Utils {
     }
 
     public static boolean hasVirtualSoftKey(Context context) {
-        return ViewConfiguration.get(context).hasPermanentMenuKey();
+        return !ViewConfiguration.get(context).hasPermanentMenuKey();
     }
 
     public static int getSoftbuttonsbarHeight(Context context) {
