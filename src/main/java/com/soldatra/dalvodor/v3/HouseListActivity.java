@@ -57,6 +57,9 @@ public class HouseListActivity extends BaseActivity {
             bundle.putString(Intent.EXTRA_TITLE, mTitle);
             mContentFragment.setArguments(bundle);
             pushFragments(mContentFragment, false, false, mContentFragment.getClass().getName());
+        } else {
+            mContentFragment = (HouseListV1811Fragment) getFragmentManager()
+                    .findFragmentByTag(HouseListV1811Fragment.class.getName());
         }
     }
 
