@@ -248,6 +248,10 @@ public class SearchPopupWindow implements View.OnKeyListener,
     @Override
     public void onListSuccess(List<V3SearchAssistController.HouseInfo> list,
                               V3SearchAssistController.ListRequest bean, boolean cached) {
+        if (!TextUtils.isEmpty(bean.keyword)
+                && !bean.keyword.equals(mEdit.getText().toString().trim())) {
+            return;
+        }
         // Only fresh, keyword-less responses are kept as mHistoryList. Keyword results replace the
         // adapter rows but not that field.
         if (TextUtils.isEmpty(bean.keyword) && !cached) {
