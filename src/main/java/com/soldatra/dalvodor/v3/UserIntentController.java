@@ -27,6 +27,7 @@ public class UserIntentController extends AppController<UserIntentController.Opt
     public void getOptions() {
         GetReqest request = new GetReqest();
         GetTask task = new GetTask();
+        task.load(request, IntentInfo.class, false);
     }
 
     /**
