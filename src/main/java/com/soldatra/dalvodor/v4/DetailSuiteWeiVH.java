@@ -56,9 +56,11 @@ public class DetailSuiteWeiVH extends AfViewHolder {
             tvTag2.setVisibility(View.GONE);
         }
         tvStatus.setText(info.sale_info);
-        // An empty sale_info does not hide tvStatus here; its current visibility is kept.
+        // An empty sale_info hides tvStatus.
         if (!TextUtils.isEmpty(info.sale_info)) {
             tvStatus.setVisibility(View.VISIBLE);
+        } else {
+            tvStatus.setVisibility(View.GONE);
         }
         // 1 to 3 on sale gives strong-coloured text on white with a 1dp strong border; above 3
         // gives white text on colorPrimary. Zero or below leaves the current colours unchanged.
@@ -92,7 +94,7 @@ public class DetailSuiteWeiVH extends AfViewHolder {
         V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), 1);
         // A null area prints as "null" through String.format.
         tvarea.setText(String.format("建面%s㎡", info.area));
-        // A null or empty list leaves flTag as it was; longer lists are cut to the first four
+        // A null or empty list hides the tags; longer lists are cut to the first four
         // tags.
         if (info.floor_taglist != null && info.floor_taglist.size() > 0) {
             if (info.floor_taglist.size() <= 4) {
@@ -102,6 +104,8 @@ public class DetailSuiteWeiVH extends AfViewHolder {
                 RBTag.toogle(flTag, 2, info.floor_taglist.subList(0, 4));
             }
 
+        } else {
+            RBTag.toogle(flTag, 2, null);
         }
 
     }
