@@ -65,6 +65,8 @@ public class FloorItemVH extends AfViewHolder {
         this.data = info;
         if (maxW > 0 && maxH > 0) {
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+            lp.width = maxW;
+            lp.height = maxH;
             itemView.setLayoutParams(lp);
         }
 
