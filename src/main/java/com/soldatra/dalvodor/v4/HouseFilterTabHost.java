@@ -195,7 +195,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
                 int origin = AppUtils.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight()
                         - getHorizontalSpacing() * (mFilterViews.size() - 1) - pad;
                 int avg = origin / (widths.length - 1);
-                for (int i = 0; i < widths.length - 2; i++) {
+                for (int i = 0; i < widths.length - 1; i++) {
                     widths[i] = avg;
                 }
                 widths[widths.length - 1] = pad;
@@ -222,6 +222,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
         map.clear();
         removeAllViews();
         removeAllTagView();
+        mFilterViews.clear();
     }
 
     public void reset2() {
@@ -277,6 +278,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
         if (v == null || TextUtils.isEmpty(param)) {
             return;
         }
+        map.put(tag, param);
         if (v instanceof SimpleFilterTabView) {
             SimpleFilterTabView<HouseSearchLabelResponse> tabView = (SimpleFilterTabView<HouseSearchLabelResponse>) v;
             List<HouseSearchLabelResponse> data = tabView.getData();
@@ -310,8 +312,8 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
     }
 
     /**
-     * Restores only the tabs' visual state. map is not filled here, so setParam returns the tabs'
-     * values only after new picks.
+     * Restores the tabs' visual state and puts the restored values into map, so setParam keeps
+     * them until new picks replace them.
      */
     public void initParam(HouseSearchRequest req) {
         if (req == null) {
@@ -331,7 +333,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
     Map<String, String> map = new HashMap<String, String>();
 
     /**
-     * Overwrites the request fields. Any key never picked since the last clear becomes null.
+     * Overwrites the request fields. Any key never picked or restored since the last clear becomes null.
      */
     public void setParam(HouseSearchRequest req) {
         req.region = map.get("region");
