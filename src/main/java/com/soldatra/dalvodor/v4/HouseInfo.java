@@ -158,9 +158,9 @@ public class HouseInfo extends BaseInfo {
             array.add(region);
         }
         if (!TextUtils.isEmpty(area_range) && !"建面".equals(area_range)) {
-            array.add("丨" + area_range);
+            array.add(area_range);
         }
-        return TextUtils.join("", array.toArray());// 第一行地址区域
+        return TextUtils.join("丨", array.toArray());// 第一行地址区域
     }
 
     public String getP() {
