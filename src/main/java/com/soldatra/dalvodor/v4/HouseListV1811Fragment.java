@@ -190,6 +190,7 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
         layoutSearchOptionTag = (FlowLayout) v.findViewById(R.id.layout_searchOptionTag);
 
         expandTabView = (HouseFilterTabHost) v.findViewById(R.id.filter_layout);
+        count = 0;
         expandTabView.setCallback(new HouseFilterTabHost.Callback() {
 
             @Override
