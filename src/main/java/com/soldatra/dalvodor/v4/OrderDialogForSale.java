@@ -221,6 +221,7 @@ public class OrderDialogForSale extends AfDialogFragment<OrderDialogForSale.Orde
         // before any response arrives.
         if (!mutex) {
             mutex = true;
+            phone = etPhone.getText().toString().trim();
             mCodeController.getCode(phone);
             btnCode.start();
         } else {
