@@ -109,6 +109,7 @@ public class OrderSuccessDialogV1902 extends AfDialogFragment<OrderSuccessDialog
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder1.unbind();
     }
 
     @OnClick({R.id.iv_close, R.id.btn_submit})
