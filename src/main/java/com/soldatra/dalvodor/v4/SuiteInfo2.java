@@ -101,7 +101,7 @@ public class SuiteInfo2 extends BaseInfo {
         }
         if (!TextUtils.isEmpty(room_number)) {
             vals.add(String.format("%s", room_number));
-        } else if (!TextUtils.isEmpty(current_floor + "")) {
+        } else if (current_floor != 0) {
             vals.add(String.format("楼层 %s#", current_floor));
         }
         if (!TextUtils.isEmpty(orientation)) {
@@ -125,6 +125,9 @@ public class SuiteInfo2 extends BaseInfo {
     }
 
     public String getP1() {
+        if (TextUtils.isEmpty(avg_price) || "0".equals(avg_price)) {
+            return "";
+        }
         return String.format("%s元/㎡", avg_price);
     }
 
