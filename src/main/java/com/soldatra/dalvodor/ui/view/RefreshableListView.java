@@ -386,6 +386,7 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
                 mCallback.loadMore();
             } else {
                 hideFooter();
+                mLoading = LOADING_NONE;
             }
         }
     }
@@ -411,6 +412,7 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
             mCallback.refresh();
         } else {
             onRefreshComplete();
+            mLoading = LOADING_NONE;
         }
     }
 
