@@ -82,10 +82,11 @@ public class FloorItemVH extends AfViewHolder {
 
         tvStatus.setText(data.sale_info);
 
-        // tvStatus is only switched to visible here. An empty sale_info leaves its visibility as
-        // it was.
+        // An empty sale_info hides tvStatus.
         if (!TextUtils.isEmpty(data.sale_info)) {
             tvStatus.setVisibility(View.VISIBLE);
+        } else {
+            tvStatus.setVisibility(View.GONE);
         }
 
         // One to three units get strong-colored text on a white fill with a 1 dp strong border.
@@ -124,13 +125,15 @@ public class FloorItemVH extends AfViewHolder {
 
         tvarea.setVisibility(data.hasArea() ? View.VISIBLE : View.INVISIBLE);
 
-        // At most the first four tags are shown. A null or empty list leaves flTag as it was.
+        // At most the first four tags are shown. A null or empty list hides the tags.
         if (data.floor_taglist != null && data.floor_taglist.size() > 0) {
             if (data.floor_taglist.size() <= 4) {
                 RBTag.toogle(flTag, 2, data.floor_taglist);
             } else {
                 RBTag.toogle(flTag, 2, data.floor_taglist.subList(0, 4));
             }
+        } else {
+            RBTag.toogle(flTag, 2, null);
         }
 
         // xin chooses the detail screen opened by onClick. The sheng line is only refreshed for
