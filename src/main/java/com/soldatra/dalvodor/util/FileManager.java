@@ -69,8 +69,18 @@ public class FileManager {
         String root = context.getApplicationContext().getCacheDir().getAbsolutePath();
         File f = new File(root);
         if(f.exists()){
-        	f.delete();
+        	deleteRecursively(f);
         }
+    }
+
+    private void deleteRecursively(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        f.delete();
     }
     /**
      * 删除本地文件
@@ -128,16 +138,19 @@ public class FileManager {
             dir.mkdir();
         }
         if (obj != null) {
+            FileOutputStream fos = null;
             try {
                 File f = new File(dir, filename + ".json");
                 if (!f.exists()) {
                     f.createNewFile();
                 }
-                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
+                fos = new FileOutputStream(f);
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(obj);
                 close(oos);
             }catch(Exception e){
                 e.printStackTrace();
+                if (fos != null) close(fos);
             }
         }
     }
