@@ -85,14 +85,17 @@ public abstract class TopNavUtils {
             return false;
         }
         File file = new File(f, filename);
+        FileOutputStream fos = null;
         try {
             if (file.exists() || file.createNewFile()) {
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+                fos = new FileOutputStream(file);
+                ObjectOutputStream out = new ObjectOutputStream(fos);
                 out.writeObject(obj);
                 IOUtils.closeStream(out);
                 return true;
             }
         } catch (Exception e) {
+            IOUtils.closeStream(fos);
         }
         return false;
     }
