@@ -97,4 +97,21 @@ public class HouseListV1811FragmentTest {
         assertEquals("建邺区", ((TextView) f.expandTabView.getChildAt(0)).getText().toString());
         assertFalse(popup.isShowing());
     }
+
+    /** A region handed in with the request shows on its tab and stays when a price is picked. */
+    @Test
+    public void handedRegionStaysWhenAPriceIsPicked() throws Exception {
+        HouseSearchRequest req = new HouseSearchRequest();
+        req.city_id = DalvodorConfig.getCurrentCityCode();
+        req.region = "202";
+        FragmentActivity a = ListKit.host(HouseListV1811Fragment.create(RuntimeEnvironment.getApplication(), req, null));
+        HouseListV1811Fragment f = (HouseListV1811Fragment) a.getFragment();
+        ListKit.await(() -> ListKit.rows(f.getView()).size() == 5 && f.expandTabView.getChildCount() == 5);
+        assertEquals("建邺区", ((TextView) f.expandTabView.getChildAt(0)).getText().toString());
+
+        pick(f, 1, 4); // 4万以上
+        ListKit.await(() -> ListKit.rows(f.getView()).size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("碧桂园·天玺", "河西金茂府", "南京仁恒江湾城")),
+                new HashSet<>(titles(ListKit.rows(f.getView()))));
+    }
 }
