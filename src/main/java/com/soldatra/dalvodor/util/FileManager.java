@@ -2,6 +2,8 @@ package com.soldatra.dalvodor.util;
 
 import android.content.Context;
 
+import cn.soldemex.af.util.FileUtils;
+
 import com.soldatra.dalvodor.model.BaseResponse;
 
 import java.io.Closeable;
@@ -69,18 +71,8 @@ public class FileManager {
         String root = context.getApplicationContext().getCacheDir().getAbsolutePath();
         File f = new File(root);
         if(f.exists()){
-        	deleteRecursively(f);
+        	FileUtils.clearCache(context.getApplicationContext(), true, false);
         }
-    }
-
-    private void deleteRecursively(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        f.delete();
     }
     /**
      * 删除本地文件
