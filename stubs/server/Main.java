@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP back end (PLAN.md, "The server stand-in"): an in-memory store seeded from
+// Stand-in for the app's HTTP back end: an in-memory store seeded from
 // stubs/server/data (or -Ddalvodor.server.data), answering each endpoint of the route table with a generic
 // operation of Ops. Run: java server.Main [port], default 8089; tests: Main.start(0).
 package server;
@@ -105,12 +105,12 @@ public class Main implements HttpHandler {
         route("POST", "user/login-by-passwd", o.login(true));
         route("GET POST", "user/info", o.userInfo());
         route("GET POST", "region/lists", o.list("cities", false));
-        // routes: start and home (issue 7)
+        // routes: start and home
         route("GET POST", "home/index", o.withMine(o.one("home"), "find_house", "subscribes", "online_type", "find_house"));
         route("GET POST", "home/popup", o.one("popups"));
         route("GET POST", "home/coupon", o.userFlag("red_spot", "is_red_spot", "1"));
         route("GET POST", "app-upgrade/get-info", o.one("upgrades"));
-        // routes: city, search and lists (issue 8)
+        // routes: city, search and lists
         route("GET POST", "product/lists", o.search("products", "title", "default_sort", "city_id", "region:region_id",
                 "business:business_id", "price:avg_price", "floor:floor_taglist", "sale_status:sale_status_label"));
         route("GET POST", "product/filters", o.one("filters"));
@@ -120,7 +120,7 @@ public class Main implements HttpHandler {
         route("GET POST", "special-suite/lists", o.grouped("special_houses", "show_at"));
         route("GET POST", "product/grab-exclusive", o.tally("grabs", "id"));
         route("GET POST", "suite/lists", o.list("suites", true));
-        // routes: details (issue 9)
+        // routes: details
         route("GET POST", "product/product-info", o.named(o.detail("products", "product_id"), "type:usage", "decorate:decorate_name"));
         route("GET POST", "product/simple-info", o.detail("products", "product_id"));
         route("GET POST", "user/has-followed-product", o.followed("products", "product_id"));
@@ -140,7 +140,7 @@ public class Main implements HttpHandler {
         route("POST", "special-news/subscribe", o.subscribe("special_subscribes", "special_news_texts"));
         route("GET POST", "chat", o.one("chats"));
         route("GET POST", "product/special-sale-detail", o.one("special_sales"));
-        // routes: landing pages (issue 10)
+        // routes: landing pages
         route("GET POST", "special-sell/app-detail", o.detail("turntable_pages", "id"));
         route("GET POST", "turntable/share-add-times", o.create("turntable_shares"));
         route("GET POST", "dealing-story/detail", o.detail("stories", "id"));
@@ -163,7 +163,7 @@ public class Main implements HttpHandler {
         route("GET POST", "coupon/info", o.one("card_activities"));
         route("GET POST", "coupon/current-activity", o.one("card_activities"));
         route("POST", "coupon/draw", o.create("cards"));
-        // routes: find-house and notices (issue 11)
+        // routes: find-house and notices
         route("GET POST", "house-match/config", o.one("find_configs"));
         route("POST", "subscribe/create", o.subscribe("subscribes", "subscribe_types"));
         route("POST", "product-suite-order/create", o.subscribe("orders", "subscribe_types"));
@@ -171,7 +171,7 @@ public class Main implements HttpHandler {
         route("GET POST", "system-notice/index", o.byLogin(o.summary("notices"), o.summary("guest_notices")));
         route("GET POST", "system-notice/list", o.list("notices", true));
         route("GET POST", "system-notice/not-login-lists", o.list("guest_notices", true));
-        // routes: my and account (issue 12)
+        // routes: my and account
         route("POST", "user/change-passwd", o.changePasswd());
         route("GET POST", "user/basic-info", o.userInfo());
         route("POST", "user/update-basic-info", o.userUpdate());
@@ -189,7 +189,7 @@ public class Main implements HttpHandler {
         route("GET POST", "look-record/after-detail", o.detail("look_details", "id"));
         route("GET POST", "banner/info", o.wrap("banners", o.list("banners", false)));
         // Old API: old("POST", "path", op) serves OLD + path; its routes come with the old screens.
-        // routes: old API of the old controllers (issue 19), common.URLConst
+        // routes: old API of the old controllers, common.URLConst
         // houses
         old("GET", "productlist", o.pages("old_houses", "region", "sale_status"));
         old("GET", "guess", o.byParam("type", "1", o.listBy("old_houses"), "2", o.listBy("old_forums")));
@@ -318,24 +318,24 @@ public class Main implements HttpHandler {
         old("GET", "quick", o.listBy("old_quick_langs", "stage"));
         old("GET", "strategy", o.listBy("old_guides", "stage"));
         old("POST", "strategy", o.guideItem(o.noteItem(o.create("old_note_items"))));
-        // routes: old API, forum, activities and notes (issue 21)
+        // routes: old API, forum, activities and notes
         old("POST", "recorder", o.byParam("type", "F", o.follow("old_forums", "oid", true), "N", o.follow("old_notebooks", "oid", true)));
-        // routes: old API, house search and a development's old detail pages (issue 22a)
+        // routes: old API, house search and a development's old detail pages
         // smallbay: a section's items when the development (product_id) is sent, else the development's review
         old("GET", "smallbay", o.when("product_id", o.listBy("old_house_review_items", "pid:group_id", "product_id:pid"),
                 o.oneBy("old_house_reviews", "pid")));
         old("GET", "recommend", o.listBy("old_house_recommends", "pid"));
         old("GET", "report", o.among("old_house_reports", "pids", "pid"));
-        // routes: old API, house privileges, sales, order and its evaluations, loan (issue 22b)
+        // routes: old API, house privileges, sales, order and its evaluations, loan
         old("POST", "apply", o.withText(o.create("old_orders"), "info", "已为%s预约%s看房，置业顾问将致电%s确认。",
                 "username", "datetime", "telphone"));
         old("GET", "ordercommentlist", o.withRecord(o.pages("old_order_comments", "aid"), "info", "old_assistant_infos", "aid"));
-        // routes: old API, account and messages to me (issue 20a): an @ names its author in uid, so whom it is for
+        // routes: old API, account and messages to me: an @ names its author in uid, so whom it is for
         // is to_uid (above); the IM module's user sync (UrlConstant.ASYNC_USER_INFO), relative to the server root
         route("POST", "newuser/add", o.create("im_users"));
         // group API (GroupURLConst), paths relative to the server root
         route("POST", "newgroup/is_group_name", o.nameTaken("old_groups", "groupName", "groupname"));
-        // routes: group API, group chat (issue 23)
+        // routes: group API, group chat
         route("POST", "newgroup/register", o.create("old_group_users"));
         route("POST", "newgroup/create", o.groupCreate());
         route("GET", "newgroup/detail", o.groupDetail());

@@ -329,7 +329,7 @@ final class Ops {
         };
     }
 
-    // find-house and notices (issue 11)
+    // find-house and notices
 
     /**
      * A new record of kind for the logged-in user, or for the owner of phone (+ captcha, checked when sent), who is logged in
@@ -436,7 +436,7 @@ final class Ops {
         return r -> (loggedIn(r) != null ? in : out).run(r);
     }
 
-    // landing pages (issue 10)
+    // landing pages
 
     /** kind's first record matching the request, with a page of listKind's matching records as list and count. */
     Op oneWithList(String kind, String listKind) {
@@ -464,7 +464,7 @@ final class Ops {
         };
     }
 
-    // city, search and lists (issue 8)
+    // city, search and lists
 
     /**
      * A page {list, count} of the records of kind passing every parameter that names a field (through
@@ -590,7 +590,7 @@ final class Ops {
         };
     }
 
-    // details (issue 9)
+    // details
 
     /** {name: the records matching the request whose field is one of the comma-separated values ("": all), ...} */
     Op buckets(String kind, String field, String... nameValues) {
@@ -607,7 +607,7 @@ final class Ops {
         };
     }
 
-    // old API (issue 19)
+    // old API
 
     /** A page {list, count, pageCount} of the records of kind whose fields equal the named parameters the request sends. */
     Op pages(String kind, String... filters) {
@@ -944,7 +944,7 @@ final class Ops {
         };
     }
 
-    // group API (issue 23): groups in GroupInfoModel's fields, members in old_group_members; the user is the uid the app sends
+    // group API: groups in GroupInfoModel's fields, members in old_group_members; the user is the uid the app sends
 
     /** A new group of the creator (userid, nickname) under the chat group's code, the creator its first member. */
     Op groupCreate() {
@@ -1306,7 +1306,7 @@ final class Ops {
         }
     }
 
-    // ops: old API, person centre's wallet (issue 20b)
+    // ops: old API, person centre's wallet
 
     /** The logged-in user's sum of num over the records of kind, as a whole number. */
     private int balance(JsonObject u, String kind) {
@@ -1390,7 +1390,7 @@ final class Ops {
         };
     }
 
-    // ops: old API, the person centre's lists (issue 28)
+    // ops: old API, the person centre's lists
 
     /**
      * base's page {list, ...} with each row given the "to:from" fields of the record of kind whose id is the row's
@@ -1442,7 +1442,7 @@ final class Ops {
         };
     }
 
-    // ops: old API, sign-ins and enrolments (issue 32), points earned and the ranking (issue 35)
+    // ops: old API, sign-ins and enrolments, points earned and the ranking
 
     /**
      * The logged-in user's sign-in, once a day: the points of the rules' 每日签到 earned; {id, points, exper}. The user

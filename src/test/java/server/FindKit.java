@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Steps of the find-house and notice tests (issue 11): started screens, visible texts, views by text. */
+/** Steps of the find-house and notice tests: started screens, visible texts, views by text. */
 public final class FindKit {
     private FindKit() {
     }
