@@ -12,7 +12,7 @@ import com.soldatra.dalvodor.R;
 
 /**
  * A user's portrait full screen (extra "key_avatar_url"), zoomable; a tap closes it with the image exit
- * animation (DetailPortraitActivity$1 and $1$1).
+ * animation (SetFinishTask and ExitFinisher).
  */
 public class DetailPortraitActivity extends Activity {
 
@@ -32,10 +32,9 @@ public class DetailPortraitActivity extends Activity {
         if (url != null) {
             ImageLoader.getInstance().loadImage(url, new PortraitListener(portraitView));
         }
-        portraitView.post(new DetailPortraitActivity$1(this, portraitView));
+        portraitView.post(new SetFinishTask(this, portraitView));
     }
 
-    /** Named, not anonymous: DetailPortraitActivity$1 is the first commit's own class. */
     private static class PortraitListener extends SimpleImageLoadingListener {
         private final ZoomableImageView portraitView;
 
@@ -46,6 +45,45 @@ public class DetailPortraitActivity extends Activity {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             portraitView.setImageBitmap(loadedImage);
+        }
+    }
+
+    static class SetFinishTask implements Runnable
+    {
+        @Override
+        public void run() {
+            // Gives the zoomable view a callback, so a finish request from the view closes this
+            // activity with the image exit animation.
+            this.portraitView.setFinishActivity(new ExitFinisher(this));
+        }
+
+        final DetailPortraitActivity activity;
+
+        final ZoomableImageView portraitView;
+
+        SetFinishTask(DetailPortraitActivity activity, ZoomableImageView portraitView) {
+            this.activity = activity;
+            this.portraitView = portraitView;
+        }
+    }
+
+    static class ExitFinisher implements DetailPortraitActivity.finishActivity
+    {
+        @Override
+        public void finish() {
+            // The activity is checked for null before finishing; the exit animation then replaces the
+            // default transition.
+            if (this.task.activity != null) {
+                this.task.activity.finish();
+                // Must follow finish(), or the default close animation plays instead.
+                this.task.activity.overridePendingTransition(R.anim.tt_stay, R.anim.tt_image_exit);
+            }
+        }
+
+        final SetFinishTask task;
+
+        ExitFinisher(SetFinishTask task) {
+            this.task = task;
         }
     }
 }
