@@ -677,7 +677,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
          */
         public void onUpdateView(View convertView, int position) {
             SimpleDraweeView img = (SimpleDraweeView) convertView.findViewById(R.id.iv_item_image);
-            GroupMemInfoModel model = (GroupMemInfoModel) this.getItem(position);
+            GroupMemInfoModel model = this.getItem(position);
             img.setImageURL(model.avatar);
         }
 

@@ -166,7 +166,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onUpdateView(View convertView, int position) {
-			GroupInfoModel model = (GroupInfoModel) getItem(position);
+			GroupInfoModel model = getItem(position);
 			GroupHoloder gh = (GroupHoloder) convertView.getTag();
 			if (gh == null) {
 				gh = new GroupHoloder();

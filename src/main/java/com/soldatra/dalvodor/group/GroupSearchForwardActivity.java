@@ -177,7 +177,7 @@ public class GroupSearchForwardActivity extends BaseActivity implements View.OnC
 
 		@Override
 		public void onUpdateView(View convertView, int position) {
-			GroupInfoModel model = (GroupInfoModel) getItem(position);
+			GroupInfoModel model = getItem(position);
 			TextView text = (TextView) convertView.findViewById(R.id.tv_grouphotnum);
 			// The row label follows the current search type, so a number search shows groupCode
 			// instead of groupName.

@@ -76,7 +76,7 @@ public class HomeBestLayout extends LinearLayout {
 
         @Override
         public void onUpdateView(View view, int position) {
-            HouseListV3Controller.HouseInfo info = (HouseListV3Controller.HouseInfo) getItem(position);
+            HouseListV3Controller.HouseInfo info = getItem(position);
             ImageView ivImage = (ImageView) view.findViewById(R.id.iv_image);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
             ImageLoader.getInstance().displayImage(info.cover_url, ivImage);

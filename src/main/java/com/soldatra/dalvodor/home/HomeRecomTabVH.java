@@ -503,7 +503,7 @@ public class HomeRecomTabVH extends AfViewHolder {
         @Override
         public void onUpdateView(View convertView, int position) {
             TextView tv = (TextView) convertView;
-            TabNameInfo info = (TabNameInfo) getItem(position);
+            TabNameInfo info = getItem(position);
             tv.setText(info.title);
             // Offset of 100 matches the subtraction in the listener and the handler.
             tv.setId(position + 100);

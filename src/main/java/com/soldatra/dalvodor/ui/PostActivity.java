@@ -144,7 +144,7 @@ public abstract class PostActivity extends BaseActivity implements
                 holder.mDel.setVisibility(View.GONE);
                 holder.mImage.setImageResId(R.drawable.forum_post_image_add);
             } else {
-                FileItem item = (FileItem) getItem(pos);
+                FileItem item = getItem(pos);
                 holder.mDel.setVisibility(View.VISIBLE);
                 holder.mImage.setImageURL(item.getUrl());
             }

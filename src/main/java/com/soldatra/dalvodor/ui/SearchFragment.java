@@ -591,7 +591,7 @@ public class SearchFragment extends BaseFragment
             if (normalColor <= 0) {
                 normalColor = AppUtils.getColor(view.getContext(), R.color.black_333333);
             }
-            Search2Controller.SimpleHouseInfo item = (Search2Controller.SimpleHouseInfo) getItem(
+            Search2Controller.SimpleHouseInfo item = getItem(
                     position);
             if (type >= 3) {
                 TextView tv = (TextView) view.findViewById(R.id.tv_title);
@@ -660,7 +660,7 @@ public class SearchFragment extends BaseFragment
 
         @Override
         public void onUpdateView(View view, int position) {
-            HouseInfo item = (HouseInfo) getItem(position);
+            HouseInfo item = getItem(position);
 
             // The holder is cached on the row view so recycled rows skip rebinding views.
             HouseVH vh = (HouseVH) view.getTag();

@@ -99,14 +99,14 @@ public class V3SearchAssistController extends AppController<V3SearchAssistContro
         public void onSuccess(ListResponse bean, boolean cached) {
             // The original request is passed back so the listener can tell which keyword the list
             // answers.
-            mListener.onListSuccess(bean.list, (ListRequest) input, cached);
+            mListener.onListSuccess(bean.list, input, cached);
         }
 
         @Override
         public void onError(RestError e) {
             // Errors reach the listener as onListSuccess with a null list and cached set to false,
             // so listeners must accept a null list.
-            mListener.onListSuccess(null, (ListRequest) input, false);
+            mListener.onListSuccess(null, input, false);
         }
     }
 }

@@ -165,7 +165,7 @@ public class FloorInfoVH extends AfViewHolder {
 
             // the down payment item also shows the percentage
             if (i == 0 && !TextUtils.isEmpty(sub1)) {
-                attrInfo = (DetailAttrItem.AttrInfo) items2.get(i);
+                attrInfo = items2.get(i);
                 TextView tvInfo = view.getTvInfo();
                 tvInfo.setText(sub1);
                 tvInfo.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class FloorInfoVH extends AfViewHolder {
 
             // the down payment item also shows the percentage
             if (i == 0 && !TextUtils.isEmpty(sub1)) {
-                attrInfo = (DetailAttrItem.AttrInfo) items2.get(i);
+                attrInfo = items2.get(i);
                 TextView tvInfo = view.getTvInfo();
                 tvInfo.setText(sub1);
                 tvInfo.setVisibility(View.VISIBLE);

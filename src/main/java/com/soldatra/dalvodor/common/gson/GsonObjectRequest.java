@@ -30,7 +30,7 @@ public class GsonObjectRequest<Output> extends GsonRequest<Output>
         if (!(mGson instanceof Gson)) {
             out = mGson.fromJson(json, mClazz);
         } else {
-            out = GsonInstrumentation.fromJson((Gson) mGson, json, mClazz);
+            out = GsonInstrumentation.fromJson(mGson, json, mClazz);
         }
         // Only BaseResponse results are status-checked. Any status other than "10000001" becomes a
         // LogicError, so callers never get a failed BaseResponse as data. A null result is

@@ -96,7 +96,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 		if(!(mDatabase instanceof SQLiteDatabase)){
 				mDatabase.execSQL(sql);
 				} else {
-				 SQLiteInstrumentation.execSQL((SQLiteDatabase)mDatabase,sql);
+				 SQLiteInstrumentation.execSQL(mDatabase,sql);
 				}
 		
 		
@@ -105,7 +105,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 		if(!(mDatabase instanceof SQLiteDatabase)){
 				mDatabase.execSQL(sql);
 				} else {
-				 SQLiteInstrumentation.execSQL((SQLiteDatabase)mDatabase,sql);
+				 SQLiteInstrumentation.execSQL(mDatabase,sql);
 				}
 		
 		
@@ -115,7 +115,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 			if(!(mDatabase instanceof SQLiteDatabase)){
 				mDatabase.insert(location_city, null, cValue);
 			} else {
-				SQLiteInstrumentation.insert((SQLiteDatabase)mDatabase,location_city, null, cValue);
+				SQLiteInstrumentation.insert(mDatabase,location_city, null, cValue);
 				}
 			
 		}
@@ -140,7 +140,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 	            if(!(mDatabase instanceof SQLiteDatabase)){
 		      		 cursor = mDatabase.rawQuery(sql, args);
 	            } else {
-	            	cursor =  SQLiteInstrumentation.rawQuery((SQLiteDatabase)mDatabase,sql, args);
+	            	cursor =  SQLiteInstrumentation.rawQuery(mDatabase,sql, args);
 	            }
 	            if (cursor.moveToNext()) {
 	                int count = cursor.getInt(0);
@@ -210,7 +210,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 				// matches "南京市".
 				cursor = mDatabase.query(this.location_city, null, "city_name like ?", new String[]{"%"+keyword+"%"}, null, null, null);
 			} else {
-				cursor = SQLiteInstrumentation.query((SQLiteDatabase)mDatabase,this.location_city, null, "city_name like ?", new String[]{"%"+keyword+"%"}, null, null, null);
+				cursor = SQLiteInstrumentation.query(mDatabase,this.location_city, null, "city_name like ?", new String[]{"%"+keyword+"%"}, null, null, null);
 			}
 			if(cursor.moveToFirst()){
 				listFromDb = new ArrayList<LocationCityResponse>();
@@ -327,7 +327,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 		public void onUpdateView(View convertView, int position) {
 			TextView nameView = (TextView) convertView
 					.findViewById(R.id.tv_searrename);
-			LocationCityResponse city = (LocationCityResponse)getItem(position);
+			LocationCityResponse city = getItem(position);
 			nameView.setText(city.city_name);
 		}
 

@@ -208,7 +208,7 @@ public class MyLocateActivity extends BaseActivity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		view.setBackgroundDrawable(getResources().getDrawable(R.drawable.choose_item_right));
-		PoiInfo poi = (PoiInfo)adapter.getItem(position);
+		PoiInfo poi = adapter.getItem(position);
 		Intent data = new Intent();
 		data.putExtra(Intent.EXTRA_RETURN_RESULT, new LocationInfo(poi));
 		setResult(Activity.RESULT_OK, data);
@@ -276,7 +276,7 @@ public class MyLocateActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onUpdateView(View convertView, int position) {
-			PoiInfo poi = (PoiInfo)getItem(position);
+			PoiInfo poi = getItem(position);
 			TextView tvName = (TextView) convertView.findViewById(R.id.tv_loname);
 			TextView tvAddr = (TextView) convertView.findViewById(R.id.tv_lodetail);
 			tvName.setText(poi.name);

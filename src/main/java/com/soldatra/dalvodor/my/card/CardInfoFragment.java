@@ -227,7 +227,7 @@ public class CardInfoFragment extends BaseFragment {
                 holder = new HVH(convertView);
                 convertView.setTag(holder);
             }
-            holder.setInfo(position, (CardDetailInfo.FissionsBean)getItem(position));
+            holder.setInfo(position, getItem(position));
         }
 
         @Override

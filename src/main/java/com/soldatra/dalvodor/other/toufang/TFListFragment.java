@@ -335,7 +335,7 @@ public class TFListFragment extends BaseListFragment<TFInfo.THInfo> {
             // Binding views and the click listener happens on every update because a new holder is
             // made each time.
             HViewHolder vh = new HViewHolder(convertView);
-            vh.setInfo((TFInfo.THCInfo) getItem(position));
+            vh.setInfo(getItem(position));
             vh.setTHInfo(thInfo);
             vh.setPTitle(mTitle);
             // tfInfo and thInfo feed the click event name and the order remark.

@@ -216,7 +216,7 @@ public class ActivityAutoPlayView extends AutoPlayView implements
 			iv.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
 			iv.getHierarchy().setActualImageFocusPoint(new PointF(0.0f, 0.0f));
 			
-			HomePageResponse.Banner banner = (HomePageResponse.Banner) getItem(position);
+			HomePageResponse.Banner banner = getItem(position);
 			iv.setImageURL(banner.imgurl);
 			// The banner rides in the tag so the click listener reads the item that was bound.
 			iv.setTag(getItem(position));

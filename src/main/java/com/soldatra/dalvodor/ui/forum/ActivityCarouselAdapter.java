@@ -35,7 +35,7 @@ public class ActivityCarouselAdapter extends AbBaseAdapter<ActivityListResponse>
 			convertView.setTag(holder);
 		}	
 		
-		ActivityListResponse info = (ActivityListResponse) getItem(position);
+		ActivityListResponse info = getItem(position);
 		holder.mIntroTv.setText(info.intro);
 		holder.mNameTv.setText(info.title);
 		holder.mSubNameTv.setText(info.short_title);

@@ -145,7 +145,7 @@ public class ForumCategoryFragment extends BaseFragment implements AdapterView.O
 
             // Every branch sets the visibility of both sub-layouts, because recycled rows can
             // switch between a local tile and a server tile.
-            ForumCategoryResponse forum = (ForumCategoryResponse)getItem(position);
+            ForumCategoryResponse forum = getItem(position);
             if(forum.type == NEW_FORUM){
                 localFroumLayout.setVisibility(View.VISIBLE);
                 netFroumLayout.setVisibility(View.GONE);

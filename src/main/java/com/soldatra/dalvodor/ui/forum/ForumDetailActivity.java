@@ -492,7 +492,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailCont
             int size = mCommentAdapter.getCount();
             ForumCommentsResponse resp = null;
             for (int i = 0; i < size; i++) {
-                resp = (ForumCommentsResponse) mCommentAdapter.getItem(i);
+                resp = mCommentAdapter.getItem(i);
                 // Only the comment whose id matches input.oid is updated. isdig takes the vote,
                 // and a positive suggest adds 1 to good, so a value of 3 becomes 4. Zero or a
                 // negative suggest adds 1 to bad instead.
@@ -537,7 +537,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailCont
             itemView.setOnClickCommentListener(ForumDetailActivity.this);
             itemView.setOnDeleteCommentListener(ForumDetailActivity.this);
             itemView.setOnForumReportListener(ForumDetailActivity.this);
-            itemView.setValue((ForumCommentsResponse) getItem(position));
+            itemView.setValue(getItem(position));
         }
     }
 
@@ -573,7 +573,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailCont
             int size = mCommentAdapter.getCount();
             ForumCommentsResponse resp = null;
             for (int i = 0; i < size; i++) {
-                resp = (ForumCommentsResponse) mCommentAdapter.getItem(i);
+                resp = mCommentAdapter.getItem(i);
                 // The reward amount is added locally: point_sum 10 with num 5 becomes 15. The
                 // comment is then marked as awarded without reloading the list.
                 if (resp.id == input.oid) {

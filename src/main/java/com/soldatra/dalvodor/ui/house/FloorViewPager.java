@@ -88,7 +88,7 @@ public class FloorViewPager extends ViewPager {
 
         @Override
         public void onUpdateView(View convertView, int position) {
-            HouseDetailResponse.Floor floor = (HouseDetailResponse.Floor) getItem(position);
+            HouseDetailResponse.Floor floor = getItem(position);
             FloorHolder holder = (FloorHolder) convertView.getTag();
             if (holder == null) {
                 holder = new FloorHolder();

@@ -280,7 +280,7 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
             // Example: scrollY 345 with range 690 gives 345*256/690 = 128. At scrollY equal to the
             // range the result is 256, and overscroll can make it negative, hence the clamp to
             // 0..255.
-            int alpha = (int) ((float) (scrollY * 256.0f) / scrollRange);
+            int alpha = (int) (scrollY * 256.0f / scrollRange);
             if (alpha < 0) {
                 alpha = 0;
             } else if (alpha > 255) {

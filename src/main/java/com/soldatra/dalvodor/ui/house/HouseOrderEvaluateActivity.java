@@ -176,7 +176,7 @@ public class HouseOrderEvaluateActivity extends BaseActivity implements
             // The root of list_item_evaluate must be a HouseEvaluateItemLayout, or this cast
             // throws a ClassCastException.
             HouseEvaluateItemLayout layout = (HouseEvaluateItemLayout) convertView;
-            HouseOrderEvaluateResponse.DataEntity response = (HouseOrderEvaluateResponse.DataEntity) getItem(position);
+            HouseOrderEvaluateResponse.DataEntity response = getItem(position);
             layout.setData(response);
 
         }

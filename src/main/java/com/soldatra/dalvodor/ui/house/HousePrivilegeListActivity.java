@@ -448,7 +448,7 @@ public class HousePrivilegeListActivity extends BaseActivity implements  View.On
 
         @Override
         public void onUpdateView(View convertView, int position) {
-            HousePrivilegeListResponse.HousePrivilege info = (HousePrivilegeListResponse.HousePrivilege)getItem(position);
+            HousePrivilegeListResponse.HousePrivilege info = getItem(position);
             SimpleDraweeView iv = (SimpleDraweeView)convertView.findViewById(R.id.iv_image);
             TextView tv = (TextView)convertView.findViewById(R.id.tv_desc);
             Utils.autoHeightFresco(iv, info.special_power_thumb);

@@ -238,7 +238,7 @@ public class HouseSearchKeyActivity extends BaseActivity
 			List<HouseQuitAddResponse> items = new ArrayList<HouseQuitAddResponse>();
 			Iterator<String> iterator = hisinfo.keySet().iterator();
 			while (iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				String value = hisinfo.get(key);		
 				HouseQuitAddResponse hResponse = new HouseQuitAddResponse();
 				hResponse.title = value;

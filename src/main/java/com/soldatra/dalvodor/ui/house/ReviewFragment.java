@@ -200,7 +200,7 @@ public class ReviewFragment extends HouseDetailAbsFragment implements HouseRevie
 		public void onUpdateView(View convertView, int position) {
 			TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
 			LinearLayout layoutChild = (LinearLayout) convertView.findViewById(R.id.layout_child);
-			HouseReviewResponse.GroupInfo data = (HouseReviewResponse.GroupInfo) getItem(position);
+			HouseReviewResponse.GroupInfo data = getItem(position);
 			tvTitle.setText(data.title);
 			// The ChildAdapter lives in the tag of its container, so a recycled row reuses it.
 			ChildAdapter childAdapter = (ChildAdapter) layoutChild.getTag();
@@ -249,7 +249,7 @@ public class ReviewFragment extends HouseDetailAbsFragment implements HouseRevie
 		@Override
 		public void onUpdateView(View convertView, int position) {
 			ReviewDetailItemLayout layout = (ReviewDetailItemLayout) convertView;
-			layout.setData((HouseReviewResponse.Child) getItem(position));
+			layout.setData(getItem(position));
 		}
 		
 	}

@@ -113,7 +113,7 @@ public class NewsListActivity extends BaseActivity implements NewsListener, Call
             tvText = (TextView) convertView.findViewById(R.id.tv_news_title);
             tvTime = (TextView) convertView.findViewById(R.id.tv_news_time);
 
-            ArticleEntity response = (ArticleEntity) getItem(position);
+            ArticleEntity response = getItem(position);
             ivIcon.setImageURL(response.thumb);
             tvText.setText(response.title);
             tvTime.setText(response.add_time);

@@ -241,7 +241,7 @@ public class NoteFragment extends SlidingContentFragment implements
             // firstVisibleItem counts the header row too, so it is mapped through the list to a
             // packed group position before the section is looked up.
             long pos = mListView.getExpandableListPosition(firstVisibleItem);
-            int group = ExpandableListView.getPackedPositionGroup((long) pos);
+            int group = ExpandableListView.getPackedPositionGroup(pos);
             NoteDetailResponse.Section section = mAdapter.getGroup(group);
             // When no section matches the first row, the title is left unchanged.
             if (section != null) {

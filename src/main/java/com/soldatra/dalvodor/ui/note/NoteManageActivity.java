@@ -111,8 +111,8 @@ public class NoteManageActivity extends BaseActivity implements NoteBookListCont
         // division truncates.
         final int w = mGridView.getMeasuredWidth();
         final int h = mGridView.getMeasuredHeight();
-        final int cw = (int) (w - mGridView.getPaddingRight() - mGridView.getPaddingLeft() - getGridHSpacing()) / mGridView.getNumColumns();
-        final int ch = (int) (h - mGridView.getPaddingTop() - mGridView.getPaddingBottom() - getGridVSpacing()) / 2;
+        final int cw = (w - mGridView.getPaddingRight() - mGridView.getPaddingLeft() - getGridHSpacing()) / mGridView.getNumColumns();
+        final int ch = (h - mGridView.getPaddingTop() - mGridView.getPaddingBottom() - getGridVSpacing()) / 2;
         mAdapter.setSize(cw, ch);
 
         mEmptyView.setErrorInfo(error);

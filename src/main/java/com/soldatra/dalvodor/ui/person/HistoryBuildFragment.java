@@ -111,7 +111,7 @@ public class HistoryBuildFragment extends BaseFragment implements PersonHistoryB
 
 		@Override
 		public void onUpdateView(View convertView, int position) {
-			HouseResponse info = (HouseResponse) getItem(position);
+			HouseResponse info = getItem(position);
 			HouseItemLayout layout=(HouseItemLayout)convertView.findViewById(R.id.layout_house);
 			layout.setData(info);
 		}

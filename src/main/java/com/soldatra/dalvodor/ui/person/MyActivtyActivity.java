@@ -101,7 +101,7 @@ public class MyActivtyActivity extends BaseActivity implements RefreshableListVi
 			TextView singnTime=(TextView)convertView.findViewById(R.id.tv_sign_time);
 			TextView state=(TextView)convertView.findViewById(R.id.tv_status);
 			SimpleDraweeView bgImage=(SimpleDraweeView)convertView.findViewById(R.id.iv_activity);
-			MyActivityResponse.ActivityItem model=(MyActivityResponse.ActivityItem)getItem(position);
+			MyActivityResponse.ActivityItem model=getItem(position);
 			title.setText(model.title);
 			time.setText(model.datetime_range);
 			bgImage.setImageURL(model.path);

@@ -221,7 +221,7 @@ public class MyCollectBookFragment extends EditFragment implements PersonMyColle
 				holder.noteLayout = (LinearLayout) convertView.findViewById(R.id.ll_note_item_layout);		
 				convertView.setTag(holder);
 			}
-			PersonMyCollectResponse resp = (PersonMyCollectResponse) getItem(position);
+			PersonMyCollectResponse resp = getItem(position);
 			holder.path.setImageURL(resp.thumbnail);
 			holder.title.setText(resp.title);
 			holder.userName.setText(resp.username);

@@ -179,7 +179,7 @@ public class MyCollectBuildFragment extends EditFragment implements PersonMyColl
 
         @Override
         public void onUpdateView(View convertView, int position) {
-            HouseResponse info = (HouseResponse) getItem(position);
+            HouseResponse info = getItem(position);
             final View v = convertView.findViewById(R.id.ll_checked);
             final CheckBox chk = (CheckBox) convertView.findViewById(R.id.cb_topic_check);
             HouseItemLayout layout = (HouseItemLayout) convertView.findViewById(R.id.layout_house);

@@ -212,7 +212,7 @@ public class MyCollectTopicFragment extends EditFragment implements PersonMyColl
                 holder.forumItem = (ForumItem) convertView.findViewById(R.id.layout_topic);
                 convertView.setTag(holder);
             }
-            final ForumListResponse resp = (ForumListResponse) getItem(position);
+            final ForumListResponse resp = getItem(position);
             // Views are recycled, so visibility and the check state are set again on every bind.
             holder.cbParent.setVisibility(mEditMode ? View.VISIBLE : View.GONE);
             holder.topicChecked.setChecked(resp.ischecked);

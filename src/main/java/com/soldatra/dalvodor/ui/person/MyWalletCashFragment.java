@@ -158,7 +158,7 @@ public class MyWalletCashFragment extends BaseFragment implements
 			TextView tvTime = (TextView) convertView.findViewById(R.id.tv_time);
 			TextView tvCash = (TextView) convertView.findViewById(R.id.tv_cash);
 
-			WalletDetailResponse.HistoryItem item = (WalletDetailResponse.HistoryItem) getItem(position);
+			WalletDetailResponse.HistoryItem item = getItem(position);
 
 			tvFromTitle.setText(item.title);
 			tvTime.setText(item.datetime);

@@ -133,7 +133,7 @@ public class MyWalletTeQuanFragment extends BaseFragment implements PersonWallet
             Button btnSubmmit = (Button) convertView.findViewById(R.id.btn_submmit);
             ImageView ivRedPackage = (ImageView) convertView.findViewById(R.id.iv_red_package);
 
-            PersonWalletsResponse.TeQuanJuan response = (PersonWalletsResponse.TeQuanJuan) getItem(position);
+            PersonWalletsResponse.TeQuanJuan response = getItem(position);
 
             tvTequanPrice.setText(String.valueOf(response.special_power_ticket_money));
             tvHouseName.setText(response.product_title);

@@ -155,7 +155,7 @@ public class PersonGreatMeActivity extends BaseActivity implements PersonGreatMe
 
                 convertView.setTag(holder);
             }
-            PersonGreatMeResponse greatme = (PersonGreatMeResponse) getItem(position);
+            PersonGreatMeResponse greatme = getItem(position);
             holder.userImg.setImageURL(greatme.photo);
             Utils.showLevelImg(greatme.level,holder.userImg);
             holder.userName.setText(greatme.username);

@@ -172,7 +172,7 @@ public class PersonMyLevelActivity extends BaseActivity implements PersonMyLevel
 				holder.grade = (TextView) convertView.findViewById(R.id.tv_grade);
 				convertView.setTag(holder);
 			}
-			PersonMyLevelResponse mylevel = (PersonMyLevelResponse) getItem(position);
+			PersonMyLevelResponse mylevel = getItem(position);
 			holder.grade.setText("Lv" + String.valueOf(mylevel.field));
 			holder.exper.setText(String.valueOf(mylevel.val));
 		}

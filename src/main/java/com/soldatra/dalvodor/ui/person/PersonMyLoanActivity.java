@@ -113,7 +113,7 @@ public class PersonMyLoanActivity extends BaseActivity implements PersonLoanCont
 			ImageView state = (ImageView) view.findViewById(R.id.iv_state);
 			TextView open = (TextView) view.findViewById(R.id.tv_open);
 			View llOpen = view.findViewById(R.id.ll_open);
-			final PersonLoanResponse.LoanItemEntity res = (PersonLoanResponse.LoanItemEntity) getItem(position);
+			final PersonLoanResponse.LoanItemEntity res = getItem(position);
 			title.setText(res.loan_title);
 			cny.setText(res.price);
 			limit.setText(res.loan_period);

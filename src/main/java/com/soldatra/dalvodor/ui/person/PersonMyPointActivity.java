@@ -193,7 +193,7 @@ public class PersonMyPointActivity extends BaseActivity implements PersonMyPoint
 
 				convertView.setTag(holder);
 			}
-			PersonPointRecordResponse mypoint = (PersonPointRecordResponse) getItem(position);
+			PersonPointRecordResponse mypoint = getItem(position);
 
 			// Only the first log entry of each record is shown, so every record needs at least one
 			// log; an empty logs list throws here.
@@ -236,7 +236,7 @@ public class PersonMyPointActivity extends BaseActivity implements PersonMyPoint
 				holder.limit = (TextView) convertView.findViewById(R.id.tv_limit);
 				convertView.setTag(holder);
 			}
-			PersonMyPointResponse.Tasks mypoint = (PersonMyPointResponse.Tasks) getItem(position);
+			PersonMyPointResponse.Tasks mypoint = getItem(position);
 			holder.task.setText(mypoint.task);
 			holder.description.setText(PersonMyPointActivity.this.getResources()
 					.getString(R.string.profile_point_desc, mypoint.point));

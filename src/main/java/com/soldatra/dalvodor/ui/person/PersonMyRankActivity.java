@@ -337,7 +337,7 @@ public class PersonMyRankActivity extends BaseOverlayActivity implements PersonM
 				convertView.setTag(holder);
 			}
 
-			PersonMyRankResponse.Ranklist myrank = (PersonMyRankResponse.Ranklist) getItem(position);
+			PersonMyRankResponse.Ranklist myrank = getItem(position);
 			// Position 0 is rank 4, so a user ranked 7 is highlighted at position 3.
 			if ((mRank - 4) == position) {
 				holder.top.setText("NO." + String.valueOf(position + 4));

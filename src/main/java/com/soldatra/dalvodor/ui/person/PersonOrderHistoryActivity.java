@@ -140,7 +140,7 @@ public class PersonOrderHistoryActivity extends BaseActivity implements PersonOr
 			// The root of list_item_orderlist must be a PersonOrderHistoryItemLayout, or this cast
 			// throws.
 			PersonOrderHistoryItemLayout layout = (PersonOrderHistoryItemLayout)convertView;
-			PersonOrderResponse.OrderItemEntity response = (PersonOrderResponse.OrderItemEntity) getItem(position);
+			PersonOrderResponse.OrderItemEntity response = getItem(position);
 			layout.setData(response);
 		}
 	}

@@ -116,7 +116,7 @@ public class PersonPointsExplainActivity extends BaseActivity implements PersonP
 				holder.t3 = (TextView) convertView.findViewById(R.id.tv_person_rule_t3);
 				convertView.setTag(holder);
 			}
-			PersonPointExplainResponse res = (PersonPointExplainResponse) getItem(position);
+			PersonPointExplainResponse res = getItem(position);
 			holder.t1.setText(res.task);
 			// The point value gets a per-time unit suffix, and an empty or null description shows
 			// a fixed placeholder.

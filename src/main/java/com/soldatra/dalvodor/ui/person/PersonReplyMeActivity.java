@@ -139,7 +139,7 @@ public class PersonReplyMeActivity extends BaseActivity implements PersonReplyMe
 				holder = new Holder(convertView);
 				convertView.setTag(holder);
 			}
-			PersonReplyMeResponse pmrr = (PersonReplyMeResponse) getItem(position);
+			PersonReplyMeResponse pmrr = getItem(position);
 			holder.userImg.setImageURL(pmrr.photo);
 			holder.userName.setText(pmrr.username);
 			holder.addTime.setText(pmrr.add_time);

@@ -158,7 +158,7 @@ public class PersonTABookActivity extends BaseActivity implements PersonTaBookCo
 				holder.note_layout = (LinearLayout) convertView.findViewById(R.id.ll_note_item_layout);
 				convertView.setTag(holder);
 			}
-			PersonMyCollectResponse resp = (PersonMyCollectResponse) getItem(position);
+			PersonMyCollectResponse resp = getItem(position);
 			holder.path.setImageURL(resp.thumbnail);
 			holder.title.setText(resp.title);
 			holder.userName.setText(resp.username);

@@ -109,7 +109,7 @@ public class SuiteAssistLayout extends RoundFrameLayout implements View.OnClickL
         @Override
         public void onUpdateView(View convertView, int position) {
             SuiteAssistListItem listItem = (SuiteAssistListItem) convertView;
-            listItem.setInfo((AInfo) getItem(position), position);
+            listItem.setInfo(getItem(position), position);
             listItem.setShareInfo(shareInfo);
         }
 
@@ -121,7 +121,7 @@ public class SuiteAssistLayout extends RoundFrameLayout implements View.OnClickL
             int c = getCount();
             int c2 = 0;
             for (int i = 0; i < c; i++) {
-                AInfo item = (AInfo) getItem(i);
+                AInfo item = getItem(i);
                 if (item == null || TextUtils.isEmpty(item.remark)) {
                     continue;
                 }

@@ -48,7 +48,7 @@ public class HouseSearchDescView extends RelativeLayout implements ViewBaseActio
         @Override
         public void onUpdateView(View convertView, final int position) {
             TextView textView = (TextView) convertView.findViewById(R.id.tv_house_searchdesc);
-            textView.setText(((HouseSearchLabelResponse) this.getItem(position)).label);
+            textView.setText(this.getItem(position).label);
             // The row keeps its item in the tag. onItemClick reads the tag rather than the
             // position.
             convertView.setTag(getItem(position));
@@ -56,7 +56,7 @@ public class HouseSearchDescView extends RelativeLayout implements ViewBaseActio
             // uses selectMapLabel.
             if (pageIndex == 1) {
                 if (selectLabel != null && selectLabel != positionedLabel) {
-                    if (((HouseSearchLabelResponse) getItem(position)).label.equals(selectLabel.label)) {
+                    if (getItem(position).label.equals(selectLabel.label)) {
                         // 定位
                         positionedLabel = selectLabel;
                         final int index = position;
@@ -72,7 +72,7 @@ public class HouseSearchDescView extends RelativeLayout implements ViewBaseActio
                 }
             } else {
                 if (selectMapLabel != null && selectMapLabel != positionedLabel) {
-                    if (((HouseSearchLabelResponse) getItem(position)).label.equals(selectMapLabel.label)) {
+                    if (getItem(position).label.equals(selectMapLabel.label)) {
                         // 定位
                         positionedLabel = selectMapLabel;
                         final int index = position;

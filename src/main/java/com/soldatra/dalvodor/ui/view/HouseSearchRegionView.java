@@ -51,7 +51,7 @@ public class HouseSearchRegionView extends RelativeLayout implements ViewBaseAct
             // There is only one region selection, with no split between main and map pages. The
             // match is by label text.
             if(regionLabel != null){
-                if(mLocated != regionLabel && ((HouseSearchLabelResponse) this.getItem(position)).label.equals(regionLabel.label)){
+                if(mLocated != regionLabel && this.getItem(position).label.equals(regionLabel.label)){
                     //定位
                     mLocated = regionLabel;
                     final int index = position;
@@ -66,8 +66,8 @@ public class HouseSearchRegionView extends RelativeLayout implements ViewBaseAct
                     
                 }
             }
-            textView.setText(((HouseSearchLabelResponse) this.getItem(position)).label);
-            convertView.setSelected(regionLabel != null && ((HouseSearchLabelResponse) this.getItem(position)).label.equals(regionLabel.label));
+            textView.setText(this.getItem(position).label);
+            convertView.setSelected(regionLabel != null && this.getItem(position).label.equals(regionLabel.label));
             // The tag carries the item, and onItemClick reads it back from the row view.
             convertView.setTag(getItem(position));
         }

@@ -93,8 +93,8 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
         // GridView has no header views, so the child index is position minus first visible. With
         // first visible 6 and position 8, this gives child 2. An off-screen position gives a null
         // view.
-        int firstVisiblePosition = ((GridView) getRefreshableView()).getFirstVisiblePosition();
-        View view = ((GridView) getRefreshableView()).getChildAt(position - firstVisiblePosition);
+        int firstVisiblePosition = getRefreshableView().getFirstVisiblePosition();
+        View view = getRefreshableView().getChildAt(position - firstVisiblePosition);
         mAdapter.onUpdateView(view, position);
     }
 
@@ -134,7 +134,7 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
 
         // 网络错误提示视图
         mEmptyView = new RefreshableEmptyView(getContext());
-        ((GridView) getRefreshableView()).setEmptyView(mEmptyView);
+        getRefreshableView().setEmptyView(mEmptyView);
         mEmptyView.setReloadListener(this);
 
         // 加入创建默认底部的显示
@@ -217,8 +217,8 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
             mEmptyView.setErrorInfo(null);
         }
 
-        ((GridView) getRefreshableView()).setEmptyView(mEmptyView);// 设置有回调的空数据视图
-        ((GridView) getRefreshableView()).bringToFront();
+        getRefreshableView().setEmptyView(mEmptyView);// 设置有回调的空数据视图
+        getRefreshableView().bringToFront();
 
         // 计算当前页码
         calcCurrentPage();

@@ -105,12 +105,12 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
     @SuppressWarnings("unchecked")
     protected void updateItem(int position) {
         log("update item at position " + position);
-        int firstVisiblePosition = ((ListView) getRefreshableView()).getFirstVisiblePosition();
+        int firstVisiblePosition = getRefreshableView().getFirstVisiblePosition();
         // ListView children include header views, so the header count is added. With one header,
         // first visible 3 and position 5, this gives child 3. An off-screen position gives a null
         // view.
         View view =
-            ((ListView) getRefreshableView()).getChildAt(((ListView) getRefreshableView()).getHeaderViewsCount() + position
+            getRefreshableView().getChildAt(getRefreshableView().getHeaderViewsCount() + position
                 - firstVisiblePosition);
         mAdapter.onUpdateView(view, position);
     }
@@ -168,7 +168,7 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
         if (mHeaderLayoutId > 0) {
             mListHeader = View.inflate(getContext(), mHeaderLayoutId, null);
             if (mListHeader != null) {
-                ((ListView) getRefreshableView()).addHeaderView(mListHeader, null, false);
+                getRefreshableView().addHeaderView(mListHeader, null, false);
             }
         }
         super.handleStyledAttributes(a);
@@ -190,7 +190,7 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
 
         // 网络错误提示视图
         mEmptyView = new RefreshableEmptyView(getContext());
-        ((ListView) getRefreshableView()).setEmptyView(mEmptyView);
+        getRefreshableView().setEmptyView(mEmptyView);
         mEmptyView.setReloadListener(this);
 
         // 加入创建默认底部的显示
@@ -198,9 +198,9 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
         mFooterLayout = new FrameLayout(context);
         mFooterLayout.addView(mFooterView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT));
-        ((ListView) getRefreshableView()).addFooterView(mFooterLayout, null, false);
-        ((ListView) getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) getRefreshableView()).setFooterDividersEnabled(false);
+        getRefreshableView().addFooterView(mFooterLayout, null, false);
+        getRefreshableView().setHeaderDividersEnabled(false);
+        getRefreshableView().setFooterDividersEnabled(false);
         hideFooter();
     }
 
@@ -292,8 +292,8 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
             mEmptyView.setErrorInfo(null);
         }
 
-        ((ListView) getRefreshableView()).setEmptyView(mEmptyView);// 设置有回调的空数据视图
-        ((ListView) getRefreshableView()).bringToFront();
+        getRefreshableView().setEmptyView(mEmptyView);// 设置有回调的空数据视图
+        getRefreshableView().bringToFront();
 
         // 计算当前页码
         calcCurrentPage();
@@ -316,8 +316,8 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
 
         mAdapter.addAll(data);
 
-        ((ListView) getRefreshableView()).setEmptyView(mEmptyView);// 设置有回调的空数据视图
-        ((ListView) getRefreshableView()).bringToFront();
+        getRefreshableView().setEmptyView(mEmptyView);// 设置有回调的空数据视图
+        getRefreshableView().bringToFront();
 
         // 计算当前页码
         calcCurrentPage();

@@ -111,7 +111,7 @@ public class MyReplyFragment extends BaseFragment implements
 						.findViewById(R.id.tv_comment_num);
 				convertView.setTag(holder);
 			}
-			final MyCommentResponse.Comment resp = (MyCommentResponse.Comment) getItem(position);
+			final MyCommentResponse.Comment resp = getItem(position);
 			if (resp != null) {
 				holder.nickname.setText(resp.nickname);
 				holder.headView.setImageURL(resp.path);
