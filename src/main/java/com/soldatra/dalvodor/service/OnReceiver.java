@@ -28,14 +28,14 @@ public class OnReceiver extends BroadcastReceiver {
     }
 
     private static void schedul(Context ctx) {
-        AlarmManager x = (AlarmManager) ctx.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ctx, OnReceiver.class);
         intent.putExtra(Intent.EXTRA_UID, 1);
         // The fixed request code and FLAG_UPDATE_CURRENT reuse one PendingIntent, so each set
         // replaces any pending alarm.
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        x.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10000, pi);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10000, pi);
     }
 
     public static void bitch(Context context) {
