@@ -110,7 +110,7 @@ public class KAUtils extends AfDialogFragment<AfDialogFragment.DefaultDialogList
         // -1 is MATCH_PARENT. The scroll view lets a long log scroll inside the frame layout.
         ScrollView sv = new ScrollView(getActivity());
         ViewGroup vg = (ViewGroup) contentView;
-        vg.addView(sv, new ViewGroup.LayoutParams(-1, -1));
+        vg.addView(sv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tv = new TextView(getActivity());
         sv.addView(tv, -1, -1);
 

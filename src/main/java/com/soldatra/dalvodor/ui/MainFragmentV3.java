@@ -183,7 +183,7 @@ public class MainFragmentV3 extends BaseFragment implements HomeController.House
         mTitleBar.setMiddle(view);
         // -1 is MATCH_PARENT, so the bar fills the middle slot. The left and right weights were
         // set to 0 above.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mSearchHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

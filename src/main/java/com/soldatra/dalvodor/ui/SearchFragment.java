@@ -122,7 +122,7 @@ public class SearchFragment extends BaseFragment
         mTitleBar.setMiddle(view);
 
         // -1 is MATCH_PARENT on both axes, so the search bar fills the title bar's middle slot.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mClearView = view.findViewById(R.id.mbt_clear);
         mCancelView = view.findViewById(R.id.btn_cancel);
         mEdit = (EditText) view.findViewById(R.id.et_input_text);

@@ -127,7 +127,7 @@ public class XSDetailFragment extends BaseFragment {
     protected void initBottomView() {
         super.initBottomView();
         View bottom = View.inflate(getContext(), R.layout.house_detail_bottom, null);
-        mBottomBar.addView(bottom, new ViewGroup.LayoutParams(-1, -2));
+        mBottomBar.addView(bottom, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mBottomVH = new DetailBottomVH(mBottomBar);
         // Needs mInfo, which initIntent sets from "af.data". An already-over sale hides the bottom
         // bar before any detail loads.

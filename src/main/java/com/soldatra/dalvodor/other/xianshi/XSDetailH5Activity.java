@@ -73,7 +73,7 @@ public class XSDetailH5Activity extends H5Activity {
     protected void initBottomView() {
         super.initBottomView();
         View bottom = View.inflate(this, R.layout.house_detail_bottom, null);
-        mBottomBar.addView(bottom, new ViewGroup.LayoutParams(-1, -2));
+        mBottomBar.addView(bottom, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The order bar stays hidden until a loaded detail has a deadline that is not overdue.
         mBottomVH = new DetailBottomVH(bottom);
         mBottomVH.itemView.setVisibility(View.GONE);

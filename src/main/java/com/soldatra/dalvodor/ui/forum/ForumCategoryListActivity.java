@@ -241,7 +241,7 @@ public class ForumCategoryListActivity extends BaseActivity implements Refreshab
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if(requestCode == 2313){
+			if(requestCode == ForumDetailActivity.REQ_CODE_FORUM_DELETE){
 				// remove the topic that was deleted in the detail screen
 				int id = data.getIntExtra(ForumDetailActivity.EXTRA_FORUM_ID , 0);
 				// Only a positive id is searched for. The return stops at the first match, so at

@@ -99,7 +99,7 @@ public class ForumSuggestFragment extends BaseFragment implements RefreshableLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 2313 is handled. A missing id extra reads as 0 and is
         // ignored, like any id <= 0. Only the first item with a matching id is removed.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2313){
+        if (resultCode == Activity.RESULT_OK && requestCode == ForumDetailActivity.REQ_CODE_FORUM_DELETE){
             int id = data.getIntExtra(ForumDetailActivity.EXTRA_FORUM_ID, 0);
             if (id > 0){
                 for (ForumListResponse resp : mAdapter.getDataList()){

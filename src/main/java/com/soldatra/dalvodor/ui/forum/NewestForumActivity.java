@@ -102,7 +102,7 @@ public class NewestForumActivity extends BaseActivity implements ForumNewestCont
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 2313 with RESULT_OK is handled. A missing id extra reads as 0, and
 		// only positive ids remove a row.
-		if (resultCode == RESULT_OK && requestCode == 2313) {
+		if (resultCode == RESULT_OK && requestCode == ForumDetailActivity.REQ_CODE_FORUM_DELETE) {
 			int id = data.getIntExtra(ForumDetailActivity.EXTRA_FORUM_ID, 0);
 			if (id > 0) {
 			    Iterator<ForumListResponse> iterator = mAdapter.getDataList().iterator();

@@ -63,7 +63,7 @@ public class DetailSaleSuiteFragment extends BaseListFragment<DetailSaleSuiteInf
         super.initBottomView();
         View view = View.inflate(getContext(), R.layout.house_detail_bottom, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mBottomBar.addView(view, new ViewGroup.LayoutParams(-1, -2));
+        mBottomBar.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mBottomVH = new DetailBottomVH(view);
     }
 

@@ -174,7 +174,7 @@ public class HouseSearchKeyActivity extends BaseActivity
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Submits the typed text as is, without trimming, and does not save it to history.
-		if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == 3) && !TextUtils.isEmpty(et_seatext.getText())) {
+		if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) && !TextUtils.isEmpty(et_seatext.getText())) {
 			HouseQuitAddResponse hResponse = new HouseQuitAddResponse();
 			hResponse.title = et_seatext.getText().toString();
 			Intent intent = new Intent();

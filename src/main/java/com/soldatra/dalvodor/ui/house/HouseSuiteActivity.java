@@ -106,7 +106,7 @@ public class HouseSuiteActivity extends HouseAbsDetailActivity
         super.initBottomView();
         View view = View.inflate(this, R.layout.house_detail_bottom, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        mBottomBar.addView(view, new ViewGroup.LayoutParams(-1, -2));
+        mBottomBar.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mBottomVH = new DetailBottomVH(view);
     }
 

@@ -71,7 +71,7 @@ public class MyForumFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// 2313: request code of the forum detail page
 		if (resultCode == getActivity().RESULT_OK
-				&& requestCode == 2313) {
+				&& requestCode == ForumDetailActivity.REQ_CODE_FORUM_DELETE) {
 			// The topic id returned is removed from the list without reloading. Only the first
 			// match goes. An id of 0, the default when the extra is missing, removes nothing.
 			int id = data.getIntExtra(ForumDetailActivity.EXTRA_FORUM_ID, 0);
