@@ -86,8 +86,7 @@ public class HomeSpecialSuiteVH extends AfViewHolder {
     private static class MyAdapter extends AfRecyclerAdapter<SpecialSuiteInfo> {
         @Override
         public int getItemCount() {
-            int count = super.getItemCount();
-            return count;
+            return super.getItemCount();
         }
     }
     

@@ -49,8 +49,7 @@ public class LocationInfo implements Serializable {
     @Override
     public int hashCode() {
         // Hashes address only, matching equals; address must be non-null.
-        int code = address.hashCode();
-        return code;
+        return address.hashCode();
     }
 
 }

@@ -61,8 +61,7 @@ public class FileManager {
     private String getDir() {
         // Each call rebuilds the path from the current folder, so a later setParams changes where
         // files go.
-        String basepath = context.getApplicationContext().getCacheDir().getAbsolutePath() + "/" + folder + "/";
-        return basepath;
+        return context.getApplicationContext().getCacheDir().getAbsolutePath() + "/" + folder + "/";
     }
     /**
      * 删除缓存

@@ -56,8 +56,7 @@ public class HouseResponse extends BaseCollectResponse implements Serializable, 
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        Object o = super.clone();
-        return o;
+        return super.clone();
     }
 
     /**

@@ -117,11 +117,9 @@ public class DetailAttrItem extends LinearLayout implements View.OnClickListener
 		}
 		int len = label.length();
 		if (len == 2) {
-			String s = String.format("%s%s%s%s", label.charAt(0), "\u3000", "\u3000", label.charAt(1));
-			return s;
+			return String.format("%s%s%s%s", label.charAt(0), "\u3000", "\u3000", label.charAt(1));
 		} else if (len == 3) {
-			String s = String.format("%s%s%s%s%s", label.charAt(0), "  ", label.charAt(1), "  ", label.charAt(2));
-			return s;
+			return String.format("%s%s%s%s%s", label.charAt(0), "  ", label.charAt(1), "  ", label.charAt(2));
 		}
 		return label;
 	}

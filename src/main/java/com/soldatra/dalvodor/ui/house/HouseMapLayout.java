@@ -505,8 +505,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache(true);
-        return bitmap;
+        return view.getDrawingCache(true);
     }
 
     /**
@@ -515,8 +514,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
      */
     public static Bitmap getBitmapFromView1(TextView view, String str) {
         view.setText(str);
-        Bitmap bitmap = view.getDrawingCache(true);
-        return bitmap;
+        return view.getDrawingCache(true);
     }
 
     private void getCurrentLocation() {

@@ -146,8 +146,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
     }
 
     public static Intent create(Context context) {
-        Intent intent = FragmentActivity.create(context, SpecialHouseStateFragment.class, false);
-        return intent;
+        return FragmentActivity.create(context, SpecialHouseStateFragment.class, false);
     }
 
     public static void go(Context context) {

@@ -191,8 +191,7 @@ public class NoteDiscoveryActivity extends BaseActivity implements
 
         @Override
         public int getCount() {
-            int count = super.getCount();
-            return count;
+            return super.getCount();
         }
 
         @Override
