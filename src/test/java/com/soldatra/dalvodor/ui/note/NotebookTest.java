@@ -119,7 +119,7 @@ public class NotebookTest {
         OldKit.withText(activity.mAbTitleBar, "发表").performClick();
         TestServer.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return (JsonObject) server.all("old_note_items").get(server.all("old_note_items").size() - 1);
+        return server.all("old_note_items").get(server.all("old_note_items").size() - 1);
     }
 
     /** An empty entry is refused; a written one is added to the notebook's section, and editing it changes its text. */
