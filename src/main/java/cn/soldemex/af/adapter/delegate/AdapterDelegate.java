@@ -63,11 +63,4 @@ public abstract class AdapterDelegate<T> {
     public AfRecyclerAdapter getAdapter() {
         return mAdapter;
     }
-
-    /**
-     * The context the rows were created in.
-     */
-    public Context getBaseActivity() {
-        return mContext;
-    }
 }
