@@ -4,7 +4,6 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,7 +47,7 @@ public abstract class BaseActivity extends AfActivity implements View.OnClickLis
     protected DialogFragment mLoadingDialog;
 
     @Override
-    protected void initIntent(Bundle savedInstanceState) {}
+    protected void initIntent(Bundle bundle) {}
 
     @Override
     protected void initWindowFeature() {
@@ -259,22 +258,21 @@ public abstract class BaseActivity extends AfActivity implements View.OnClickLis
      * @param cls
      */
     public void startFragment(Class<? extends Fragment> cls) {
-        Intent intent = FragmentActivity.create(this, cls, false);
-        startActivity(intent);
+        startActivity(FragmentActivity.create(this, cls, false));
     }
 
     /**
-     * animEnabled decides only the back stack. When true, the replaced fragment is kept so Back
+     * addToBackStack decides only the back stack. When true, the replaced fragment is kept so Back
      * returns to it. When false, the whole stack is popped so the new fragment becomes the root.
      * direct is not read.
      */
-    public void pushFragments(Fragment fragment, boolean direct, boolean animEnabled, String tag) {
+    public void pushFragments(Fragment fragment, boolean direct, boolean addToBackStack, String tag) {
         FragmentManager fm = getFragmentManager();
         android.app.FragmentTransaction transaction = fm.beginTransaction();
 
         transaction.replace(R.id.content, fragment, tag);
 
-        if (animEnabled) {
+        if (addToBackStack) {
             transaction.addToBackStack(null);
         } else {
             // POP_BACK_STACK_INCLUSIVE with a null name clears every entry, not just the top one.
