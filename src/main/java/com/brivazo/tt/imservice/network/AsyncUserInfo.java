@@ -31,8 +31,7 @@ public class AsyncUserInfo {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 AbLogUtil.e(AsyncUserInfo.class.getSimpleName(), "async success");
                 if (!haslogin) {
-                    IMLoginManager loginMgr = IMLoginManager.instance();
-                    loginMgr.login(DalvodorConfig.uid, UrlConstant.MD5_PASSWORD);
+                    IMLoginManager.instance().login(DalvodorConfig.uid, UrlConstant.MD5_PASSWORD);
                 }
             }
 

@@ -47,7 +47,7 @@ public class PickPhotoActivity extends BaseActivity {
 		mAbTitleBar.addRightView(cancel);
 		cancel.setText(this.getString(R.string.cancel));
 		setOnClickListener(cancel);
-		mAbTitleBar.setTitleBarGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL, 17);
+		mAbTitleBar.setTitleBarGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL, Gravity.CENTER);
 	}
 
 	@Override
@@ -74,8 +74,7 @@ public class PickPhotoActivity extends BaseActivity {
 
 	private void initDataInfo() {
 		// 获取从会话界面传进来的key
-		Intent data = getIntent();
-		Bundle bundle = data.getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// Callers must supply extras holding this key; it is only passed on to ImageGridActivity.
 		currentSessionKey = bundle.getString("chat_session_key");
 

@@ -10,7 +10,6 @@ import com.brivazo.tt.ui.widget.GifView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 
 public class PreviewGifActivity extends BaseActivity implements View.OnClickListener {
 
@@ -42,8 +41,7 @@ public class PreviewGifActivity extends BaseActivity implements View.OnClickList
 							Emoparser.getInstance(this).getResIdByCharSequence(
 									content));
 			try {
-				ByteBuffer bb = ByteBuffer.allocate(is.available());
-				byte[] gif = bb.array();
+				byte[] gif = new byte[is.available()];
 				is.read(gif);
 				gifView.setBytes(gif);
 				gifView.startAnimation();
