@@ -65,12 +65,12 @@ public class Main implements HttpHandler {
 
     /** One request: form, query or JSON parameters, uploaded files, and the message of a success. */
     static class Req {
-        final Map<String, String> p = new LinkedHashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>();
         final List<Part> parts = new ArrayList<>();
         String msg = "成功";
 
         String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null || v.isEmpty() ? null : v;
         }
 
@@ -427,7 +427,7 @@ public class Main implements HttpHandler {
             if (route == null || !path.startsWith(GROUP)) {
                 out.add("data", data == null ? JsonNull.INSTANCE : abs(data, "http://" + (host != null ? host : "127.0.0.1:" + port())));
             }
-            System.out.println("server: " + method + " /" + path + " " + r.p + " -> " + code + " " + r.msg);
+            System.out.println("server: " + method + " /" + path + " " + r.params + " -> " + code + " " + r.msg);
             send(ex, route == null ? 404 : 200, "application/json; charset=utf-8",
                     GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -476,7 +476,7 @@ public class Main implements HttpHandler {
             if (!text.isEmpty()) {
                 for (Map.Entry<String, JsonElement> en : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                     JsonElement v = en.getValue();
-                    if (!v.isJsonNull()) r.p.put(en.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    if (!v.isJsonNull()) r.params.put(en.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
             }
         } else {
@@ -490,7 +490,7 @@ public class Main implements HttpHandler {
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
             String k = i < 0 ? kv : kv.substring(0, i);
-            r.p.put(URLDecoder.decode(k, StandardCharsets.UTF_8),
+            r.params.put(URLDecoder.decode(k, StandardCharsets.UTF_8),
                     i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
     }
@@ -508,7 +508,7 @@ public class Main implements HttpHandler {
             String name = attr(head, "name"), file = attr(head, "filename");
             if (name == null) continue;
             if (file == null) {
-                r.p.put(name, new String(bytes, StandardCharsets.UTF_8));
+                r.params.put(name, new String(bytes, StandardCharsets.UTF_8));
             } else {
                 String type = URLConnection.guessContentTypeFromName(file);
                 r.parts.add(new Part(name, file, type != null ? type : "application/octet-stream", bytes));

@@ -26,10 +26,10 @@ final class Ops {
     /** Parameters that are never record fields. */
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("uid", "token", "client", "uuid", "page", "page_size"));
     private final Random rnd = new Random();
-    private final Store s;
+    private final Store store;
 
-    Ops(Store s) {
-        this.s = s;
+    Ops(Store store) {
+        this.store = store;
     }
 
     /** The records of kind whose fields equal the request's parameters of the same names; paged answers are {list, count}. */
@@ -62,11 +62,11 @@ final class Ops {
     Op create(String kind) {
         return r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("id", s.nextId(kind));
+            o.addProperty("id", store.nextId(kind));
             String uid = loggedIn(r);
             if (uid != null) o.addProperty("uid", uid);
             put(r, o, "id");
-            s.all(kind).add(o);
+            store.all(kind).add(o);
             return o;
         };
     }
@@ -74,7 +74,7 @@ final class Ops {
     /** Follows (on) or unfollows the records of the comma-separated ids for the logged-in user. */
     Op follow(String kind, String idParam, boolean on) {
         return r -> {
-            Set<String> f = s.follows(str(user(r), "id"));
+            Set<String> f = store.follows(str(user(r), "id"));
             for (String id : r.need(idParam).split(",")) {
                 if (on) {
                     record(kind, id);
@@ -91,7 +91,7 @@ final class Ops {
     Op followed(String kind, String idParam) {
         return r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("has_followed", s.follows(str(user(r), "id")).contains(kind + "/" + r.need(idParam)) ? 1 : 0);
+            o.addProperty("has_followed", store.follows(str(user(r), "id")).contains(kind + "/" + r.need(idParam)) ? 1 : 0);
             return o;
         };
     }
@@ -100,8 +100,8 @@ final class Ops {
     Op followedList(String kind, boolean paged) {
         return r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String k : s.follows(str(user(r), "id"))) {
-                JsonObject o = k.startsWith(kind + "/") ? s.find(kind, "id", k.substring(kind.length() + 1)) : null;
+            for (String k : store.follows(str(user(r), "id"))) {
+                JsonObject o = k.startsWith(kind + "/") ? store.find(kind, "id", k.substring(kind.length() + 1)) : null;
                 if (o != null) out.add(o);
             }
             return page(r, out, paged);
@@ -113,7 +113,7 @@ final class Ops {
         return r -> {
             String phone = r.need("phone");
             String code = String.format("%06d", rnd.nextInt(1000000));
-            s.codes.put(phone, code);
+            store.codes.put(phone, code);
             System.out.println("server: SMS code " + code + " to " + phone + " (type " + r.get("type") + ")");
             String salt = Long.toHexString(rnd.nextLong());
             JsonObject o = new JsonObject();
@@ -127,15 +127,15 @@ final class Ops {
     /** Checks phone + captcha against the last code sent to that phone; a code serves once. */
     void checkCode(Req r) throws Fail {
         String phone = r.need("phone");
-        if (!r.need("captcha").equals(s.codes.get(phone))) throw new Fail(1001, "验证码错误");
-        s.codes.remove(phone);
+        if (!r.need("captcha").equals(store.codes.get(phone))) throw new Fail(1001, "验证码错误");
+        store.codes.remove(phone);
     }
 
     /** phone + passwd (MD5 hex), or phone + captcha, which registers an unknown phone. */
     Op login(boolean byPasswd) {
         return r -> {
             String phone = r.need("phone");
-            JsonObject u = s.find("users", "phone", phone);
+            JsonObject u = store.find("users", "phone", phone);
             if (byPasswd) {
                 if (u == null || !r.need("passwd").equalsIgnoreCase(str(u, "passwd"))) throw new Fail(1002, "账号或密码错误");
             } else {
@@ -149,10 +149,10 @@ final class Ops {
 
     JsonObject register(String phone) {
         JsonObject u = new JsonObject();
-        u.addProperty("id", s.nextId("users"));
+        u.addProperty("id", store.nextId("users"));
         u.addProperty("phone", phone);
         u.addProperty("username", phone);
-        s.all("users").add(u);
+        store.all("users").add(u);
         return u;
     }
 
@@ -160,7 +160,7 @@ final class Ops {
     JsonObject session(JsonObject u) {
         String token = new BigInteger(128, rnd).toString(16);
         String id = str(u, "id");
-        s.tokens.put(token, id);
+        store.tokens.put(token, id);
         JsonObject o = new JsonObject();
         o.addProperty("uid", id);
         o.addProperty("user_id", id);
@@ -201,8 +201,8 @@ final class Ops {
             if (r.parts.isEmpty()) throw new Fail(1000, "缺少文件");
             for (Part f : r.parts) {
                 int dot = f.filename.lastIndexOf('.');
-                String path = "files/" + (s.files.size() + 1) + (dot < 0 ? "" : f.filename.substring(dot));
-                s.files.put(path, f);
+                String path = "files/" + (store.files.size() + 1) + (dot < 0 ? "" : f.filename.substring(dot));
+                store.files.put(path, f);
                 u.addProperty(field, "/" + path);
             }
             JsonObject o = new JsonObject();
@@ -215,7 +215,7 @@ final class Ops {
     Op changePasswd() {
         return r -> {
             checkCode(r);
-            JsonObject u = s.find("users", "phone", r.need("phone"));
+            JsonObject u = store.find("users", "phone", r.need("phone"));
             if (u == null) throw new Fail(1004, "该手机号未注册");
             u.addProperty("passwd", r.need("passwd"));
             r.msg = "密码设置成功";
@@ -237,7 +237,7 @@ final class Ops {
         return r -> {
             String uid = str(user(r), "id");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : s.all(kind)) if (uid.equals(str(o, field))) out.add(o);
+            for (JsonObject o : store.all(kind)) if (uid.equals(str(o, field))) out.add(o);
             return page(r, out, false);
         };
     }
@@ -258,7 +258,7 @@ final class Ops {
     Op wechatLogin(boolean byCode) {
         return r -> {
             String openid = byCode ? "o" + md5(r.need("code")).substring(0, 20) : r.need("openid");
-            JsonObject u = s.find("users", "openid", openid);
+            JsonObject u = store.find("users", "openid", openid);
             String me = loggedIn(r);
             if (me != null) {
                 if (u != null && !me.equals(str(u, "id"))) throw new Fail(1006, "该微信已绑定其他账号");
@@ -268,7 +268,7 @@ final class Ops {
             JsonObject t = new JsonObject();
             t.addProperty("id", new BigInteger(64, rnd).toString(16));
             t.addProperty("openid", openid);
-            s.all("wechat_tokens").add(t);
+            store.all("wechat_tokens").add(t);
             JsonObject o = new JsonObject();
             o.addProperty("wechat_token", str(t, "id"));
             o.addProperty("type", 1);
@@ -279,11 +279,11 @@ final class Ops {
     /** phone + captcha + wechat_token: binds the WeChat account to the phone's user (registered if new) and logs in. */
     Op wechatBind() {
         return r -> {
-            JsonObject t = s.find("wechat_tokens", "id", r.need("wechat_token"));
+            JsonObject t = store.find("wechat_tokens", "id", r.need("wechat_token"));
             if (t == null) throw new Fail(1005, "微信授权已失效");
             checkCode(r);
-            s.all("wechat_tokens").remove(t);
-            JsonObject u = s.find("users", "phone", r.need("phone"));
+            store.all("wechat_tokens").remove(t);
+            JsonObject u = store.find("users", "phone", r.need("phone"));
             return session(bindWechat(u != null ? u : register(r.need("phone")), str(t, "openid")));
         };
     }
@@ -300,7 +300,7 @@ final class Ops {
         o.remove("passwd");
         o.remove("openid");
         int n = 0;
-        for (String k : s.follows(str(u, "id"))) if (k.startsWith("products/")) n++;
+        for (String k : store.follows(str(u, "id"))) if (k.startsWith("products/")) n++;
         o.addProperty("follow_product_num", n);
         o.addProperty("coupon_num", owned("prizes", "user_id", u));
         o.addProperty("msg_call", owned("old_at_me", "to_uid", u));
@@ -313,7 +313,7 @@ final class Ops {
     /** The number of records of kind whose field is u's id. */
     private int owned(String kind, String field, JsonObject u) {
         int n = 0;
-        for (JsonObject x : s.all(kind)) if (String.valueOf(str(u, "id")).equals(str(x, field))) n++;
+        for (JsonObject x : store.all(kind)) if (String.valueOf(str(u, "id")).equals(str(x, field))) n++;
         return n;
     }
 
@@ -350,14 +350,14 @@ final class Ops {
                 out.addProperty("type", 1);
             } else {
                 if (r.get("captcha") != null) checkCode(r);
-                JsonObject u = s.find("users", "phone", r.need("phone"));
+                JsonObject u = store.find("users", "phone", r.need("phone"));
                 out = session(u != null ? u : register(r.need("phone")));
-                r.p.put("uid", str(out, "uid"));
-                r.p.put("token", str(out, "token"));
+                r.params.put("uid", str(out, "uid"));
+                r.params.put("token", str(out, "token"));
             }
             create(kind).run(r);
             String type = r.get("online_type");
-            JsonObject t = type != null ? s.find(types, "online_type", type) : s.all(types).isEmpty() ? null : s.all(types).get(0);
+            JsonObject t = type != null ? store.find(types, "online_type", type) : store.all(types).isEmpty() ? null : store.all(types).get(0);
             if (t != null) for (String k : t.keySet()) if (!k.equals("online_type")) out.add(k, t.get(k));
             return out;
         };
@@ -371,7 +371,7 @@ final class Ops {
     Op match(String kind, String... rules) {
         return r -> {
             JsonArray lists = new JsonArray(), similar = new JsonArray();
-            for (JsonObject o : s.all(kind)) {
+            for (JsonObject o : store.all(kind)) {
                 String city = r.get("city_id"), oc = str(o, "city_id");
                 if (city != null && oc != null && !city.equals(oc)) continue;
                 boolean pass = true;
@@ -410,7 +410,7 @@ final class Ops {
     /** {title: the first record's title, total: the count} of the records of kind. */
     Op summary(String kind) {
         return r -> {
-            List<JsonObject> l = s.all(kind);
+            List<JsonObject> l = store.all(kind);
             JsonObject o = new JsonObject();
             o.addProperty("title", l.isEmpty() ? "" : str(l.get(0), "title"));
             o.addProperty("total", l.size());
@@ -425,7 +425,7 @@ final class Ops {
             if (b == null || !b.isJsonObject()) return b;
             JsonObject o = b.getAsJsonObject().deepCopy(), last = new JsonObject();
             String uid = loggedIn(r);
-            for (JsonObject x : s.all(kind)) if (uid != null && uid.equals(str(x, "uid")) && value.equals(str(x, field))) last = x;
+            for (JsonObject x : store.all(kind)) if (uid != null && uid.equals(str(x, "uid")) && value.equals(str(x, field))) last = x;
             o.add(name, last);
             return o;
         };
@@ -457,7 +457,7 @@ final class Ops {
             for (int i = 0; i < nameValues.length; i += 2) {
                 JsonArray a = new JsonArray();
                 List<String> values = Arrays.asList(nameValues[i + 1].split(","));
-                for (JsonObject x : s.all(kind)) if (uid.equals(str(x, owner)) && values.contains(String.valueOf(str(x, field)))) a.add(x);
+                for (JsonObject x : store.all(kind)) if (uid.equals(str(x, owner)) && values.contains(String.valueOf(str(x, field)))) a.add(x);
                 o.add(nameValues[i], a);
             }
             return o;
@@ -478,15 +478,15 @@ final class Ops {
             java.util.Map<String, String> alias = new java.util.HashMap<>();
             for (String a : aliases) alias.put(a.split(":")[0], a.split(":")[1]);
             Set<String> fields = new HashSet<>();
-            for (JsonObject o : s.all(kind)) fields.addAll(o.keySet());
+            for (JsonObject o : store.all(kind)) fields.addAll(o.keySet());
             String kw = r.get("keyword");
             List<JsonObject> out = new ArrayList<>(), rec = new ArrayList<>();
             next:
-            for (JsonObject o : s.all(kind)) {
+            for (JsonObject o : store.all(kind)) {
                 String scope = r.get(scopeField);
                 if (rec.size() < 4 && (scope == null || scope.equals(str(o, scopeField)))) rec.add(o);
                 if (kw != null && !String.valueOf(str(o, textField)).contains(kw)) continue;
-                for (String k : r.p.keySet()) {
+                for (String k : r.params.keySet()) {
                     String v = r.get(k), f = alias.getOrDefault(k, k);
                     if (v != null && fields.contains(f) && !CONTROL.contains(k) && !passes(o.get(f), v)) continue next;
                 }
@@ -535,7 +535,7 @@ final class Ops {
             for (int i = 0; i < sections.length; i++) {
                 String[] sec = sections[i].split(":");
                 JsonArray a = new JsonArray();
-                for (JsonObject o : s.all(sec[1])) {
+                for (JsonObject o : store.all(sec[1])) {
                     if (city != null && !city.equals(str(o, "city_id"))) continue;
                     if (String.valueOf(str(o, "title")).contains(kw)) a.add(o);
                     else if (i == 0 && similar.size() < 4) similar.add(o);
@@ -578,12 +578,12 @@ final class Ops {
     Op tally(String kind, String idParam) {
         return r -> {
             String id = r.need(idParam);
-            JsonObject o = s.find(kind, "id", id);
+            JsonObject o = store.find(kind, "id", id);
             if (o == null) {
                 o = new JsonObject();
                 o.addProperty("id", id);
                 o.addProperty("count", 0);
-                s.all(kind).add(o);
+                store.all(kind).add(o);
             }
             o.addProperty("count", o.get("count").getAsInt() + 1);
             return o;
@@ -685,7 +685,7 @@ final class Ops {
     Op withRecord(Op base, String name, String kind, String field) {
         return r -> {
             JsonObject o = base.run(r).getAsJsonObject().deepCopy();
-            o.add(name, r.get(field) == null ? null : s.find(kind, field, r.get(field)));
+            o.add(name, r.get(field) == null ? null : store.find(kind, field, r.get(field)));
             return o;
         };
     }
@@ -723,8 +723,8 @@ final class Ops {
     Op loginByName() {
         return r -> {
             String name = r.need("username");
-            JsonObject u = s.find("users", "username", name);
-            if (u == null) u = s.find("users", "phone", name);
+            JsonObject u = store.find("users", "username", name);
+            if (u == null) u = store.find("users", "phone", name);
             if (u == null || !md5(r.need("password")).equalsIgnoreCase(str(u, "passwd"))) throw new Fail(1002, "账号或密码错误");
             r.msg = "登录成功";
             return session(u);
@@ -734,7 +734,7 @@ final class Ops {
     /** phone + the code in codeParam: checks (and uses up) the last SMS code sent to the phone. */
     Op codeOk(String codeParam) {
         return r -> {
-            r.p.put("captcha", r.need(codeParam));
+            r.params.put("captcha", r.need(codeParam));
             checkCode(r);
             JsonObject o = new JsonObject();
             o.addProperty("phone", r.need("phone"));
@@ -745,7 +745,7 @@ final class Ops {
     /** phone + username + password: a new user (the phone not yet registered), logged in. */
     Op registerUser() {
         return r -> {
-            if (s.find("users", "phone", r.need("phone")) != null) throw new Fail(1007, "该手机号已注册");
+            if (store.find("users", "phone", r.need("phone")) != null) throw new Fail(1007, "该手机号已注册");
             JsonObject u = register(r.need("phone"));
             u.addProperty("username", r.get("username") != null ? r.get("username") : r.get("phone"));
             u.addProperty("passwd", md5(r.need("password")));
@@ -758,7 +758,7 @@ final class Ops {
     Op resetPasswd() {
         return r -> {
             codeOk("code").run(r);
-            JsonObject u = s.find("users", "phone", r.need("phone"));
+            JsonObject u = store.find("users", "phone", r.need("phone"));
             if (u == null) throw new Fail(1004, "该手机号未注册");
             u.addProperty("passwd", md5(r.need("password")));
             r.msg = "密码设置成功";
@@ -776,7 +776,7 @@ final class Ops {
         return r -> {
             String uid = str(user(r), "id");
             List<String> ids = Arrays.asList(r.need(idParam).split(","));
-            if (!s.all(kind).removeIf(o -> ids.contains(str(o, "id")) && uid.equals(str(o, ownerField)))) throw new Fail(1004, "记录不存在");
+            if (!store.all(kind).removeIf(o -> ids.contains(str(o, "id")) && uid.equals(str(o, ownerField)))) throw new Fail(1004, "记录不存在");
             return null;
         };
     }
@@ -786,7 +786,7 @@ final class Ops {
         return r -> {
             String uid = str(user(r), "id");
             List<JsonObject> m = filtered(kind, r, filters);
-            s.all(kind).removeIf(o -> m.contains(o) && uid.equals(str(o, "uid")));
+            store.all(kind).removeIf(o -> m.contains(o) && uid.equals(str(o, "uid")));
             return null;
         };
     }
@@ -806,8 +806,8 @@ final class Ops {
     Op createWith(String kind, String... renames) {
         return r -> {
             for (String pf : renames) {
-                String v = r.p.remove(pf.split(":")[0]);
-                if (v != null) r.p.put(pf.split(":")[1], v);
+                String v = r.params.remove(pf.split(":")[0]);
+                if (v != null) r.params.put(pf.split(":")[1], v);
             }
             return create(kind).run(r);
         };
@@ -840,7 +840,7 @@ final class Ops {
 
     /** The request's parameter name sent as a JSON list, or an empty list. */
     private static JsonArray listParam(Req r, String name) {
-        return com.google.gson.JsonParser.parseString(r.p.getOrDefault(name, "[]")).getAsJsonArray();
+        return com.google.gson.JsonParser.parseString(r.params.getOrDefault(name, "[]")).getAsJsonArray();
     }
 
     /** The uploaded pictures of the request's img_ids (a JSON list) as {id, path} records. */
@@ -849,7 +849,7 @@ final class Ops {
         for (JsonElement id : listParam(r, "img_ids")) {
             JsonObject pic = new JsonObject();
             pic.addProperty("id", id.getAsString());
-            for (String path : s.files.keySet()) {
+            for (String path : store.files.keySet()) {
                 if (path.equals("files/" + id.getAsString()) || path.startsWith("files/" + id.getAsString() + ".")) {
                     pic.addProperty("path", "/" + path);
                     pic.addProperty("thumbnail", "/" + path);
@@ -867,7 +867,7 @@ final class Ops {
             JsonObject o = post.run(r).getAsJsonObject();
             o.remove("img_ids");
             o.add("pics", pics(r));
-            JsonObject to = s.find("users", "id", r.get("to_user_id"));
+            JsonObject to = store.find("users", "id", r.get("to_user_id"));
             if (to != null) {
                 o.addProperty("touser_username", str(to, "username"));
                 o.addProperty("touser_nickname", str(to, "nickname"));
@@ -888,14 +888,14 @@ final class Ops {
             o.addProperty("count", "0");
             JsonArray attrs = new JsonArray(), timetag = new JsonArray();
             for (JsonElement aid : listParam(r, "aids")) {
-                JsonObject tag = s.find("old_hot_tags", "aid", aid.getAsString());
+                JsonObject tag = store.find("old_hot_tags", "aid", aid.getAsString());
                 if (tag == null) continue;
                 JsonObject a = new JsonObject();
                 a.addProperty("aid", aid.getAsInt());
                 a.addProperty("content", str(tag, "content"));
                 attrs.add(a);
             }
-            JsonObject time = r.get("tid") == null ? null : s.find("old_time_tags", "id", r.get("tid"));
+            JsonObject time = r.get("tid") == null ? null : store.find("old_time_tags", "id", r.get("tid"));
             if (time != null) {
                 JsonObject t = new JsonObject();
                 t.addProperty("aid", time.get("id").getAsInt());
@@ -913,7 +913,7 @@ final class Ops {
     /** A guide (strategy) added to a notebook's section: inner writes it as an entry of the guide's content. */
     Op guideItem(Op inner) {
         return r -> {
-            r.p.put("content", str(record("old_guides", r.need("strategy")), "content"));
+            r.params.put("content", str(record("old_guides", r.need("strategy")), "content"));
             return inner.run(r);
         };
     }
@@ -925,7 +925,7 @@ final class Ops {
             if (e == null) return null;
             JsonObject d = e.getAsJsonObject().deepCopy();
             for (JsonElement section : d.getAsJsonArray("notebooks")) {
-                for (JsonObject item : s.all("old_note_items")) {
+                for (JsonObject item : store.all("old_note_items")) {
                     if (str(d, "nid").equals(str(item, "nid")) && str(section.getAsJsonObject(), "id").equals(str(item, "stage"))) {
                         section.getAsJsonObject().getAsJsonArray("child").add(item);
                     }
@@ -939,7 +939,7 @@ final class Ops {
     Op nameTaken(String kind, String field, String param) {
         return r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("resultcode", s.find(kind, field, r.need(param)) != null ? 1 : 0);
+            o.addProperty("resultcode", store.find(kind, field, r.need(param)) != null ? 1 : 0);
             return o;
         };
     }
@@ -950,9 +950,9 @@ final class Ops {
     Op groupCreate() {
         return r -> {
             String code = r.need("groupcode");
-            if (s.find("old_groups", "groupCode", code) != null) throw new Fail(1009, "群号已存在");
+            if (store.find("old_groups", "groupCode", code) != null) throw new Fail(1009, "群号已存在");
             JsonObject g = new JsonObject();
-            g.addProperty("id", s.nextId("old_groups"));
+            g.addProperty("id", store.nextId("old_groups"));
             g.addProperty("groupCode", code);
             g.addProperty("groupName", r.need("groupname"));
             g.addProperty("headPic", r.get("headpic"));
@@ -960,8 +960,8 @@ final class Ops {
             g.addProperty("location", r.get("location"));
             g.addProperty("adminId", r.need("userid"));
             g.addProperty("adminCard", r.get("nickname"));
-            s.all("old_groups").add(g);
-            s.all("old_group_members").add(member(code, r.need("userid"), r.get("nickname")));
+            store.all("old_groups").add(g);
+            store.all("old_group_members").add(member(code, r.need("userid"), r.get("nickname")));
             return g;
         };
     }
@@ -971,7 +971,7 @@ final class Ops {
         return r -> {
             JsonObject g = group(r.need("groupcode")).deepCopy();
             JsonArray list = new JsonArray();
-            for (JsonObject m : s.all("old_group_members")) {
+            for (JsonObject m : store.all("old_group_members")) {
                 if (!g.get("groupCode").getAsString().equals(str(m, "groupCode"))) continue;
                 list.add(m);
                 if (str(m, "userId").equals(r.get("uid"))) g.addProperty("myCard", str(m, "card"));
@@ -987,7 +987,7 @@ final class Ops {
         return r -> {
             List<String> codes = r.get(codesParam) == null ? null : Arrays.asList(r.get(codesParam).split(","));
             JsonArray a = new JsonArray();
-            for (JsonObject g : s.all("old_groups")) {
+            for (JsonObject g : store.all("old_groups")) {
                 if (codes == null || codes.contains(str(g, "groupCode"))) a.add(counted(g));
             }
             JsonObject o = new JsonObject();
@@ -1001,7 +1001,7 @@ final class Ops {
         return r -> {
             String key = r.need("keyword"), field = "0".equals(r.get("type")) ? "groupName" : "groupCode";
             JsonArray a = new JsonArray();
-            for (JsonObject g : s.all("old_groups")) {
+            for (JsonObject g : store.all("old_groups")) {
                 String v = str(g, field);
                 if (v != null && v.contains(key)) a.add(counted(g));
             }
@@ -1018,7 +1018,7 @@ final class Ops {
             String code = r.need("groupcode");
             List<String> ids = Arrays.asList(r.need("userids").split(","));
             JsonArray a = new JsonArray();
-            for (JsonObject m : s.all("old_group_members")) {
+            for (JsonObject m : store.all("old_group_members")) {
                 if (code.equals(str(m, "groupCode")) && ids.contains(str(m, "userId"))) a.add(m);
             }
             JsonObject o = new JsonObject();
@@ -1030,7 +1030,7 @@ final class Ops {
     /** The group's admin (uid) sets its groupname, headpic or description. */
     Op groupModify() {
         return r -> {
-            JsonObject g = admin(r);
+            JsonObject g = adminGroup(r);
             String[][] names = {{"groupname", "groupName"}, {"headpic", "headPic"}, {"description", "des"}};
             for (String[] n : names) if (r.get(n[0]) != null) g.addProperty(n[1], r.get(n[0]));
             return g;
@@ -1040,7 +1040,7 @@ final class Ops {
     /** The member uid sets their card (name in the group). */
     Op groupCard() {
         return r -> {
-            for (JsonObject m : s.all("old_group_members")) {
+            for (JsonObject m : store.all("old_group_members")) {
                 if (r.need("groupcode").equals(str(m, "groupCode")) && r.need("uid").equals(str(m, "userId"))) {
                     m.addProperty("card", r.need("card"));
                     return m;
@@ -1055,7 +1055,7 @@ final class Ops {
         return r -> {
             JsonObject g = group(r.need("groupcode"));
             if (r.need("uid").equals(str(g, "adminId"))) throw new Fail(1008, "群主不能退出");
-            if (!s.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")) && r.get("uid").equals(str(m, "userId"))))
+            if (!store.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")) && r.get("uid").equals(str(m, "userId"))))
                 throw new Fail(1004, "不是该群成员");
             return null;
         };
@@ -1064,9 +1064,9 @@ final class Ops {
     /** The admin (uid) dissolves the group. */
     Op groupDissolve() {
         return r -> {
-            JsonObject g = admin(r);
-            s.all("old_groups").remove(g);
-            s.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")));
+            JsonObject g = adminGroup(r);
+            store.all("old_groups").remove(g);
+            store.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")));
             return null;
         };
     }
@@ -1074,21 +1074,21 @@ final class Ops {
     /** The admin (uid) removes the comma-separated members, never themselves. */
     Op groupRemove() {
         return r -> {
-            JsonObject g = admin(r);
+            JsonObject g = adminGroup(r);
             List<String> ids = Arrays.asList(r.need("members").split(","));
             if (ids.contains(r.get("uid"))) throw new Fail(1008, "不能删除群主");
-            s.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")) && ids.contains(str(m, "userId")));
+            store.all("old_group_members").removeIf(m -> str(g, "groupCode").equals(str(m, "groupCode")) && ids.contains(str(m, "userId")));
             return null;
         };
     }
 
     private JsonObject group(String code) throws Fail {
-        JsonObject g = s.find("old_groups", "groupCode", code);
+        JsonObject g = store.find("old_groups", "groupCode", code);
         if (g == null) throw new Fail(1004, "群不存在");
         return g;
     }
 
-    private JsonObject admin(Req r) throws Fail {
+    private JsonObject adminGroup(Req r) throws Fail {
         JsonObject g = group(r.need("groupcode"));
         if (!r.need("uid").equals(str(g, "adminId"))) throw new Fail(1008, "只有群主可以操作");
         return g;
@@ -1096,14 +1096,14 @@ final class Ops {
 
     private JsonObject counted(JsonObject g) {
         int n = 0;
-        for (JsonObject m : s.all("old_group_members")) if (str(g, "groupCode").equals(str(m, "groupCode"))) n++;
+        for (JsonObject m : store.all("old_group_members")) if (str(g, "groupCode").equals(str(m, "groupCode"))) n++;
         JsonObject o = g.deepCopy();
         o.addProperty("num", String.valueOf(n));
         return o;
     }
 
     private JsonObject member(String code, String uid, String name) {
-        JsonObject u = s.find("users", "id", uid);
+        JsonObject u = store.find("users", "id", uid);
         JsonObject m = new JsonObject();
         m.addProperty("groupCode", code);
         m.addProperty("userId", uid);
@@ -1117,7 +1117,7 @@ final class Ops {
         return r -> {
             JsonArray out = new JsonArray();
             for (String v : r.need(param).split(",")) {
-                for (JsonObject o : s.all(kind)) if (v.equals(str(o, field))) out.add(o);
+                for (JsonObject o : store.all(kind)) if (v.equals(str(o, field))) out.add(o);
             }
             return out;
         };
@@ -1152,7 +1152,7 @@ final class Ops {
     /** The user of the id in idParam, as user info shows it, with the counts of the user's topics and notebooks. */
     Op profile(String idParam) {
         return r -> {
-            JsonObject u = s.find("users", "id", r.need(idParam));
+            JsonObject u = store.find("users", "id", r.need(idParam));
             if (u == null) throw new Fail(1004, "记录不存在");
             JsonObject o = info(u);
             o.addProperty("forum_count", owned("old_forums", "user_id", u));
@@ -1165,7 +1165,7 @@ final class Ops {
     Op logout() {
         return r -> {
             user(r);
-            s.tokens.remove(r.get("token"));
+            store.tokens.remove(r.get("token"));
             return null;
         };
     }
@@ -1180,9 +1180,9 @@ final class Ops {
             if (r.parts.isEmpty()) throw new Fail(1000, "缺少文件");
             Part f = r.parts.get(0);
             int dot = f.filename.lastIndexOf('.');
-            String id = String.valueOf(s.files.size() + 1);
+            String id = String.valueOf(store.files.size() + 1);
             String path = "files/" + id + (dot < 0 ? "" : f.filename.substring(dot));
-            s.files.put(path, f);
+            store.files.put(path, f);
             JsonObject o = new JsonObject();
             o.addProperty("img_id", Long.parseLong(id));
             o.addProperty("baseurl", "/" + path);
@@ -1202,7 +1202,7 @@ final class Ops {
             String field = r.need("formElement");
             if (CONTROL.contains(field) || field.equals("id") || field.equals("passwd")) throw new Fail(1000, "参数错误 formElement");
             if (field.equals("phone")) {
-                r.p.put("phone", r.need("val"));
+                r.params.put("phone", r.need("val"));
                 codeOk("code").run(r);
             }
             if (field.equals("password")) {
@@ -1218,7 +1218,7 @@ final class Ops {
     private List<JsonObject> filtered(String kind, Req r, String... filters) {
         List<JsonObject> out = new ArrayList<>();
         next:
-        for (JsonObject o : s.all(kind)) {
+        for (JsonObject o : store.all(kind)) {
             for (String f : filters) {
                 // "param:field" compares a parameter with a field of another name, "param~field" looks for it in the field's text
                 String[] pf = f.split("[:~]");
@@ -1233,29 +1233,29 @@ final class Ops {
     /** The id of the user that uid + token name, or null. */
     String loggedIn(Req r) {
         String uid = r.get("uid");
-        return uid != null && uid.equals(s.tokens.get(r.get("token"))) ? uid : null;
+        return uid != null && uid.equals(store.tokens.get(r.get("token"))) ? uid : null;
     }
 
     JsonObject user(Req r) throws Fail {
         String uid = loggedIn(r);
-        JsonObject u = uid == null ? null : s.find("users", "id", uid);
+        JsonObject u = uid == null ? null : store.find("users", "id", uid);
         if (u == null) throw new Fail(1003, "请先登录");
         return u;
     }
 
     private JsonObject record(String kind, String id) throws Fail {
-        JsonObject o = s.find(kind, "id", id);
+        JsonObject o = store.find(kind, "id", id);
         if (o == null) throw new Fail(1004, "记录不存在");
         return o;
     }
 
     private List<JsonObject> matching(String kind, Req r) {
         Set<String> fields = new HashSet<>();
-        for (JsonObject o : s.all(kind)) fields.addAll(o.keySet());
+        for (JsonObject o : store.all(kind)) fields.addAll(o.keySet());
         List<JsonObject> out = new ArrayList<>();
         next:
-        for (JsonObject o : s.all(kind)) {
-            for (String k : r.p.keySet()) {
+        for (JsonObject o : store.all(kind)) {
+            for (String k : r.params.keySet()) {
                 String v = r.get(k);
                 if (v != null && fields.contains(k) && !CONTROL.contains(k) && !v.equals(str(o, k))) continue next;
             }
@@ -1287,8 +1287,8 @@ final class Ops {
 
     /** Copies the request's field parameters onto o, except CONTROL and the names given. */
     private static void put(Req r, JsonObject o, String... except) {
-        for (String k : r.p.keySet()) {
-            if (!CONTROL.contains(k) && !Arrays.asList(except).contains(k)) o.addProperty(k, r.p.get(k));
+        for (String k : r.params.keySet()) {
+            if (!CONTROL.contains(k) && !Arrays.asList(except).contains(k)) o.addProperty(k, r.params.get(k));
         }
     }
 
@@ -1311,7 +1311,7 @@ final class Ops {
     /** The logged-in user's sum of num over the records of kind, as a whole number. */
     private int balance(JsonObject u, String kind) {
         double sum = 0;
-        for (JsonObject o : s.all(kind)) if (str(u, "id").equals(str(o, "uid"))) sum += Double.parseDouble(str(o, "num"));
+        for (JsonObject o : store.all(kind)) if (str(u, "id").equals(str(o, "uid"))) sum += Double.parseDouble(str(o, "num"));
         return (int) Math.round(sum);
     }
 
@@ -1333,12 +1333,12 @@ final class Ops {
     Op withdraw(String logs, String tickets, String kind) {
         return r -> {
             JsonObject u = user(r);
-            r.p.put("captcha", r.need("code"));
+            r.params.put("captcha", r.need("code"));
             checkCode(r);
             double num = Double.parseDouble(r.need("withdraw_num"));
             if ("1".equals(r.get("log_type"))) {
                 JsonObject t = null;
-                for (JsonObject o : s.all(tickets)) {
+                for (JsonObject o : store.all(tickets)) {
                     if (str(u, "id").equals(str(o, "uid")) && r.need("extra_id").equals(str(o, "product_special_apply_id"))) t = o;
                 }
                 if (t == null || t.get("status").getAsInt() != 8) throw new Fail(1009, "该特权券不能提现");
@@ -1346,13 +1346,13 @@ final class Ops {
             } else {
                 if (num <= 0 || num > balance(u, logs)) throw new Fail(1009, "提现金额超过可提现余额");
                 JsonObject log = new JsonObject();
-                log.addProperty("id", s.nextId(logs));
+                log.addProperty("id", store.nextId(logs));
                 log.addProperty("log_id", str(log, "id"));
                 log.addProperty("uid", str(u, "id"));
                 log.addProperty("title", "提现到" + r.need("card_bank"));
                 log.addProperty("num", String.valueOf(-num));
                 log.addProperty("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-                s.all(logs).add(0, log);
+                store.all(logs).add(0, log);
             }
             JsonObject o = create(kind).run(r).getAsJsonObject();
             String card = r.need("card_number");
@@ -1380,7 +1380,7 @@ final class Ops {
         return r -> {
             String uid = str(user(r), "id");
             int sum = 0;
-            for (JsonObject o : s.all(kind)) {
+            for (JsonObject o : store.all(kind)) {
                 if (!uid.equals(str(o, "uid"))) continue;
                 for (JsonElement l : o.getAsJsonArray("logs")) sum += l.getAsJsonObject().get("point").getAsInt();
             }
@@ -1401,7 +1401,7 @@ final class Ops {
             JsonObject o = base.run(r).getAsJsonObject().deepCopy();
             for (JsonElement e : o.getAsJsonArray("list")) {
                 JsonObject row = e.getAsJsonObject();
-                JsonObject rec = s.find(kind, "id", str(row, link));
+                JsonObject rec = store.find(kind, "id", str(row, link));
                 if (rec == null) continue;
                 for (String tf : toFrom) {
                     String[] a = tf.split(":");
@@ -1421,7 +1421,7 @@ final class Ops {
     Op moving(Op base, String kind, String idParam, String... fromTo) {
         return r -> {
             JsonElement e = base.run(r);
-            JsonObject o = s.find(kind, "id", r.need(idParam));
+            JsonObject o = store.find(kind, "id", r.need(idParam));
             for (String ft : fromTo) {
                 if (o != null && ft.split(":")[0].equals(str(o, "status"))) {
                     o.addProperty("status", ft.split(":")[1]);
@@ -1475,16 +1475,16 @@ final class Ops {
      * record holds the task num times already; whether u did.
      */
     private boolean earn(JsonObject u, String task, String rules, String logs) {
-        JsonObject rule = s.find(rules, "task", task);
+        JsonObject rule = store.find(rules, "task", task);
         JsonObject log = today(str(u, "id"), logs);
         if (times(log, task) >= rule.get("num").getAsInt()) return false;
         if (log == null) {
             log = new JsonObject();
-            log.addProperty("id", s.nextId(logs));
+            log.addProperty("id", store.nextId(logs));
             log.addProperty("uid", str(u, "id"));
             log.addProperty("date", java.time.LocalDate.now().toString());
             log.add("logs", new JsonArray());
-            s.all(logs).add(0, log);
+            store.all(logs).add(0, log);
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("task", task);
@@ -1497,7 +1497,7 @@ final class Ops {
     /** The record of today in logs of the user of uid, or null. */
     private JsonObject today(String uid, String logs) {
         String today = java.time.LocalDate.now().toString();
-        for (JsonObject l : s.all(logs)) if (uid.equals(str(l, "uid")) && today.equals(str(l, "date"))) return l;
+        for (JsonObject l : store.all(logs)) if (uid.equals(str(l, "uid")) && today.equals(str(l, "date"))) return l;
         return null;
     }
 
@@ -1528,7 +1528,7 @@ final class Ops {
     /** {myrank, ranklist}: the records of users {id, username, exper, grade}, the highest exper first; myrank the logged-in user's place (0 for none). */
     Op ranking(String users) {
         return r -> {
-            List<JsonObject> all = new ArrayList<>(s.all(users));
+            List<JsonObject> all = new ArrayList<>(store.all(users));
             all.sort((a, b) -> num(b, "exper") - num(a, "exper"));
             String uid = loggedIn(r);
             JsonArray list = new JsonArray();
@@ -1554,7 +1554,7 @@ final class Ops {
             JsonObject o = base.run(r).getAsJsonObject().deepCopy();
             String uid = loggedIn(r);
             boolean own = false;
-            for (JsonObject x : s.all(kind)) own |= uid != null && uid.equals(str(x, "uid")) && str(o, "id").equals(str(x, link));
+            for (JsonObject x : store.all(kind)) own |= uid != null && uid.equals(str(x, "uid")) && str(o, "id").equals(str(x, link));
             o.addProperty(name, own ? 1 : 0);
             return o;
         };

@@ -116,14 +116,13 @@ public class BaiduMap {
         }
         mStatus = next;
         invalidate();
-        final MapStatus status = next;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mStatusListener != null) {
-                    mStatusListener.onMapStatusChangeStart(status);
-                    mStatusListener.onMapStatusChange(status);
-                    mStatusListener.onMapStatusChangeFinish(status);
+                    mStatusListener.onMapStatusChangeStart(next);
+                    mStatusListener.onMapStatusChange(next);
+                    mStatusListener.onMapStatusChangeFinish(next);
                 }
             }
         });
