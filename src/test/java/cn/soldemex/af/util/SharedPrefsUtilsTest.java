@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.soldatra.dalvodor.common.AppConstants;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +30,17 @@ public class SharedPrefsUtilsTest {
     public void firstRunDefaultsThenWhatSplashSaved() {
         Context ctx = RuntimeEnvironment.getApplication();
         SharedPrefsUtils.init(ctx, null);
-        assertTrue(SharedPrefsUtils.getBoolean("first_login_state", true));
-        assertNull(SharedPrefsUtils.getString("client.version"));
-        assertNull(SharedPrefsUtils.getString("device.uuid"));
+        assertTrue(SharedPrefsUtils.getBoolean(AppConstants.Prefs.KEY_FIRST_LOGIN_STATE, true));
+        assertNull(SharedPrefsUtils.getString(AppConstants.Prefs.KEY_CLIENT_VERSION));
+        assertNull(SharedPrefsUtils.getString(AppConstants.Prefs.KEY_UUID));
         assertEquals(0, SharedPrefsUtils.getInt("x.notify.count"));
-        assertEquals(0L, SharedPrefsUtils.getLong("city.timestamp"));
+        assertEquals(0L, SharedPrefsUtils.getLong(AppConstants.Prefs.KEY_REGION_TIMESTAMP));
 
-        SharedPrefsUtils.putBoolean("first_login_state", false);
-        SharedPrefsUtils.putString("client.version", AppUtils.getAppVersion(ctx));
+        SharedPrefsUtils.putBoolean(AppConstants.Prefs.KEY_FIRST_LOGIN_STATE, false);
+        SharedPrefsUtils.putString(AppConstants.Prefs.KEY_CLIENT_VERSION, AppUtils.getAppVersion(ctx));
 
         SharedPrefsUtils.init(ctx, null);
-        assertFalse(SharedPrefsUtils.getBoolean("first_login_state", true));
-        assertEquals("5.1.2", SharedPrefsUtils.getString("client.version"));
+        assertFalse(SharedPrefsUtils.getBoolean(AppConstants.Prefs.KEY_FIRST_LOGIN_STATE, true));
+        assertEquals("5.1.2", SharedPrefsUtils.getString(AppConstants.Prefs.KEY_CLIENT_VERSION));
     }
 }

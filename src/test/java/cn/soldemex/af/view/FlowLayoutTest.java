@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -70,7 +71,7 @@ public class FlowLayoutTest {
     /** Radio options (FindVHCheck, the region filter): one checked at a time, reported by id. */
     @Test
     public void singleChoiceKeepsOneChecked() {
-        FlowLayout fl = options(1);
+        FlowLayout fl = options(AbsListView.CHOICE_MODE_SINGLE);
         final List<Integer> ids = new ArrayList<>();
         fl.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
             @Override
@@ -93,7 +94,7 @@ public class FlowLayoutTest {
     /** Checkbox options: initial values checked by tag, each toggle reported with its child. */
     @Test
     public void multipleChoiceKeepsEveryCheckedValue() {
-        FlowLayout fl = options(2);
+        FlowLayout fl = options(AbsListView.CHOICE_MODE_MULTIPLE);
         fl.setCheckedViews("a", "c");
         assertEquals(Arrays.asList("a", "c"), fl.getCheckedValues());
         final List<Integer> indexes = new ArrayList<>();

@@ -77,7 +77,7 @@ public class JpushReceiverTest {
             assertEquals((String) s[0], ((Class<?>) s[1]).getName(), started.getComponent().getClassName());
             assertEquals("1", started.getBundleExtra("bundle").getString("isjpush"));
         }
-        assertEquals(1, open("luckymoney").getBundleExtra("bundle").getInt("extra_pageIndex"));
+        assertEquals(1, open("luckymoney").getBundleExtra("bundle").getInt(MyWalletActivity.EXTRA_PAGEINDEX));
         assertNull(open("11"));
     }
 }

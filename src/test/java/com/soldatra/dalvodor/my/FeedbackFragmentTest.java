@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J34: feedback written on the "my" tab reaches the server. */
+/** feedback written on the "my" tab reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentTest {
     private MyKit kit;

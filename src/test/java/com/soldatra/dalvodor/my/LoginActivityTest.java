@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: log in with the phone and the SMS code the server sent. */
+/** log in with the phone and the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private MyKit kit;

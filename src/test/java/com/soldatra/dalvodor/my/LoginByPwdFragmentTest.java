@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: log in with phone and password, sent as its MD5. */
+/** log in with phone and password, sent as its MD5. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPwdFragmentTest {
     private MyKit kit;

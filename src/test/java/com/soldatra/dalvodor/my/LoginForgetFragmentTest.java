@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: a forgotten password is reset with an SMS code, which also logs in. */
+/** a forgotten password is reset with an SMS code, which also logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginForgetFragmentTest {
     private MyKit kit;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: my follows list the followed developments; edit mode unfollows the checked ones, or all of them. */
+/** my follows list the followed developments; edit mode unfollows the checked ones, or all of them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavFragmentTest {
     private MyKit kit;

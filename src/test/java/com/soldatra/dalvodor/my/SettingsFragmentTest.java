@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: log-out in the settings clears the stored login; the "my" tab then shows the logged-out header. */
+/** log-out in the settings clears the stored login; the "my" tab then shows the logged-out header. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     private MyKit kit;

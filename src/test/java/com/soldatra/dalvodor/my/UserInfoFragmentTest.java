@@ -30,7 +30,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** J29: the profile, opened from the "my" tab, edits the nickname and uploads a cropped avatar. */
+/** the profile, opened from the "my" tab, edits the nickname and uploads a cropped avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
     private MyKit kit;

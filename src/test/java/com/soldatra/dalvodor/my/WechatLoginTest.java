@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: WeChat returns a sign-in code; a WeChat account bound to no user is bound to a phone. */
+/** WeChat returns a sign-in code; a WeChat account bound to no user is bound to a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
     private MyKit kit;
@@ -40,8 +42,8 @@ public class WechatLoginTest {
     /** WeChat starts WXEntryActivity with its answer, as it does after the user agrees. */
     private static void wechatAnswers(String code) {
         Intent intent = new Intent(MyKit.app(), WXEntryActivity.class)
-                .putExtra("_wxapi_command_type", 1)
-                .putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK)
                 .putExtra("_wxapi_sendauth_resp_token", code)
                 .putExtra("_wxapi_sendauth_resp_state", "dalvodor");
         assertTrue(MyKit.start(WXEntryActivity.class, intent).isFinishing());

@@ -50,7 +50,7 @@ public class HouseMatch3FragmentTest {
         server.stop();
     }
 
-    /** J22: a logged-out user picks region, budget and type, proves the phone, sees the houses that match, and the home card runs it again. */
+    /** a logged-out user picks region, budget and type, proves the phone, sees the houses that match, and the home card runs it again. */
     @Test
     public void requestIsStoredAndResultsMatchIt() throws Exception {
         Activity form = start(FragmentActivity.class, HouseMatch3Fragment.create(RuntimeEnvironment.getApplication(), null));

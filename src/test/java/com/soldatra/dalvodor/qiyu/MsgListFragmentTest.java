@@ -49,7 +49,7 @@ public class MsgListFragmentTest {
         server.stop();
     }
 
-    /** J23: the offers row and (logged in) the home tab badge sum up the guest or the user notices; a notice opens its page. */
+    /** the offers row and (logged in) the home tab badge sum up the guest or the user notices; a notice opens its page. */
     @Test
     public void noticesFollowLoginAndOpenTheirTarget() throws Exception {
         Activity tab = start(FragmentActivity.class, MsgListFragment.create(RuntimeEnvironment.getApplication()));
@@ -88,7 +88,7 @@ public class MsgListFragmentTest {
         return ((TextView) row(a.getWindow().getDecorView(), "优惠活动").findViewById(R.id.iv_badge)).getText().toString();
     }
 
-    /** J24: with notifications off the banner shows; its button opens this app's notification settings. */
+    /** with notifications off the banner shows; its button opens this app's notification settings. */
     @Test
     public void bannerOpensNotificationSettings() {
         Context app = RuntimeEnvironment.getApplication();

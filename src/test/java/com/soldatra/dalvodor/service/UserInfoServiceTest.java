@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.brivazo.tt.imservice.service.IMService;
 import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.ui.person.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,6 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserInfoServiceTest {
-    private static final String LOGGED_IN = "com.soldatra.dalvodor.action.USER_LOGIN_SUCCESS";
     private TestServer server;
     private Application app;
 
@@ -56,7 +56,7 @@ public class UserInfoServiceTest {
 
     private boolean broadcast() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        return sent.stream().anyMatch(i -> LOGGED_IN.equals(i.getAction()));
+        return sent.stream().anyMatch(i -> LoginActivity.ACTION_LOGIN_SUCCESS.equals(i.getAction()));
     }
 
     @Test

@@ -40,8 +40,8 @@ public class AdJumperTest {
     public void bannerOpensTheScreenOfItsType() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityAutoPlayView banners = new ActivityAutoPlayView(home);
-        banners.setActivityList(Arrays.asList(ad(1, "", "http://mp.appvendor.example/m/fair"), ad(4, "11", ""),
-                ad(4, "", "12"), ad(2, "5", "http://mp.appvendor.example/m/a")));
+        banners.setActivityList(Arrays.asList(ad(AdJumper.TYPE_LINK, "", "http://mp.appvendor.example/m/fair"), ad(AdJumper.TYPE_HOUSE, "11", ""),
+                ad(AdJumper.TYPE_HOUSE, "", "12"), ad(2, "5", "http://mp.appvendor.example/m/a")));
         ViewPager pager = banners.getViewPager();
 
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
@@ -63,6 +63,6 @@ public class AdJumperTest {
 
     @Test
     public void linkAdWithoutLinkOpensNothing() {
-        assertNull(AdJumper.jump(Robolectric.buildActivity(Activity.class).get(), ad(1, "", "")));
+        assertNull(AdJumper.jump(Robolectric.buildActivity(Activity.class).get(), ad(AdJumper.TYPE_LINK, "", "")));
     }
 }

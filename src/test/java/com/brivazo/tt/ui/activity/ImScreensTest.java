@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,7 +93,7 @@ public class ImScreensTest {
     /** The albums list the device's picture folders; an album opens its pictures in a grid. */
     @Test
     public void picksPhotosByAlbum() {
-        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickPhotoActivity.class);
         intent.putExtra("chat_session_key", "group_1001");
         PickPhotoActivity pick = Robolectric.buildActivity(PickPhotoActivity.class, intent).setup().get();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.SharedPrefsUtils;
 
+import com.soldatra.dalvodor.common.AppConstants;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.ui.AppStart;
 import com.soldatra.dalvodor.ui.HomeActivity;
@@ -65,7 +66,7 @@ public class CityListFragmentTest {
         suzhou.performClick();
 
         assertTrue(a.isFinishing());
-        assertEquals("苏州市", SharedPrefsUtils.getString("locate.city"));
+        assertEquals("苏州市", SharedPrefsUtils.getString(AppConstants.Prefs.LOCATION_CITY));
         ListKit.await(() -> "苏州湖畔天城".equals(first(ListKit.rows(list.getFragment().getView()))));
         assertEquals(2, ListKit.rows(list.getFragment().getView()).size());
         ListKit.await(() -> AppStart.texts(home.getFragment(0).getView()).contains("搜索苏州楼盘、区域"));

@@ -59,7 +59,7 @@ public class HouseOrderActivityTest {
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         WheelTimeActivity wheel = DetailKit.start(WheelTimeActivity.class, pick);
         android.widget.DatePicker dp = (android.widget.DatePicker) wheel.findViewById(R.id.dp_time);
-        dp.updateDate(2029, 5, 1);
+        dp.updateDate(2029, java.util.Calendar.JUNE, 1);
         DetailKit.click(wheel.findViewById(R.id.btn_time_ok));
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(wheel).getResultIntent());
         assertEquals("2029-06-01", DetailKit.text(order.ab_base, R.id.edt_date_time));

@@ -90,7 +90,7 @@ public class PersonMessagesTest {
         com.soldatra.dalvodor.group.huanxin.lib.InviteMessage request = new com.soldatra.dalvodor.group.huanxin.lib.InviteMessage();
         request.from = "2";
         request.groupName = "盐城买房交流群";
-        request.status = "BEAPPLYED";
+        request.status = com.soldatra.dalvodor.group.huanxin.lib.InviteMessage.InviteMesageStatus.BEAPPLYED.name();
         request.reason = "想了解盐城的楼盘\u052f李四\u052f/img/user2.png\u052f2026-12-15 10:00";
         new com.soldatra.dalvodor.group.db.InviteMessgeDao(PersonKit.app()).insert(request);
 
