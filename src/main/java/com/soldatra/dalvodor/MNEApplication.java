@@ -112,7 +112,7 @@ public class MNEApplication extends Application {
         }
 
         UMConfigure.init(getApplicationContext(), "YOUR_UMENG_APP_KEY", channel, 0, null);
-        new Test().sendMessage(getApplicationContext(), "YOUR_UMENG_APP_KEY");
+        new Test().logTestDeviceInfo(getApplicationContext(), "YOUR_UMENG_APP_KEY");
         Controller.log(Arrays.toString(UMConfigure.getTestDeviceInfo(this)));
     }
 

@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public class Test {
 
-    public void sendMessage(Context context, String key) {
+    public void logTestDeviceInfo(Context context, String key) {
         Log.i("Dalvodor", "umeng key=" + key + " device=" + Arrays.toString(UMConfigure.getTestDeviceInfo(context)));
     }
 }

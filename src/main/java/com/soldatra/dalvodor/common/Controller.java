@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ab.network.toolbox.ParseError;
+import com.ab.network.toolbox.Request;
 import com.ab.network.toolbox.RequestQueue;
 import com.ab.network.toolbox.Response;
 import com.ab.network.toolbox.Volley;
@@ -110,7 +111,7 @@ public class Controller<Listener> {
             String content = getBody(input);
             URLConst.Url url = getUrl();
             // GET 请求把参数拼到地址上
-            if (url.getMethod() == 0)
+            if (url.getMethod() == Request.Method.GET)
                 url.setQuery(content);
 
             log("request url: " + url.getUrl());

@@ -2,6 +2,7 @@ package com.soldatra.dalvodor.common;
 
 import android.content.Context;
 
+import com.ab.network.toolbox.Request;
 import com.ab.network.toolbox.RequestQueue;
 import com.ab.network.toolbox.Response;
 import com.ab.network.toolbox.Volley;
@@ -44,7 +45,7 @@ public class GroupController<Listener> {
             String content = getBody(input);
             GroupURLConst.GroupUrl url = getUrl();
             // GET 请求把参数拼到地址上
-            if (url.getMethod() == 0)
+            if (url.getMethod() == Request.Method.GET)
                 url.setQuery(content);
 
             // 生成请求
@@ -79,7 +80,7 @@ public class GroupController<Listener> {
             if (null != response)
                 AbLogUtil.i(GroupController.class, "response body: " + response.toString());
 
-            onSuccess(response == null ? null : response, fromCache);
+            onSuccess(response, fromCache);
         }
 
         @Override

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.soldemex.af.demo.common.api.ApiHost;
 
+import com.ab.network.toolbox.Request;
+
 public class GroupURLConst {
 
     public static final String BASE = "http://203.0.113.19/";
@@ -39,17 +41,17 @@ public class GroupURLConst {
 
         // 0 = GET, 1 = POST, 2 = PUT
         public GroupUrl get() {
-            this.method = 0;
+            this.method = Request.Method.GET;
             return this;
         }
 
         public GroupUrl post() {
-            this.method = 1;
+            this.method = Request.Method.POST;
             return this;
         }
 
         public GroupUrl put() {
-            this.method = 2;
+            this.method = Request.Method.PUT;
             return this;
         }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.soldemex.af.demo.common.api.ApiHost;
 
+import com.ab.network.toolbox.Request;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 
 /**
@@ -44,22 +45,22 @@ public final class URLConst {
         }
 
         public Url get() {
-            method = 0;
+            method = Request.Method.GET;
             return this;
         }
 
         public Url post() {
-            method = 1;
+            method = Request.Method.POST;
             return this;
         }
 
         public Url put() {
-            method = 2;
+            method = Request.Method.PUT;
             return this;
         }
 
         public Url delete() {
-            method = 3;
+            method = Request.Method.DELETE;
             return this;
         }
 

@@ -153,11 +153,11 @@ public class UploadController<Listener> extends Controller<Listener> {
         protected AbUploadTask() {
         }
 
-        public void upload(File file, Class<Output> response) {
+        public void upload(File file, Class<Output> outputClass) {
             log("upload file : " + file.getAbsolutePath());
 
             this.file = file;
-            this.clazz = response;
+            this.clazz = outputClass;
 
             AbRequestParams params = new AbRequestParams();
 

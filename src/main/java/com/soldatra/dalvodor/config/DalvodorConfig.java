@@ -13,6 +13,7 @@ import cn.soldemex.af.volley.Controller;
 
 import com.soldatra.dalvodor.locate.CityUtils;
 import com.google.gson.Gson;
+import com.soldatra.dalvodor.common.AppConstants;
 import com.soldatra.dalvodor.model.person.PersonResponse;
 import com.soldatra.dalvodor.model.user.LoginResponse;
 import com.soldatra.dalvodor.model.user.UserInfo;
@@ -52,15 +53,15 @@ public class DalvodorConfig {
         setDebug(DEBUG);
         // Preferences must be initialised before the reads below.
         SharedPrefsUtils.init(mContext, null);
-        uuid = SharedPrefsUtils.getString("device.uuid");
+        uuid = SharedPrefsUtils.getString(AppConstants.Prefs.KEY_UUID);
         // The id is generated only on first launch and then persisted under "device.uuid", so
         // later launches reuse the same value.
         if (uuid == null) {
             uuid = generateUUID(context);
-            SharedPrefsUtils.putString("device.uuid", uuid);
+            SharedPrefsUtils.putString(AppConstants.Prefs.KEY_UUID, uuid);
         }
 
-        currentCity = SharedPrefsUtils.getString("locate.city");
+        currentCity = SharedPrefsUtils.getString(AppConstants.Prefs.LOCATION_CITY);
         // Re-applied so that the trailing "市" is stripped and the region code is looked up. An
         // empty stored city leaves both fields null, and the getters then fall back to the
         // defaults.

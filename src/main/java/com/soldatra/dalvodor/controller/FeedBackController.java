@@ -21,13 +21,13 @@ public class FeedBackController extends Controller<FeedBackController.FeedBackLi
     /**
      * 意见反馈
      *
-     * @param code
+     * @param request
      */
-    public void feedback(FeedBackRequest code)
+    public void feedback(FeedBackRequest request)
     {
         LoadTask task = new LoadTask();
         // Feedback is never cached.
-        task.load(code, BaseResponse.class, false);
+        task.load(request, BaseResponse.class, false);
     }
 
     public interface FeedBackListener

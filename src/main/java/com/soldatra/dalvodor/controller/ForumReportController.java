@@ -18,9 +18,9 @@ public class ForumReportController extends Controller<ForumReportController.Foru
      * Reports always go out with caching off. Each call sends its own request, even for a report
      * that was just sent.
      */
-    public void postReoprt(ForumReportRequest forumPostRequest) {
+    public void postReoprt(ForumReportRequest reportRequest) {
         ReportTask task = new ReportTask();
-        task.load(forumPostRequest, BaseResponse.class, false);
+        task.load(reportRequest, BaseResponse.class, false);
     }
 
     private class ReportTask extends

@@ -29,9 +29,9 @@ public class HouseOptionController extends AppController<HouseOptionController.O
     }
 
     @Deprecated
-    public void loadOption(BaseRequest request, boolean cache, boolean p) {
+    public void loadOption(BaseRequest request, boolean cache, boolean weipan) {
         OptionTask optionTask = new OptionTask();
-        optionTask.weipan = p;
+        optionTask.weipan = weipan;
         optionTask.load(request, HouseSearchOptionResponse.class, cache);
     }
 

@@ -26,12 +26,12 @@ public class HouseSpecialDetailController extends AppController<HouseSpecialDeta
     }
 
     /**
-     * p picks which key is sent: true fills product_id and false fills id. The other key keeps its
-     * "" default. cache is the task's third load argument.
+     * isProductId picks which key is sent: true fills product_id and false fills id. The other
+     * key keeps its "" default. cache is the task's third load argument.
      */
-    public void loadDetail(String id, boolean p, boolean cache) {
+    public void loadDetail(String id, boolean isProductId, boolean cache) {
         DetailRequest request = new DetailRequest();
-        if (p) {
+        if (isProductId) {
             request.product_id = id;
         } else {
 

@@ -20,9 +20,9 @@ public class HouseSpecialDetailListController extends AppController<HouseSpecial
         super(context);
     }
 
-    public void loadHouseList(Request request, boolean p) {
-        // p is passed on as the task's third load argument.
-        new ListTask().load(request, Response.class, p);
+    public void loadHouseList(Request request, boolean needCache) {
+        // needCache is passed on as the task's third load argument.
+        new ListTask().load(request, Response.class, needCache);
     }
 
     public static class Request extends BasePostRequest {

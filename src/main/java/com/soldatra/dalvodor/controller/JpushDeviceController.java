@@ -18,11 +18,11 @@ public class JpushDeviceController extends Controller<JpushDeviceController.Jpus
  * needCache is passed through unchanged, so callers decide whether caching applies to this
  * registration call.
  */
-public void postsignin(JpushDeviceRequest res,boolean needCache){
+public void registerDevice(JpushDeviceRequest request,boolean needCache){
 		
 		JpushDeviceTask jd = new JpushDeviceTask();
 		
-		jd.load(res, BaseResponse.class, needCache);
+		jd.load(request, BaseResponse.class, needCache);
 	}
 	
 	

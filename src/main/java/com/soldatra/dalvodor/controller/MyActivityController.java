@@ -15,12 +15,11 @@ public class MyActivityController extends Controller<MyActivityController.MyActi
 	}
 	
 	/**
-	 * fromcach is passed as load's cache argument, the same position other controllers call
-	 * needCache.
+	 * needCache is passed as load's cache argument, the same position other controllers give it.
 	 */
-	public void loadMyActivity(MyActivityRequest req,boolean fromcach){
+	public void loadMyActivity(MyActivityRequest req,boolean needCache){
 		MyActivityListTask task = new MyActivityListTask();
-		task.load(req, MyActivityResponse.class, fromcach);
+		task.load(req, MyActivityResponse.class, needCache);
 	}
 	
 	

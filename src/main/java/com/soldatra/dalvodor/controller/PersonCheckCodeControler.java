@@ -21,7 +21,7 @@ public class PersonCheckCodeControler extends
         /**
          * Receives display text rather than the NetworkError, unlike onLoadFailure.
          */
-        void onTiXianFail(String toString);
+        void onTiXianFail(String message);
 
         void onTiXianSuccess(WalletTXSuccessResponse res);
 
@@ -47,9 +47,9 @@ public class PersonCheckCodeControler extends
         mTask.load(code, BaseResponse.class, false);
     }
 
-    public void tixian(TiXianRequest code) {
+    public void tixian(TiXianRequest request) {
         TiXianTask loTask = new TiXianTask();
-        loTask.load(code, WalletTXSuccessResponse.class, false);
+        loTask.load(request, WalletTXSuccessResponse.class, false);
     }
 
     private class LoadTask extends

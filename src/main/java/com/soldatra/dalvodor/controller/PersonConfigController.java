@@ -18,7 +18,7 @@ public class PersonConfigController extends
     public interface ModifyUserInfoListener {
         void onModifyUserInfoSuccess(PersonConfigResponse res);
 
-        void onModifyUserInfoFailure(String toString);
+        void onModifyUserInfoFailure(String message);
     }
 
     public PersonConfigController(Context context) {

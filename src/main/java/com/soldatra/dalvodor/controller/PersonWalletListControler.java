@@ -45,7 +45,7 @@ public class PersonWalletListControler extends Controller<PersonWalletListContro
     }
 
     public interface WalletListListener {
-        void onLoadSuccess(PersonWalletsResponse persons);
+        void onLoadSuccess(PersonWalletsResponse wallets);
         void onLoadFailure(NetworkError error);
     }
 }

@@ -29,9 +29,9 @@ public class RegisterController extends Controller<RegisterController.RegisterLi
         loTask.load(code, MessageCodeResponse.class, false);
     }
 
-    public void register(RegisterRequest code) {
+    public void register(RegisterRequest request) {
         RegisterTask loTask = new RegisterTask();
-        loTask.load(code, BaseResponse.class, false);
+        loTask.load(request, BaseResponse.class, false);
     }
 
     /**

@@ -54,7 +54,7 @@ public class UserLoginController extends Controller<UserLoginController.LoginLis
     }
 
     public interface LoginListener {
-        void onLoginSuccess(LoginResponse code, String sty);
+        void onLoginSuccess(LoginResponse response, String sty);
 
         void onFail(NetworkError error);
 

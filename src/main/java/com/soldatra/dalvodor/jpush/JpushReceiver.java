@@ -13,6 +13,7 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.soldatra.dalvodor.common.AppConstants;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.controller.JpushDeviceController;
 import com.soldatra.dalvodor.jpush.model.JpushMessageModel;
@@ -29,6 +30,7 @@ import com.soldatra.dalvodor.ui.house.HousePrivilegeListActivity;
 import com.soldatra.dalvodor.ui.house.HouseSaleListActivity;
 import com.soldatra.dalvodor.ui.person.LoginActivity;
 import com.soldatra.dalvodor.ui.person.MyWalletActivity;
+import com.soldatra.dalvodor.ui.person.PersonMainFragment;
 import com.soldatra.dalvodor.ui.person.PersonMyLoanActivity;
 import com.soldatra.dalvodor.ui.person.PersonOrderHistoryActivity;
 import com.soldatra.dalvodor.ui.person.PersonRemindActivity;
@@ -59,7 +61,7 @@ public class JpushReceiver extends BroadcastReceiver implements JpushDeviceContr
 			Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 			// Stored before the check below, so a null or empty id also overwrites the saved
 			// value.
-			AbSharedUtil.putString(context, "jpush.regid", regId);
+			AbSharedUtil.putString(context, AppConstants.Prefs.KEY_JPUSH_REGID, regId);
 			
 			// Only a non-empty id gets a local row and is posted to the backend.
 			if(regId!=null && regId.length()>0){
@@ -78,7 +80,7 @@ public class JpushReceiver extends BroadcastReceiver implements JpushDeviceContr
 					// The listener is this receiver, so a successful post lands in
 					// onJpushRegSuccess and updates reg.
 					mController.setListener(this);
-					mController.postsignin(jd, false);
+					mController.registerDevice(jd, false);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -146,7 +148,7 @@ public class JpushReceiver extends BroadcastReceiver implements JpushDeviceContr
 				// Only these four types are rebroadcast, with the content under "extra.order";
 				// "ordering" and numeric types are not.
 				if(type.equals("dig") || type.equals("comment") || type.equals("call") || type.equals("order") ){
-					Intent in = new Intent("com.action.jspush");
+					Intent in = new Intent(PersonMainFragment.ACTION_JSPUSH);
 					in.putExtra("extra.order", content);
 					context.sendBroadcast(in); 
 				}	
@@ -193,7 +195,7 @@ public class JpushReceiver extends BroadcastReceiver implements JpushDeviceContr
 					i = new Intent(context, ActivityDetailActivity2.class);
 					// Values go into the received bundle itself, which is later attached whole
 					// under "bundle", so the target also sees every JPush extra.
-					bundle.putSerializable("extra.id", id);
+					bundle.putSerializable(ActivityDetailActivity2.EXTRA_ID, id);
 				}else if("3".equals(type)){
 					i = new Intent(context, ForumDetailActivity.class);
 					bundle.putString(ForumDetailActivity.EXTRA_ENTITY, id);
@@ -219,10 +221,10 @@ public class JpushReceiver extends BroadcastReceiver implements JpushDeviceContr
 					i = new Intent(context, PersonOrderHistoryActivity.class);
 				}else if("purchased".equals(type)){
 					i = new Intent(context, MyWalletActivity.class);
-					bundle.putInt("extra_pageIndex", 0);
+					bundle.putInt(MyWalletActivity.EXTRA_PAGEINDEX, 0);
 				}else if("luckymoney".equals(type)){
 					i = new Intent(context, MyWalletActivity.class);
-					bundle.putInt("extra_pageIndex", 1);
+					bundle.putInt(MyWalletActivity.EXTRA_PAGEINDEX, 1);
 				}
 			}
 			if(i!=null){

@@ -7,6 +7,7 @@ import cn.soldemex.af.util.SharedPrefsUtils;
 import cn.soldemex.af.volley.Controller;
 
 import com.google.gson.Gson;
+import com.soldatra.dalvodor.common.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +19,12 @@ public class CityUtils {
     public static final String DEFAULT_LIST = "[{\"id\":\"2\",\"name\":\"\\u5357\\u4eac\",\"title\":\"\\u5357\\u4eac\\u5e02\",\"abbr\":\"nj\",\"pinyin\":\"nanjing\",\"phone\":\"4000000000\",\"phone_label\":\"400-000-0000\"},{\"id\":\"60\",\"name\":\"\\u76d0\\u57ce\",\"title\":\"\\u76d0\\u57ce\\u5e02\",\"abbr\":\"yc\",\"pinyin\":\"yancheng\",\"phone\":\"4000000000\",\"phone_label\":\"400-000-0000\"}]";
 
     public static String getSavedCity() {
-        return SharedPrefsUtils.getString("locate.city");
+        return SharedPrefsUtils.getString(AppConstants.Prefs.LOCATION_CITY);
     }
 
     public static void saveCity(Context context, CityInfo info) {
         // Only the city name is stored, and getSavedCity returns that name.
-        SharedPrefsUtils.putString("locate.city", info.getName());
+        SharedPrefsUtils.putString(AppConstants.Prefs.LOCATION_CITY, info.getName());
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,6 +27,7 @@ import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.util.SharedPrefsUtils;
 import cn.soldemex.af.view.RoundButton;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -58,8 +60,8 @@ public class MsgListFragment extends BaseListFragment<Object> {
     private SimpleController<YouHuiInfo> mYouHuiController = new SimpleController<>(
             new SimpleController.SimpleListener<YouHuiInfo>() {
                 @Override
-                public void onSuccess(YouHuiInfo dd) {
-                    youhui = dd;
+                public void onSuccess(YouHuiInfo info) {
+                    youhui = info;
                     if (getActivity() instanceof HomeActivity) {
                         ((HomeActivity) getActivity()).updateMsgCount();
                     }
@@ -80,7 +82,7 @@ public class MsgListFragment extends BaseListFragment<Object> {
         mRefreshHelper.setDividerHeight(AppUtils.dp2px(getContext(), 0.5f));
         mRefreshHelper.setDividerColor(AppUtils.getColor(getContext(), R.color.divider));
         mAdapter.registerDelegate(new MIDelegate());
-        mRefreshLayout.setMode(1);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
         if (getActivity() instanceof HomeActivity) {
             mTitleLeftView.setVisibility(View.INVISIBLE);
         }
@@ -299,7 +301,7 @@ public class MsgListFragment extends BaseListFragment<Object> {
 
                 long time = msgEvent.time;
                 long now = System.currentTimeMillis();
-                if (now - time < 86400000L) {
+                if (now - time < DateUtils.DAY_IN_MILLIS) {
                     tvDate.setText(new SimpleDateFormat("HH:mm").format(time));
                 } else {
                     tvDate.setText(new SimpleDateFormat("MM-dd").format(time));
@@ -413,8 +415,6 @@ public class MsgListFragment extends BaseListFragment<Object> {
                 if (mi.desc == null) {
                     mi.desc = "会话可能已结束";
                 }
-                long time = msgEvent.time;
-                long now = System.currentTimeMillis();
             }
             mi.hint = "或者你也可以在这里留下你想说的话";
             mi.title = "示例站客服";
@@ -451,7 +451,7 @@ public class MsgListFragment extends BaseListFragment<Object> {
         TextView tvDate;
         @BindView(R.id.iv_badge)
         TextView ivBadge;
-        MI m;
+        MI item;
 
         public MIVH(View itemView) {
             super(itemView);
@@ -459,7 +459,7 @@ public class MsgListFragment extends BaseListFragment<Object> {
         }
 
         public void setInfo(MI mi) {
-            m = mi;
+            item = mi;
             ivIcon.setImageResource(mi.icon);
             tvTitle.setText(mi.title);
             tvDesc.setText(mi.desc);
@@ -471,9 +471,9 @@ public class MsgListFragment extends BaseListFragment<Object> {
 
         @Override
         public void onClick(View v) {
-            if (m.type == 1) {
-                if (m.object != null && m.object instanceof YouHuiInfo) {
-                    YouHuiInfo info = (YouHuiInfo) m.object;
+            if (item.type == 1) {
+                if (item.object != null && item.object instanceof YouHuiInfo) {
+                    YouHuiInfo info = (YouHuiInfo) item.object;
                     if (DalvodorConfig.isLogin()) {
                         V3Utils.onEvent(getContext(), "消息页面点击优惠活动触发事件", "");
                     } else {
@@ -484,7 +484,7 @@ public class MsgListFragment extends BaseListFragment<Object> {
                 }
                 getContext().startActivity(MsgYHListFragment.create(getContext()));
             } else {
-                if (m.type == 2) {
+                if (item.type == 2) {
 
                 }
             }

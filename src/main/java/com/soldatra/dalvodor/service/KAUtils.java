@@ -112,7 +112,7 @@ public class KAUtils extends AfDialogFragment<AfDialogFragment.DefaultDialogList
         ViewGroup vg = (ViewGroup) contentView;
         vg.addView(sv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tv = new TextView(getActivity());
-        sv.addView(tv, -1, -1);
+        sv.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         File dir = FileUtils.getExternal(getActivity(), "ka");
         try {

@@ -25,6 +25,7 @@ import com.soldatra.dalvodor.model.person.PersonResponse;
 import com.soldatra.dalvodor.model.user.LoginRequest;
 import com.soldatra.dalvodor.model.user.LoginResponse;
 import com.soldatra.dalvodor.model.user.LogoutRequest;
+import com.soldatra.dalvodor.ui.person.LoginActivity;
 import com.soldatra.dalvodor.util.LocalDBUtil;
 import com.soldatra.dalvodor.util.StringUtil;
 import com.brivazo.tt.DB.sp.LoginSp;
@@ -147,8 +148,7 @@ public class UserInfoService extends Service implements
 				}
 				
 			}
-			Intent ints = new Intent("com.soldatra.dalvodor.action.USER_LOGIN_SUCCESS");
-			sendStickyBroadcast(ints);
+			sendStickyBroadcast(new Intent(LoginActivity.ACTION_LOGIN_SUCCESS));
 			AbLogUtil.e(this.getClass(), "auto_login_broadcast");
 		}
 	}
@@ -172,7 +172,7 @@ public class UserInfoService extends Service implements
 					mController = new JpushDeviceController(getApplicationContext());
 					mController.setListener(this);
 				}
-				mController.postsignin(jd, false);
+				mController.registerDevice(jd, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,7 +51,7 @@ public class BankRefund {
 			rate.index = i;
 			// price holds the amount as Double text, so trailing zeros drop: 100.50 becomes
 			// "100.5".
-			rate.price = monthRepay + "" + "".trim();
+			rate.price = monthRepay + "";
 			monthList.add(rate);
 		}
 
@@ -90,7 +90,7 @@ public class BankRefund {
 		tmp = resBD.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		Rate rate = new Rate();
 		rate.index = 1;
-		rate.price = tmp + "" + "".trim();
+		rate.price = tmp + "";
 		monthList.add(rate);
 		return monthList;
 	}
@@ -149,7 +149,7 @@ public class BankRefund {
 					BigDecimal.ROUND_HALF_UP);
 			Rate rate = new Rate();
 			rate.index = i;
-			rate.price = moneyMonthRmb.doubleValue() + "" + "".trim();
+			rate.price = moneyMonthRmb.doubleValue() + "";
 			monthList.add(rate);
 		}
 
@@ -202,7 +202,7 @@ public class BankRefund {
 		System.out.println("月供本息和：" + tmp);
 		Rate rate = new Rate();
 		rate.index = 1;
-		rate.price = tmp + "" + "".trim();
+		rate.price = tmp + "";
 		monthList.add(rate);
 		return monthList;
 	}

@@ -79,14 +79,14 @@ public class LocalDBUtil {
     /**
      * 根据推送消息的类型，改变消息状态，消除当前的消息提示
      * @param db
-     * @param columeName
+     * @param msgType
      */
-    public static void updateUserMsgTypeState(DbUtils db, String columeName) {
+    public static void updateUserMsgTypeState(DbUtils db, String msgType) {
         List<JpushMsgType> jpushmsg;
         try {
             jpushmsg = db.findAll(Selector.from(JpushMsgType.class)
                     .where("user_id", "=", DalvodorConfig.uid == null ? "0" : DalvodorConfig.uid)
-                    .and("type_state", "=", "1").and("msg_type", "=", columeName));
+                    .and("type_state", "=", "1").and("msg_type", "=", msgType));
             // Only the first matching row is flipped from prompt "1" to cleared "2". Other matches
             // keep their state.
             if (jpushmsg != null && jpushmsg.size() > 0) {
@@ -135,16 +135,16 @@ public class LocalDBUtil {
     /**
      * 根据传入的 接受推送消息类型，查询对应的缓存的消息
      * @param db
-     * @param columeName
+     * @param msgType
      * @return
      */
-    public static List<JpushMessageModel> findMessage(DbUtils db, String columeName) {
+    public static List<JpushMessageModel> findMessage(DbUtils db, String msgType) {
         List<JpushMessageModel> listMsg = null;
         try {
             // Returns at most one row, the unread message of this type with the highest _id, or
             // null on error.
             listMsg = db.findAll(Selector
-                    .from(JpushMessageModel.class).where("message_type", "=", columeName)
+                    .from(JpushMessageModel.class).where("message_type", "=", msgType)
                     .and("message_unread_count", "!=", "0").orderBy("_id", true).limit(1));
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,11 +155,11 @@ public class LocalDBUtil {
     /**
      * 更新某一条推送消息的未读状态为已读
      * @param db
-     * @param columeName
+     * @param msgType
      */
-    public static void updateMsgUnreadCount(DbUtils db, String columeName) {
+    public static void updateMsgUnreadCount(DbUtils db, String msgType) {
         try {
-            List<JpushMessageModel> listMsg = findMessage(db, columeName);
+            List<JpushMessageModel> listMsg = findMessage(db, msgType);
             if (listMsg != null && listMsg.size() > 0) {
                 // Only that newest unread row is zeroed, so older unread rows of the same type
                 // stay unread.

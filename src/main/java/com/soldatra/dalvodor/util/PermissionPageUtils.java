@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-/** Opens the system page where the user turns on this app's notifications (J24). */
+/** Opens the system page where the user turns on this app's notifications. */
 public class PermissionPageUtils {
     private final Context context;
 

@@ -12,6 +12,7 @@ import cn.soldemex.af.util.SharedPrefsUtils;
 import cn.soldemex.af.volley.Controller;
 
 import com.google.gson.Gson;
+import com.soldatra.dalvodor.common.AppConstants;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 
 import java.io.File;
@@ -85,7 +86,7 @@ public final class RegionUtil {
             long time = System.currentTimeMillis();
             // The saved value is the time of the last save, so this passes on every later call
             // unless the clock has moved back.
-            if (SharedPrefsUtils.getLong("city.timestamp") < time) {
+            if (SharedPrefsUtils.getLong(AppConstants.Prefs.KEY_REGION_TIMESTAMP) < time) {
                 if (!TextUtils.isEmpty(url)) {
                     downloadRegion(context, url, "city.json");
                 }
@@ -149,7 +150,7 @@ public final class RegionUtil {
                                     // Stamped only after the file is fully written. On any failure
                                     // below, the stamp is unchanged and the next updateRegion
                                     // tries again.
-                                    SharedPrefsUtils.putLong("city.timestamp", System.currentTimeMillis());
+                                    SharedPrefsUtils.putLong(AppConstants.Prefs.KEY_REGION_TIMESTAMP, System.currentTimeMillis());
                                     Log.i(TAG, "save regions successfully!");
                                 }
                                 break;
@@ -194,11 +195,11 @@ public final class RegionUtil {
      *
      * @return
      */
-    public String getRegionPhone() {
+    public String getRegionPhoneLabel() {
         // Falls back to a fixed default city. This returns the phone label, not the phone number.
         String city = DalvodorConfig.getCurrentCity();
         if (city == null) {
-            city = "盐城";
+            city = DalvodorConfig.DEFAULT_CITY_NAME;
         }
         return getRegionPhoneLabel(city);
     }
@@ -247,10 +248,10 @@ public final class RegionUtil {
      * @return
      */
     public String getRegionCode() {
-        // Same default city as getRegionPhone().
+        // Same default city as getRegionPhoneLabel().
         String city = DalvodorConfig.getCurrentCity();
         if (city == null) {
-            city = "盐城";
+            city = DalvodorConfig.DEFAULT_CITY_NAME;
         }
         return getRegionCode(city);
     }

@@ -133,7 +133,7 @@ public class StringUtil {
     }
 
     /** Breaks a long text into lines of at most 20 characters. */
-    public static String check(String text) {
+    public static String wrapLines(String text) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < text.length(); i += 20) {
             sb.append(sb.length() == 0 ? "" : "\n").append(text, i, Math.min(text.length(), i + 20));

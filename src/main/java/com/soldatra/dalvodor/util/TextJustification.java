@@ -10,27 +10,23 @@ import java.util.ArrayList;
 public class TextJustification {
 
 	/**
-	 * padding is used as the maximum line width, in the same pixel units that paint.measureText
+	 * maxLineWidth is used as the maximum line width, in the same pixel units that paint.measureText
 	 * returns.
 	 */
-	public static void justify(TextView textView, float padding) {
+	public static void justify(TextView textView, float maxLineWidth) {
 
 		String result = "";
 		String src = textView.getText().toString();
 		TextPaint paint = textView.getPaint();
 
 		// divide the src into paragraphs
-		ArrayList<String> paragraphs = new ArrayList<String>();
-
-		paragraphs = paraBreak(src, textView);
+		ArrayList<String> paragraphs = paraBreak(src, textView);
 		for (int i = 0; i < paragraphs.size(); i++) {
 			String s = paragraphs.get(i);
 			s = s.trim();
 
 			// break lines
-			ArrayList<String> lines = new ArrayList<String>();
-
-			lines = lineBreak(s, paint, padding);
+			ArrayList<String> lines = lineBreak(s, paint, maxLineWidth);
 
 			String paragraph = TextUtils.join(" ", lines);
 			result = result + paragraph.replaceFirst("\\s*", "")
@@ -52,14 +48,14 @@ public class TextJustification {
 	}
 
 	private static ArrayList<String> lineBreak(String para, Paint paint,
-			float padding) {
+			float maxLineWidth) {
 
 		String[] words = para.split("\\s"); // words in paragraph
 		ArrayList<String> lines = new ArrayList<String>();
 
 		String line = "";
 		for (String word : words) {
-			if (paint.measureText(line + " " + word) <= padding) {
+			if (paint.measureText(line + " " + word) <= maxLineWidth) {
 				line += (line.length() == 0 ? "" : " ") + word;
 			} else {
 				// justify the line
@@ -67,7 +63,7 @@ public class TextJustification {
 				float lineWidth = paint.measureText(line);
 
 				// Leftover width as a count of whole spaces, truncated.
-				int totalSpace = (int) ((padding - lineWidth) / spaceWidth);
+				int totalSpace = (int) ((maxLineWidth - lineWidth) / spaceWidth);
 				line = justifyLine(line, totalSpace);
 				lines.add(line);
 				line = word;

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 /**
  * A "get code" button that counts down once clicked. The listener set on it runs first and says
- * through {@code isdo} whether the countdown starts (a valid phone) or not. While it counts, the
+ * through {@code canStartCountdown} whether the countdown starts (a valid phone) or not. While it counts, the
  * button is disabled and shows the seconds left with the text after; then the text before comes
  * back. onDestroy keeps the remaining time so that a new screen's onCreate goes on counting.
  */
@@ -19,7 +19,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 	private static long sLeft;
 	private static long sSavedAt;
 
-	public boolean isdo;
+	public boolean canStartCountdown;
 	private long mLength = 60 * 1000;
 	private String mTextAfter = "";
 	private String mTextBefore = "";
@@ -59,7 +59,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 		if (mListener != null) {
 			mListener.onClick(v);
 		}
-		if (isdo) {
+		if (canStartCountdown) {
 			start(mLength);
 		}
 	}

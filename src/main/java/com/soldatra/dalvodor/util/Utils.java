@@ -79,8 +79,8 @@ public class Utils {
         final PopupWindow popupWindow = new PopupWindow(context.getResources()
                 .getDimensionPixelSize(R.dimen.num_alert_window_width),
                 context.getResources().getDimensionPixelSize(R.dimen.num_alert_window_width));
-        View contentView = new ImageView(context);
-        ((ImageView) contentView).setImageResource(imageId);
+        ImageView contentView = new ImageView(context);
+        contentView.setImageResource(imageId);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -438,7 +438,7 @@ public class Utils {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             lp.type = WindowManager.LayoutParams.TYPE_PHONE;
-            lp.flags = 65536;
+            lp.flags = WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
             lp.format = PixelFormat.RGBA_8888;
             wm.addView(view, lp);
             view.setOnTouchListener(new View.OnTouchListener() {
@@ -607,7 +607,7 @@ public class Utils {
     }
 
     public interface EditTextCallBack {
-        void getFileName(String filename);
+        void onTextInput(String text);
     }
 
     /** Shows a message with a left and a right button in the dialog given, each with its listener. */
@@ -636,7 +636,7 @@ public class Utils {
 
             @Override
             public void afterTextChanged(android.text.Editable s) {
-                callback.getFileName(s.toString().trim());
+                callback.onTextInput(s.toString().trim());
             }
         });
         showButtonsDialog(activity, dialog, input, "取消", "确认", cancelListener, okListener);
@@ -840,7 +840,7 @@ public class Utils {
 
             @Override
             public void afterTextChanged(Editable s) {
-                callBack.getFileName(s.toString());
+                callBack.onTextInput(s.toString());
             }
         });
         box.addView(et);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
     protected void initData() {
         super.initData();
         // FooterDelegate claims the last adapter position by index.
-        mAdapter.registerDelegate(-3, new FooterDelegate());
+        mAdapter.registerDelegate(AfRecyclerAdapter.FOOTER, new FooterDelegate());
         mAdapter.registerDelegate(1, new CityDelegate());
         // Shows the stored or default list before the network load returns.
         mAdapter.setDataList(CityUtils.getCityList(getActivity()));
@@ -258,7 +259,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
                     .ACCESS_FINE_LOCATION);
             return;
         } else {
-            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             // The request code is not checked, because onActivityResult re-runs initGPS for any
             // result.
             startActivityForResult(intent, 2);

@@ -114,11 +114,7 @@ public class CityView extends LinearLayout implements View.OnClickListener {
     public void setBgAlpha(int alpha) {
         int a = Math.abs(alpha - 255);
         tvCity.setTextColor(0xff333333);
-        int i = 0xff000000 | a;
-        int i1 = a << 16;
-        int i2 = a << 8;
-        int nextColor = i | i1;
-        nextColor |= i2;
+        int nextColor = 0xff000000 | (a << 16) | (a << 8) | a;
         AppUtils.tintDrawable(ivCity.getDrawable(), nextColor);
     }
 }

@@ -10,7 +10,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -25,6 +24,7 @@ import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.house.LocationCityResponse;
 import com.soldatra.dalvodor.ui.BaseActivity;
 import cn.soldemex.af.view.DrawableCenterEditText;
+import com.soldatra.dalvodor.util.LocalDBUtil;
 import com.soldatra.dalvodor.util.StringUtil;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 	
 	private List<LocationCityResponse> listFromDb;
 	
-	List<LocationCityResponse>  li = new ArrayList<LocationCityResponse>();
+	List<LocationCityResponse>  defaultCities = new ArrayList<LocationCityResponse>();
 	
 
 	{
 		LocationCityResponse cityRe = new LocationCityResponse();
 		cityRe.city_name = "南京市";
-		li.add(cityRe);
+		defaultCities.add(cityRe);
 	}
 	@Override
 	protected int getContentLayout() {
@@ -85,7 +85,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 	
 	
 	/**
-	 * Creates the city table, empties it, then inserts every city from li. Only called when the
+	 * Creates the city table, empties it, then inserts every city from defaultCities. Only called when the
 	 * table does not exist yet.
 	 */
 	public void initSql(){
@@ -109,7 +109,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 				}
 		
 		
-		for (LocationCityResponse lo :li) {
+		for (LocationCityResponse lo :defaultCities) {
 			ContentValues cValue = new ContentValues();
 			cValue.put("city_name", lo.city_name);
 			if(!(mDatabase instanceof SQLiteDatabase)){
@@ -163,7 +163,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 		super.initData();
 		 // Mode 0 is MODE_PRIVATE. Creating and seeding happen only when the table is missing, so
 		 // rows stored on earlier runs are kept.
-		 mDatabase =  openOrCreateDatabase("maina", 0, null);
+		 mDatabase =  openOrCreateDatabase(LocalDBUtil.DB_MAINA, Context.MODE_PRIVATE, null);
 		if(!this.tabIsExist(this.location_city)){
 			this.initSql();
 		}
@@ -290,8 +290,7 @@ public class LocationKeyActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Adapter ad = parent.getAdapter();
-		Object obj = ad.getItem(position);
+		Object obj = parent.getAdapter().getItem(position);
 		// Only city rows end the page. The chosen city goes back to the caller under
 		// EXTRA_RETURN_RESULT with RESULT_OK.
 		if (obj instanceof LocationCityResponse) {

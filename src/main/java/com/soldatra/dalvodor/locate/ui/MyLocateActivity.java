@@ -113,7 +113,7 @@ public class MyLocateActivity extends BaseActivity implements View.OnClickListen
 		}
 		// Each location broadcast starts a search. The receiver is unregistered in onDestroy.
 		mLocReceiver = new LocReceiver();
-		IntentFilter filter =new IntentFilter("com.soldatra.ACTION_LOCATED");
+		IntentFilter filter =new IntentFilter(LocService.ACTION_LOCATED);
         registerReceiver(mLocReceiver, filter);
 		mPoiSearch.setOnGetPoiSearchResultListener(this);
 		Intent intent = new Intent(this, LocService.class);
