@@ -44,8 +44,8 @@ public class EditCheckActivity extends BaseActivity {
         super.initData();
         Intent ints = this.getIntent();
         if (ints != null) {
-            // mInfo stays null when the intent has no "newGroup" extra.
-            mInfo = (GroupMemberResponse) ints.getSerializableExtra("newGroup");
+            // mInfo stays null when the intent has no NewGroupActivity.EXTRA_NEWGROUP extra.
+            mInfo = (GroupMemberResponse) ints.getSerializableExtra(NewGroupActivity.EXTRA_NEWGROUP);
         }
 
     }

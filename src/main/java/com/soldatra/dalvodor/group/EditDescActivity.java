@@ -38,25 +38,27 @@ public class EditDescActivity extends BaseActivity implements GroupImagePostCont
     private GroupImagePostController mGroupImagePostController;
 
     /**
-     * The model travels inside a Bundle stored under "bundle", and initIntent reads "newGroup"
-     * from the bundle it receives. The caller finishes, so Back skips it.
+     * The model travels inside a Bundle stored under "bundle", and initIntent reads
+     * NewGroupActivity.EXTRA_NEWGROUP from the bundle it receives. The caller finishes, so Back
+     * skips it.
      */
     public static void forward(Activity context, GroupMemberResponse mData) {
         Intent intent = new Intent(context, EditDescActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("newGroup", mData);
+        b.putSerializable(NewGroupActivity.EXTRA_NEWGROUP, mData);
         intent.putExtra("bundle", b);
         context.startActivity(intent);
         context.finish();
     }
 
     /**
-     * Uses the same "newGroup" key that initIntent reads, so the model survives recreation.
+     * Uses the same NewGroupActivity.EXTRA_NEWGROUP key that initIntent reads, so the model
+     * survives recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (mData != null) {
-            outState.putSerializable("newGroup", mData);
+            outState.putSerializable(NewGroupActivity.EXTRA_NEWGROUP, mData);
         }
         super.onSaveInstanceState(outState);
     }
@@ -64,7 +66,7 @@ public class EditDescActivity extends BaseActivity implements GroupImagePostCont
     @Override
     protected void initIntent(Bundle bundle) {
         super.initIntent(bundle);
-        mData = (GroupMemberResponse) bundle.getSerializable("newGroup");
+        mData = (GroupMemberResponse) bundle.getSerializable(NewGroupActivity.EXTRA_NEWGROUP);
     }
 
     @Override
@@ -257,8 +259,7 @@ public class EditDescActivity extends BaseActivity implements GroupImagePostCont
         // Only a non-null response continues. headpic switches from the local path to the uploaded
         // baseurl before the group is created.
         if (out != null) {
-            String url = out.baseurl;
-            mData.headpic = url;
+            mData.headpic = out.baseurl;
             createHuanXinGroup(mData);
         }
     }

@@ -40,7 +40,7 @@ public class EditNameActivity extends BaseActivity implements NewGroupNameContro
     public static void forward(Activity context, GroupMemberResponse mData) {
         Intent ints = new Intent(context, EditNameActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("newGroup", mData);
+        b.putSerializable(NewGroupActivity.EXTRA_NEWGROUP, mData);
         ints.putExtra("bundle", b);
         context.startActivity(ints);
 
@@ -50,13 +50,13 @@ public class EditNameActivity extends BaseActivity implements NewGroupNameContro
     @Override
     protected void initIntent(Bundle bundle) {
         super.initIntent(bundle);
-        mData = (GroupMemberResponse) bundle.getSerializable("newGroup");
+        mData = (GroupMemberResponse) bundle.getSerializable(NewGroupActivity.EXTRA_NEWGROUP);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (mData != null) {
-            outState.putSerializable("newGroup", mData);
+            outState.putSerializable(NewGroupActivity.EXTRA_NEWGROUP, mData);
         }
         super.onSaveInstanceState(outState);
     }

@@ -80,13 +80,13 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
 
     private SimpleDraweeView ivHead = null;
 
-    private GridView tvGroupMemberIcons;
+    private GridView gvGroupMemberIcons;
 
     private ImageListAdapter adapter;
 
     private boolean isAdmin = false;
 
-    public static int DELETEGROUP_RESULTCODE = 153;
+    public static int DELETEGROUP_REQUESTCODE = 153;
 
     public static int MODIFY_NAME_DESC_RESULTCODE = 152;
 
@@ -168,7 +168,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
         tvGroupOwner = (TextView) findViewById(R.id.tv_group_owner);
         tvMyGroupName = (TextView) findViewById(R.id.tv_my_card_name);
         tvGroupNums = (TextView) findViewById(R.id.tv_group_num);
-        tvGroupMemberIcons = (GridView) findViewById(R.id.gv_member_head_icons);
+        gvGroupMemberIcons = (GridView) findViewById(R.id.gv_member_head_icons);
         groupVoice = (CheckBox) findViewById(R.id.group_has_voice);
         tvGroupIntroduce = (TextView) findViewById(R.id.tv_introduce_info);
 
@@ -327,9 +327,9 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
                                     android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code and a non-null Intent are checked. The verification text comes from
-        // the "modify" extra of the returned entity.
-        if (resultCode == 65537 && data != null) {
-            ModifyEntity entity = (ModifyEntity) data.getSerializableExtra("modify");
+        // the ModifyInfoActivity.EXTRA_ENTRY extra of the returned entity.
+        if (resultCode == ModifyInfoActivity.RESULTCODE && data != null) {
+            ModifyEntity entity = (ModifyEntity) data.getSerializableExtra(ModifyInfoActivity.EXTRA_ENTRY);
             String desc = entity.getModifyTxt();
             addToGroup(desc);
         }
@@ -337,8 +337,8 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
 
     public void addToGroup(String desc) {
         final String waitText = getResources().getString(R.string.Is_sending_a_request);
-        final String st2 = getResources().getString(R.string.Request_to_join);
-        final String st3 = getResources().getString(R.string.send_the_request_is);
+        final String joinRequestText = getResources().getString(R.string.Request_to_join);
+        final String requestSentText = getResources().getString(R.string.send_the_request_is);
         // The join request carries the typed verification text together with the group's head
         // picture, so model must be set by now.
         final String requestTxt = GroupReq.sendInfoMation(desc, model.headPic);
@@ -354,7 +354,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
                     runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            AbToastUtil.showToast(GroupDetailActivity.this, st3);
+                            AbToastUtil.showToast(GroupDetailActivity.this, requestSentText);
                         }
                     });
                 } catch (final EaseMobException e) {
@@ -504,7 +504,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
      * 解散群
      */
     private void deleteGrop() {
-        final String st5 = getResources().getString(R.string.Dissolve_group_chat_tofail);
+        final String dissolveFailedText = getResources().getString(R.string.Dissolve_group_chat_tofail);
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -520,7 +520,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(getApplicationContext(), st5 + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), dissolveFailedText + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -603,7 +603,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
         };
         Utils.EditTextCallBack etCallBack = new Utils.EditTextCallBack() {
             @Override
-            public void getFileName(String groupName) {
+            public void onTextInput(String groupName) {
                 myGroupCardName = groupName;
             }
         };
@@ -637,9 +637,9 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
         b.putString(GroupDetailActivity.GROUPID, groupid);
         b.putBoolean(GroupDetailActivity.GROUPID_FROM_SEARCH, isFromSearch);
         ints.putExtras(b);
-        // DELETEGROUP_RESULTCODE is the request code, so the caller can tell this screen's result
+        // DELETEGROUP_REQUESTCODE is the request code, so the caller can tell this screen's result
         // apart from others.
-        activity.startActivityForResult(ints, DELETEGROUP_RESULTCODE);
+        activity.startActivityForResult(ints, DELETEGROUP_REQUESTCODE);
     }
 
     @Override
@@ -782,7 +782,7 @@ public class GroupDetailActivity extends com.soldatra.dalvodor.ui.BaseActivity i
             tvGroupNums.setText(""+list.size()+"人");
             if (list.size() > 0) {
                 adapter.addAll(list);
-                tvGroupMemberIcons.setAdapter(adapter);
+                gvGroupMemberIcons.setAdapter(adapter);
             }
         }
 

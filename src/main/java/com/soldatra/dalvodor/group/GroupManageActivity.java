@@ -244,7 +244,7 @@ public class GroupManageActivity extends BaseActivity implements GroupImagePostC
 			entity.setTitleName("群管理");
 			entity.setSecondTitle("群介绍");
 			entity.setBtnTxt("完成");
-			// The edited text comes back with result code 65537, not RESULT_OK, so
+			// The edited text comes back with result code ModifyInfoActivity.RESULTCODE, not RESULT_OK, so
 			// onActivityResult handles it in its own branch.
 			ModifyInfoActivity.forward(null, this, entity, REQUSTCODE_INTRODUCE);
 		} else if (v == ivHeadIcon) {
@@ -311,8 +311,8 @@ public class GroupManageActivity extends BaseActivity implements GroupImagePostC
 					break;
 			}
 
-		} else if (resultCode == 65537) {
-			ModifyEntity entity = (ModifyEntity) data.getSerializableExtra("modify");
+		} else if (resultCode == ModifyInfoActivity.RESULTCODE) {
+			ModifyEntity entity = (ModifyEntity) data.getSerializableExtra(ModifyInfoActivity.EXTRA_ENTRY);
 			if (entity != null && entity.isModity()) {
 				modifyGroupinfos(null, null, entity.getModifyTxt());
 			}
@@ -322,8 +322,7 @@ public class GroupManageActivity extends BaseActivity implements GroupImagePostC
 	@Override
 	public void onUploadSuccess(File file, ForumPostPicResponse out) {
 		if (out != null) {
-			String url = out.baseurl;
-			modifyGroupinfos(null, url, null);
+			modifyGroupinfos(null, out.baseurl, null);
 		}
 	}
 
@@ -358,7 +357,7 @@ public class GroupManageActivity extends BaseActivity implements GroupImagePostC
 		Utils.EditTextCallBack etCallBack = new Utils.EditTextCallBack() {
 
 			@Override
-			public void getFileName(String groupName) {
+			public void onTextInput(String groupName) {
 				mGroupName = groupName;
 			}
 		};

@@ -58,14 +58,14 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 			case R.id.radio_groupname : // 按照群名称
 				searchType = 0;
-				init();
+				clearTabUnderlines();
 				Drawable drawable1 = getResources().getDrawable(R.drawable.hua_xian_1);
 				tvgGoupText.setHint("请输入你要查找的群名称");
 				rbGroupname.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable1);
 				break;
 			case R.id.radio_groupnum : // 按照群号码
 				searchType = 1;
-				init();
+				clearTabUnderlines();
 				tvgGoupText.setHint("请输入你要查找的群号");
 				drawable1 = getResources().getDrawable(R.drawable.hua_xian_1);
 				rbGroupnum.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable1);
@@ -129,7 +129,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Clears both tab underlines so that only the selected tab gets one afterwards.
 	 */
-	private void init() {
+	private void clearTabUnderlines() {
 		rbGroupnum.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		rbGroupname.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 	}
@@ -203,8 +203,8 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onClick(View arg0) {
-			GroupInfoModel groupCode = (GroupInfoModel) arg0.getTag();
-			addToGroup(arg0, groupCode);
+			GroupInfoModel group = (GroupInfoModel) arg0.getTag();
+			addToGroup(arg0, group);
 		}
 
 	}
@@ -234,12 +234,12 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 	 * appended to the toast text.
 	 */
 	public void addToGroup(View view, final GroupInfoModel model) {
-		final String st1 = getResources().getString(R.string.Is_sending_a_request);
+		final String waitText = getResources().getString(R.string.Is_sending_a_request);
 		final String requestTxt = GroupReq.sendInfoMation(null, model.headPic);
-		final String st3 = getResources().getString(R.string.send_the_request_is);
-		final String st5 = getResources().getString(R.string.Failed_to_join_the_group_chat);
+		final String requestSentText = getResources().getString(R.string.send_the_request_is);
+		final String joinFailedText = getResources().getString(R.string.Failed_to_join_the_group_chat);
 		final ProgressDialog pd = new ProgressDialog(this);
-		pd.setMessage(st1);
+		pd.setMessage(waitText);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		new Thread(new Runnable() {
@@ -253,7 +253,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void run() {
 							pd.dismiss();
-							AbToastUtil.showToast(GroupSearchActivity.this, st3);
+							AbToastUtil.showToast(GroupSearchActivity.this, requestSentText);
 							finish();
 						}
 					});
@@ -263,8 +263,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void run() {
 							pd.dismiss();
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(GroupSearchActivity.this, st5 + e.getMessage(), 0).show();
+							Toast.makeText(GroupSearchActivity.this, joinFailedText + e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -52,8 +52,8 @@ public class GroupSearchForwardActivity extends BaseActivity implements View.OnC
 	 * search group
 	 */
 	private void search() {
-		// The trim applies only to the empty literal, so the type is sent as plain "0" or "1".
-		GroupReq.searchGroups(DalvodorConfig.uid, etInputTxt.getText().toString(), mSeaType + "".trim(),
+		// The type is sent as plain "0" or "1".
+		GroupReq.searchGroups(DalvodorConfig.uid, etInputTxt.getText().toString(), mSeaType + "",
 				new GroupCallback() {
 					@SuppressWarnings({ "unchecked" })
 					@Override

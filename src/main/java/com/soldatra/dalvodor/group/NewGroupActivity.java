@@ -80,7 +80,7 @@ public class NewGroupActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == REQ_CAMERA) {
 				@SuppressWarnings("unchecked")
-				ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra("android.intent.extra.RETURN_RESULT");
+				ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
 				if (list.size() > 0) {
 					mData.headpic = list.get(0).imagePath;
 					String url = Uri.fromFile(new File(list.get(0).imagePath)).toString();

@@ -21,6 +21,7 @@ import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.config.DalvodorConfig;
 import com.soldatra.dalvodor.group.GroupHXSDKHelper;
 import com.soldatra.dalvodor.group.huanxin.lib.HXSDKHelper;
+import com.soldatra.dalvodor.group.model.Constant;
 import com.soldatra.dalvodor.model.group.GroupMemberResponse;
 import com.soldatra.dalvodor.util.DateUtils;
 
@@ -280,7 +281,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 if (((GroupHXSDKHelper)HXSDKHelper.getInstance()).isRobotMenuMessage(message)) {
                     digest = ((GroupHXSDKHelper)HXSDKHelper.getInstance())
                             .getRobotMenuMessageDigest(message);
-                }else if(message.getBooleanAttribute("is_voice_call", false)){
+                }else if(message.getBooleanAttribute(Constant.MESSAGE_ATTR_IS_VOICE_CALL, false)){
                     TextMessageBody txtBody = (TextMessageBody) message.getBody();
                     digest = context.getResources().getString(com.soldatra.dalvodor.R.string.voice_call) + txtBody.getMessage();
                 }else{

@@ -61,7 +61,7 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
             }
             notifyDataSetChanged();
             mList.clear();
-            listener.getCheckNum(0);
+            listener.onCheckCountChanged(0);
         }
     }
 
@@ -100,9 +100,9 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
         mList.clear();
         if (ischeck) {
             mList.addAll(list);
-            listener.getCheckNum(list.size());
+            listener.onCheckCountChanged(list.size());
         } else {
-            listener.getCheckNum(0);
+            listener.onCheckCountChanged(0);
         }
     }
 
@@ -141,7 +141,7 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
                     model.isCheck = false;
                     mList.remove(model);
                 }
-                listener.getCheckNum(mList.size());
+                listener.onCheckCountChanged(mList.size());
 
             }
         });
@@ -269,7 +269,7 @@ public class GroupNoticeAdapter extends AbBaseAdapter<ReceiveMessageModel> {
     private OnCheckListSizeListener listener;
 
     public interface OnCheckListSizeListener {
-        void getCheckNum(int checknum);
+        void onCheckCountChanged(int checknum);
     }
 
     public void setCheckListener(OnCheckListSizeListener l) {

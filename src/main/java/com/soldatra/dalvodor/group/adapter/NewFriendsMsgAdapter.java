@@ -123,7 +123,7 @@ public class NewFriendsMsgAdapter extends AbBaseAdapter<InviteMessage> {
 						} else {
 							mList.remove(msg);
 						}
-						listener.getCheckNum(mList.size());
+						listener.onCheckCountChanged(mList.size());
 					}
 				}
 				

@@ -37,11 +37,11 @@ public class GroupNoticeFragment extends ListFragment implements GroupNoticeAdap
         mAdapter.setCheckListener(this);
         mAdapter.setDataList(new GroupMsgReceiveDao(getActivity()).queryList(null, null, null));
         setListAdapter(mAdapter);
-        getCheckNum(0);
+        onCheckCountChanged(0);
     }
 
     @Override
-    public void getCheckNum(int checknum) {
+    public void onCheckCountChanged(int checknum) {
         mDelete.setEnabled(checknum > 0);
     }
 }

@@ -34,6 +34,7 @@ import com.soldatra.dalvodor.group.GroupReq;
 import com.soldatra.dalvodor.group.GroupSearchActivity;
 import com.soldatra.dalvodor.group.db.InviteMessgeDao;
 import com.soldatra.dalvodor.group.huanxin.lib.HXSDKHelper;
+import com.soldatra.dalvodor.group.model.Constant;
 import com.soldatra.dalvodor.group.model.GroupInfoModel;
 import com.soldatra.dalvodor.model.person.PersonUserCardRequest;
 import com.soldatra.dalvodor.model.person.PersonUserCardResponse;
@@ -457,7 +458,7 @@ public class MessageMainFragfment extends SlidingContentFragment implements Refr
                 // Robot menu messages use the helper's digest instead of the text body.
                 if (((GroupHXSDKHelper) HXSDKHelper.getInstance()).isRobotMenuMessage(message)) {
                     digest = ((GroupHXSDKHelper) HXSDKHelper.getInstance()).getRobotMenuMessageDigest(message);
-                } else if (message.getBooleanAttribute("is_voice_call", false)) {
+                } else if (message.getBooleanAttribute(Constant.MESSAGE_ATTR_IS_VOICE_CALL, false)) {
                     TextMessageBody txtBody = (TextMessageBody) message.getBody();
                     digest = context.getResources().getString(R.string.voice_call) + txtBody.getMessage();
                 } else {

@@ -33,7 +33,7 @@ public class NewFriendsMsgFragment extends ListFragment implements GroupNoticeAd
                 }
                 mAdapter.getCheckdList().clear();
                 mAdapter.notifyDataSetChanged();
-                getCheckNum(0);
+                onCheckCountChanged(0);
             }
         });
         return v;
@@ -47,11 +47,11 @@ public class NewFriendsMsgFragment extends ListFragment implements GroupNoticeAd
         mAdapter.setCheckListener(this);
         mAdapter.setDataList(mDao.queryList(null, null, null));
         setListAdapter(mAdapter);
-        getCheckNum(0);
+        onCheckCountChanged(0);
     }
 
     @Override
-    public void getCheckNum(int checknum) {
+    public void onCheckCountChanged(int checknum) {
         mDelete.setEnabled(checknum > 0);
     }
 }
