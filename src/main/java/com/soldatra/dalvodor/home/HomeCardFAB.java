@@ -53,7 +53,7 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
     private static boolean hide = false;
 
     private HomeCardController mCardController = new HomeCardController(this);
-    CardPopup cityPopup;
+    CardPopup cardPopup;
     private ImageView mFi;
     private View mClose;
     private SimpleController<PopupInfo> mPopupController = new SimpleController<PopupInfo>(
@@ -153,7 +153,7 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
         }
         else {
             if(null!=mFi){
-                // The tag holds the card data that goCard, accept and showCard2 read later. It is
+                // The tag holds the card data that goCard, accept and showCardDialog read later. It is
                 // set before the dialog check, so it is present even when the card is hidden.
                 mFi.setTag(data);
             }
@@ -190,7 +190,7 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
             // card.
             if (!hide) {
                 setVisibility(VISIBLE);
-                showCard2();
+                showCardDialog();
             }
         }
     }
@@ -210,7 +210,7 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
         if (mFi.getTag() == null) {
             return;
         }
-        showCard2();
+        showCardDialog();
     }
 
     private void accept() {
@@ -227,7 +227,7 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
         mCardController.accept(info.activity_id);
     }
 
-    private void showCard2() {
+    private void showCardDialog() {
         if (mFi.getTag() == null) {
             return;
         }
@@ -310,12 +310,12 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
         dialog.show(fm, false);
     }
 
-    private void showPopup2(final HomePageResponse.AdFilter info) {
+    private void showCardPopupWindow(final HomePageResponse.AdFilter info) {
 
         // The popup is built once. Later calls reuse it with the first info passed in.
-        if (cityPopup == null) {
-            cityPopup = new CardPopup(getContext(), info);
-            cityPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+        if (cardPopup == null) {
+            cardPopup = new CardPopup(getContext(), info);
+            cardPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // Dismissing by either button records the time, so the popup waits one period
@@ -324,13 +324,13 @@ public class HomeCardFAB extends FrameLayout implements HomeCardController.ListL
                 }
             });
         }
-        cityPopup.showPopupWindow();
+        cardPopup.showPopupWindow();
     }
 
     /**
      * Hands the info to the home fragment only when fragment 0 is a MainFragmentV3.
      */
-    private void showPopup3(HomePageResponse.AdFilter info) {
+    private void passCardToHomeFragment(HomePageResponse.AdFilter info) {
         if (getContext() instanceof HomeActivity) {
             BaseFragment fragment = ((HomeActivity) getContext()).getFragment(0);
             if (fragment instanceof MainFragmentV3) {

@@ -77,14 +77,14 @@ public class HomeFindVH extends AfViewHolder {
                 map.put("purchaseregion", TextUtils.isEmpty(find.purchaseregion) ? "" : find.purchaseregion.replace("、",","));//区
                 // Summary list joined into one comma-separated string, in this order: budget,
                 // layout type, area, region.
-                List<String> xxooxxoo=new ArrayList<>();
+                List<String> summaryItems=new ArrayList<>();
                 String purchasebudget=find.purchasebudget;
                 // The "万" unit is added unless already present, so "100-150" becomes "100-150万".
                 if(!TextUtils.isEmpty(purchasebudget)){
                     if(purchasebudget.endsWith("万")){
-                        xxooxxoo.add(purchasebudget);
+                        summaryItems.add(purchasebudget);
                     }else{
-                        xxooxxoo.add(purchasebudget+"万");
+                        summaryItems.add(purchasebudget+"万");
                     }
                 }
                 // Arrays.asList keeps nulls. The isEmpty check skips them, and "不限" entries are
@@ -92,10 +92,10 @@ public class HomeFindVH extends AfViewHolder {
                 List<String> list= Arrays.asList(find.hexinxuqiu,find.demandarea,find.purchaseregion);
                 for (String str : list) {
                     if (!TextUtils.isEmpty(str) && !"不限".equals(str)) {
-                        xxooxxoo.add(str.replace("、",","));
+                        summaryItems.add(str.replace("、",","));
                     }
                 }
-                map.put("xxooxxoo", StringUtils.join(",", xxooxxoo));
+                map.put("xxooxxoo", StringUtils.join(",", summaryItems));
                 // The whole map, including the base fields from BasePostRequest, goes to the
                 // result screen as one JSON string.
                 String listRequest = new Gson().toJson(map);

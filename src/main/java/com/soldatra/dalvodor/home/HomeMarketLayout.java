@@ -64,10 +64,8 @@ public class HomeMarketLayout extends FrameLayout {
      */
     public void setData(HomePageResponse.MarketInfo data) {
         String city = DalvodorConfig.getCurrentCity();
-        String string1 = String.format("%s%s月成交套数", city, data.month);
-        mTvMonth1.setText(string1);
-        String string2 = String.format("%s%s月成交均价", city, data.month);
-        mTvMonth2.setText(string2);
+        mTvMonth1.setText(String.format("%s%s月成交套数", city, data.month));
+        mTvMonth2.setText(String.format("%s%s月成交均价", city, data.month));
 
         mTvUnit1.setText(data.suite_unit);
         mTvUnit2.setText(data.price_unit);
@@ -104,20 +102,20 @@ public class HomeMarketLayout extends FrameLayout {
         mTvCompare2.setCompoundDrawablesWithIntrinsicBounds(0, 0, res2, 0);
 
 
-        String month1 = String.valueOf(data.suite);
-        String month2 = String.valueOf(data.price);
-        mTvNumber1.setText(month1);
-        mTvNumber2.setText(month2);
+        String suiteText = String.valueOf(data.suite);
+        String priceText = String.valueOf(data.price);
+        mTvNumber1.setText(suiteText);
+        mTvNumber2.setText(priceText);
 
         // Rounds the final value's text width to the nearest pixel, e.g. 57.4 -> 57 and 57.6 ->
         // 58. This is used as the minimum width, so the view does not grow or shrink while the
         // count passes through shorter numbers.
-        int i1 = (int) (mTvNumber1.getPaint().measureText(month1) + 0.5f);
-        int i2 = (int) (mTvNumber2.getPaint().measureText(month2) + 0.5f);
-        mTvNumber1.setMinimumWidth(i1);
-        mTvNumber1.setMinWidth(i1);
-        mTvNumber2.setMinimumWidth(i2);
-        mTvNumber2.setMinWidth(i2);
+        int minWidth1 = (int) (mTvNumber1.getPaint().measureText(suiteText) + 0.5f);
+        int minWidth2 = (int) (mTvNumber2.getPaint().measureText(priceText) + 0.5f);
+        mTvNumber1.setMinimumWidth(minWidth1);
+        mTvNumber1.setMinWidth(minWidth1);
+        mTvNumber2.setMinimumWidth(minWidth2);
+        mTvNumber2.setMinWidth(minWidth2);
 
         // Listeners are removed before cancel so that a count-up still running from an earlier
         // setData stops writing into the TextView.
@@ -125,13 +123,13 @@ public class HomeMarketLayout extends FrameLayout {
             animator1.removeAllUpdateListeners();
             animator1.cancel();
         }
-        // month1 must hold an integer, otherwise parseInt throws NumberFormatException. Values of
+        // suiteText must hold an integer, otherwise parseInt throws NumberFormatException. Values of
         // zero or less keep the plain text with no animation.
-        int i = Integer.parseInt(month1);
-        if (i > 0) {
+        int targetSuite = Integer.parseInt(suiteText);
+        if (targetSuite > 0) {
             // Counts from 1 to the target over duration (2000 ms), e.g. 300 advances about 150 per
             // second.
-            animator1 = ValueAnimator.ofInt(1, i);
+            animator1 = ValueAnimator.ofInt(1, targetSuite);
             animator1.setDuration(duration);
             animator1.setTarget(mTvNumber1);
             animator1.addUpdateListener(listener1);
@@ -141,9 +139,9 @@ public class HomeMarketLayout extends FrameLayout {
             animator2.removeAllUpdateListeners();
             animator2.cancel();
         }
-        int i3 = Integer.parseInt(month2);
-        if (i3 > 0) {
-            animator2 = ValueAnimator.ofInt(1, i3);
+        int targetPrice = Integer.parseInt(priceText);
+        if (targetPrice > 0) {
+            animator2 = ValueAnimator.ofInt(1, targetPrice);
             animator2.setDuration(duration);
             animator2.setTarget(mTvNumber1);
 

@@ -73,12 +73,12 @@ public class HomeMoreLayout extends LinearLayout implements View.OnClickListener
                 request.sale_type2 = layout.getSaleType2();
             }
             request.ad = 1;
-            String what = null;
+            String title = null;
             // Only sale type "1" gets the "特惠新房" title. Other types pass a null title.
             if ("1".equals(request.sale_type2)) {
-                what = "特惠新房";
+                title = "特惠新房";
             }
-            Intent intent = HouseListV1811Fragment.create(getContext(), request, what);
+            Intent intent = HouseListV1811Fragment.create(getContext(), request, title);
             getContext().startActivity(intent);
         }
     }

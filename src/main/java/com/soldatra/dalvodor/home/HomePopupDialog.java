@@ -34,14 +34,14 @@ public class HomePopupDialog extends AfDialogFragment<AfDialogFragment.DefaultDi
     private ImageView mIvClose;
 
     private HomeCardController mController = new HomeCardController(this);
-    private UserInfoController.UserInfoListener listener1 = new UserInfoController.UserInfoListener() {
+    private UserInfoController.UserInfoListener userInfoListener = new UserInfoController.UserInfoListener() {
         @Override
         public void onLoadUserInfoSuccess(UserInfo user) {
             // 获取用户信息
             DalvodorConfig.setUser(user);
         }
     };
-    private UserInfoController mController1 = new UserInfoController(listener1);
+    private UserInfoController mUserInfoController = new UserInfoController(userInfoListener);
 
     @Override
     protected int getContentLayout() {
@@ -126,7 +126,7 @@ public class HomePopupDialog extends AfDialogFragment<AfDialogFragment.DefaultDi
             if (map != null && map.containsKey("prompt")) {
                 prompt = (String) map.get("prompt");
             }
-            mController1.load(false);
+            mUserInfoController.load(false);
             DialogUtils.showToast(getActivity(), prompt);
             // The listener is called here and again from onDismiss once dismiss() runs.
             listener.onDialogResult(this, null);

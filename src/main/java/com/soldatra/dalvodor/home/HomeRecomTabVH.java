@@ -8,6 +8,7 @@ import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -87,13 +88,13 @@ public class HomeRecomTabVH extends AfViewHolder {
                     return;
                 }
                 // tab ids start at 100, move to the next tab or wrap to the first one
-                int id = fl.getCheckedRadioButtonId() - 100;
-                System.out.println(id);
+                int index = fl.getCheckedRadioButtonId() - 100;
+                System.out.println(index);
                 // With 3 tabs, checked id 101 gives index 1 and then 2, so child 2 is checked.
                 // From 102 the next index is 3, which is not below 3, so it wraps to child 0.
-                id = id + 1;
-                if (id < fl.getChildCount()) {
-                    ((Checkable) fl.getChildAt(id)).setChecked(true);
+                index = index + 1;
+                if (index < fl.getChildCount()) {
+                    ((Checkable) fl.getChildAt(index)).setChecked(true);
                 }
                 else {
                     ((Checkable) fl.getChildAt(0)).setChecked(true);
@@ -129,8 +130,7 @@ public class HomeRecomTabVH extends AfViewHolder {
         rv.setLayoutManager(manager);
         rv.addItemDecoration(decor);
         rv.setAdapter(adapter);
-        // single choice
-        fl.setChoiceMode(1);
+        fl.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         fl.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(FlowLayout group, int checkedId) {
@@ -140,8 +140,8 @@ public class HomeRecomTabVH extends AfViewHolder {
                 }
                 // Tab ids are position + 100 (see RBAdapter.onUpdateView). For example, id 102
                 // selects list.get(2).
-                int id = checkedId - 100;
-                adapter.setDataList(list.get(id).data_lists);
+                int index = checkedId - 100;
+                adapter.setDataList(list.get(index).data_lists);
                 adapter.notifyDataSetChanged();
                 // Each newly selected tab shows its list from the first item.
                 rv.scrollToPosition(0);
@@ -149,11 +149,11 @@ public class HomeRecomTabVH extends AfViewHolder {
 
             // Same as above but indexes by child position instead of id.
             public void onCheckedChanged(FlowLayout group, CompoundButton radio, int checkedId) {
-                int id = group.indexOfChild(radio);
+                int index = group.indexOfChild(radio);
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                adapter.setDataList(list.get(id).data_lists);
+                adapter.setDataList(list.get(index).data_lists);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -215,10 +215,10 @@ public class HomeRecomTabVH extends AfViewHolder {
                 continue;
             }
             if (info.data_lists.size() > 0) {
-                for (RecomInfo request : info.data_lists) {
-                    request.ptype = info.type;
-                    request.category = info.category;
-                    request.parent = info;
+                for (RecomInfo item : info.data_lists) {
+                    item.ptype = info.type;
+                    item.category = info.category;
+                    item.parent = info;
                 }
                 list.add(info);
             }

@@ -43,8 +43,8 @@ public class HomeSpecialSuiteVH extends AfViewHolder {
     public HomeSpecialSuiteVH(View view) {
         super(view);
         ButterKnife.bind(this, view);
-        // delegate1 is registered under key -2 so that remove1 can drop it later by the same key.
-        // delegate2 is registered without a key.
+        // delegate1 is registered under key -2 so that removeHeaderDelegate can drop it later by
+        // the same key. delegate2 is registered without a key.
         adapter.registerDelegate(-2, delegate1);
         adapter.registerDelegate(delegate2);
         
@@ -210,7 +210,7 @@ public class HomeSpecialSuiteVH extends AfViewHolder {
     /**
      * Drops the header delegate using the key it was registered under.
      */
-    public void remove1(){
+    public void removeHeaderDelegate(){
         adapter.removeDelegate(-2);
     }
     

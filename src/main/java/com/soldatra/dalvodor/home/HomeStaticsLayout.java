@@ -87,8 +87,7 @@ public class HomeStaticsLayout extends RoundFrameLayout {
      * grouping the animation listeners apply.
      */
     public void setData(HomePageResponse.StaticsInfo data) {
-        String str = String.format("截止%s，尾房网帮用户节省", data.updated_at);
-        mTvMonth1.setText(str);
+        mTvMonth1.setText(String.format("截止%s，尾房网帮用户节省", data.updated_at));
         mTvNumber1.setText("￥" + data.saved_money);
     }
 

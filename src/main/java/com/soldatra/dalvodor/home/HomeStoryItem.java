@@ -60,23 +60,23 @@ public class HomeStoryItem extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * state must be non-null. Views missing from the layout are skipped. mData is set last, so
+     * story must be non-null. Views missing from the layout are skipped. mData is set last, so
      * taps before the first call do nothing.
      */
-    public void setData(HomePageResponse.Story state) {
+    public void setData(HomePageResponse.Story story) {
         if (ivIcon != null) {
-            Utils.loadFresco(ivIcon, state.image, width, height);
+            Utils.loadFresco(ivIcon, story.image, width, height);
         }
         if (tvTitle != null) {
-            tvTitle.setText(state.title);
+            tvTitle.setText(story.title);
         }
         if (tvReview != null) {
-            tvReview.setText(state.remark);
+            tvReview.setText(story.remark);
         }
         if (tvDesc != null) {
-            tvDesc.setText(state.desc);
+            tvDesc.setText(story.desc);
         }
-        mData = state;
+        mData = story;
     }
 
     @Override

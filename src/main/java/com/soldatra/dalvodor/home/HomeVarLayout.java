@@ -83,8 +83,7 @@ public class HomeVarLayout extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setInfo(HomePageResponse response) {
-		List<NewsInfo> list = response.weifang_news;
-		setList(list);
+		setList(response.weifang_news);
 
 		String s = String.valueOf(response.coupon);
 		if (mTvNum != null) {

@@ -69,7 +69,7 @@ public class HomeZhekouLayout extends FrameLayout implements View.OnClickListene
             helper = new RecyclerHelper(mListView);
             helper.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
             // The 10dp transparent divider acts as the gap between the horizontal cards.
-            helper.setItemDecoration(new ListDividerItemDecoration(getContext(), 0));
+            helper.setItemDecoration(new ListDividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
             helper.setDividerColor(Color.TRANSPARENT);
             helper.setDividerHeight(AppUtils.dp2px(getContext(), 10));
 
@@ -84,8 +84,7 @@ public class HomeZhekouLayout extends FrameLayout implements View.OnClickListene
      * data must not be null. Only its zhekou list is used.
      */
     public void setInfo(HomePageResponse data) {
-        List<HomePageResponse.ZheKouInfo> list1 = data.zhekou;
-        setList(list1);
+        setList(data.zhekou);
     }
 
     private void setList(List<HomePageResponse.ZheKouInfo> data) {

@@ -65,7 +65,7 @@ public class HomeZhuantiLayout extends FrameLayout implements View.OnClickListen
         if (mListView != null) {
             helper = new RecyclerHelper(mListView);
             helper.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-            helper.setItemDecoration(new ListDividerItemDecoration(getContext(), 0));
+            helper.setItemDecoration(new ListDividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
             helper.setDividerColor(Color.TRANSPARENT);
             // The divider has zero height. Spacing between cards comes from the 8dp right margin
             // set in ViewHolder.setInfo.
@@ -86,8 +86,7 @@ public class HomeZhuantiLayout extends FrameLayout implements View.OnClickListen
      */
     public void setInfo(HomePageResponse data) {
 
-        List<HomePageResponse.ActivityTopic> list = data.activity_topic;
-        setList(list);
+        setList(data.activity_topic);
         if (!TextUtils.isEmpty(data.activity_topic_title)) {
             mTvTitle.setText(data.activity_topic_title);
         } else {

@@ -72,7 +72,7 @@ public class AboutFragment extends InlineTitleFragment {
 
         // The version text is shown with a "V" prefix.
         tvValue.setText("V" + AppUtils.getAppVersion(getContext()));
-        String phoneS = RegionUtil.getInstance(getContext()).getRegionPhone();
+        String phoneS = RegionUtil.getInstance(getContext()).getRegionPhoneLabel();
         phone.getSummaryWidget().setText(phoneS);
         return v;
     }
@@ -89,7 +89,7 @@ public class AboutFragment extends InlineTitleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        String phoneS = RegionUtil.getInstance(getContext()).getRegionPhone();
+        String phoneS = RegionUtil.getInstance(getContext()).getRegionPhoneLabel();
         phone.getSummaryWidget().setText(phoneS);
     }
 
@@ -107,14 +107,14 @@ public class AboutFragment extends InlineTitleFragment {
      * otherwise. The OK button calls Utils.call, which is not passed this number.
      */
     public void onPhoneClicked() {
-        String del = getResources().getString(R.string.settings_contact_phone);
+        String phoneNumber = getResources().getString(R.string.settings_contact_phone);
         CityInfo city = CityUtils.getCity(getContext(), DalvodorConfig.getCurrentCity());
         if (city != null) {
-            del = city.getPhone();
+            phoneNumber = city.getPhone();
         }
 
         new AlertDialog.Builder(getContext())
-                .setMessage(String.valueOf(del))
+                .setMessage(String.valueOf(phoneNumber))
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -66,10 +66,10 @@ public class EditUsernameFragment extends InlineTitleFragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        View btnSend = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Views are null until bound, so binding must come before anything below touches etText or
         // ivClose. unbinder is kept for onDestroyView.
-        unbinder = ButterKnife.bind(this, btnSend);
+        unbinder = ButterKnife.bind(this, view);
         ivClose.setVisibility(View.GONE);
         // The watcher is attached before the prefill below, so the setText calls also update the
         // clear icon's visibility.
@@ -109,7 +109,7 @@ public class EditUsernameFragment extends InlineTitleFragment {
             }
         });
 
-        return btnSend;
+        return view;
     }
 
     @Override
@@ -136,8 +136,7 @@ public class EditUsernameFragment extends InlineTitleFragment {
 
     public void onBtnSubmitClicked() {
         // Nothing is sent when validateName rejects. The nickname is trimmed before sending.
-        boolean b = V3Utils.validateName(etText);
-        if (b) {
+        if (V3Utils.validateName(etText)) {
             Map<String, Object> data = new BasePostRequest().toMap();
             data.put("nickname", etText.getText().toString().trim());
             controller.load(data);

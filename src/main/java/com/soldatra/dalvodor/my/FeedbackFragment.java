@@ -75,7 +75,7 @@ public class FeedbackFragment extends BaseFragment {
         super.onResume();
         // Set on every resume rather than once, so the number follows the current region each time
         // the screen returns.
-        tvPhone.setText("联系方式：" + RegionUtil.getInstance(getContext()).getRegionPhone());
+        tvPhone.setText("联系方式：" + RegionUtil.getInstance(getContext()).getRegionPhoneLabel());
     }
 
     public void onTvPhoneClicked() {
@@ -90,8 +90,7 @@ public class FeedbackFragment extends BaseFragment {
             return;
         }
 
-        boolean b = V3Utils.validateRequire(etText);
-        if (b) {
+        if (V3Utils.validateRequire(etText)) {
             Map<String, Object> data = new BasePostRequest().toMap();
             data.put("content", etText.getText().toString());
             controller.load(data);

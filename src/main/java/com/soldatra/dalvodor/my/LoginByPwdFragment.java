@@ -40,8 +40,8 @@ public class LoginByPwdFragment extends BaseFragment {
 
     private FrameLayout mLlPhone;
     private EditText mEtPhone;
-    private FrameLayout mLlCode;
-    private EditText mEtCode;
+    private FrameLayout mLlPwd;
+    private EditText mEtPwd;
     private CountDownButton mBtnCode;
     private RoundButton mBtnSubmit;
     private TextView mBtnReg;
@@ -57,8 +57,8 @@ public class LoginByPwdFragment extends BaseFragment {
         setTitle("");
         mLlPhone = (FrameLayout) view.findViewById(R.id.ll_phone);
         mEtPhone = (EditText) view.findViewById(R.id.et_phone);
-        mLlCode = (FrameLayout) view.findViewById(R.id.ll_code);
-        mEtCode = (EditText) view.findViewById(R.id.et_code);
+        mLlPwd = (FrameLayout) view.findViewById(R.id.ll_code);
+        mEtPwd = (EditText) view.findViewById(R.id.et_code);
         mBtnCode = (CountDownButton) view.findViewById(R.id.btn_code);
         mBtnSubmit = (RoundButton) view.findViewById(R.id.btn_submit);
         mBtnReg = (TextView) view.findViewById(R.id.btn_reg);
@@ -128,10 +128,10 @@ public class LoginByPwdFragment extends BaseFragment {
             DialogUtils.showToast(this, "请先勾选注册协议");
             return;
         }
-        if (V3Utils.validatePhone(mEtPhone) && V3Utils.validateRequire(mEtCode)) {
+        if (V3Utils.validatePhone(mEtPhone) && V3Utils.validateRequire(mEtPwd)) {
             Map<String, Object> param = new BaseRequest().toMap();
             param.put("phone", mEtPhone.getText().toString().trim());
-            param.put("passwd", EncodeUtils.getMd5(mEtCode.getText().toString()));
+            param.put("passwd", EncodeUtils.getMd5(mEtPwd.getText().toString()));
             new LoginController(new SimpleController.SimpleListener<LoginResponse>() {
                 @Override
                 public void onSuccess(LoginResponse r) {

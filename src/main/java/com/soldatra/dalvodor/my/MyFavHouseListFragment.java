@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MyFavHouseListFragment extends MyFavListFragment<HouseInfo> {
 
-    private SimpleController.SimpleListener<Object> listener1 = new SimpleController.SimpleListener<Object>() {
+    private SimpleController.SimpleListener<Object> unfollowListener = new SimpleController.SimpleListener<Object>() {
 
         @Override
         public void onSuccess(Object result) {
@@ -43,7 +43,7 @@ public class MyFavHouseListFragment extends MyFavListFragment<HouseInfo> {
             toastError(error);
         }
     };
-    private SimpleController controller1 = new SimpleController<>(listener1)
+    private SimpleController unfollowController = new SimpleController<>(unfollowListener)
             .setUrl(new URLConst.Url("user/unfollow-product").post());
 
     @Override
@@ -63,11 +63,11 @@ public class MyFavHouseListFragment extends MyFavListFragment<HouseInfo> {
         }
         List<HouseInfo> list = mChoiceAdapter.getCheckedItems();
         String sb = null;
-        for (HouseInfo v3ProductIndexItem : list) {
+        for (HouseInfo house : list) {
             if (sb != null) {
-                sb = sb + "," + v3ProductIndexItem.product_id;
+                sb = sb + "," + house.product_id;
             } else {
-                sb = String.valueOf(v3ProductIndexItem.product_id);
+                sb = String.valueOf(house.product_id);
             }
         }
         delete(sb);
@@ -83,7 +83,7 @@ public class MyFavHouseListFragment extends MyFavListFragment<HouseInfo> {
     private void delete(String ids) {
         Map<String, Object> param = new BasePostRequest().toMap();
         param.put("product_id", ids);
-        controller1.load(param);
+        unfollowController.load(param);
     }
 
     @Override
@@ -124,13 +124,13 @@ public class MyFavHouseListFragment extends MyFavListFragment<HouseInfo> {
         @Override
         public void onSuccess(AInfo r) {
             mRefreshHelper.onLoadFinish(r.list, r.count, r.count);
-            trans();
+            leaveEditModeIfEmpty();
         }
 
         @Override
         public void onError(RestError error) {
             mRefreshHelper.onLoadFailure(error);
-            trans();
+            leaveEditModeIfEmpty();
         }
     };
     private SimpleController controller = new SimpleController<>(listener)

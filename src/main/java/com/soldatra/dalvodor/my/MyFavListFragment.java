@@ -10,6 +10,8 @@ import cn.soldemex.af.adapter.AfRecyclerChoiceAdapter;
 import cn.soldemex.af.demo.common.AppRefreshRecyclerHelper;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.util.AppUtils;
+import cn.soldemex.af.view.refresh.EmptyView;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.view.refresh.RefreshRecyclerHelper;
 import cn.soldemex.af.volley.RestError;
 
@@ -40,8 +42,8 @@ public class MyFavListFragment<T> extends BaseListFragment<T>
         mRefreshHelper.setDividerHeight(AppUtils.dp2px(getContext(), 10));
         mRefreshHelper.setDividerColor(AppUtils.getColor(getContext(), R.color.bg_main));
         // 设置空视图
-        mRefreshLayout.getEmptyView().setImage(2, R.mipmap.my_fav_empty_2x);
-        mRefreshLayout.getEmptyView().setDesc(2, "这么多物美价廉的房子\n居然没有得到你的关注");
+        mRefreshLayout.getEmptyView().setImage(EmptyView.TYPE_EMPTY, R.mipmap.my_fav_empty_2x);
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, "这么多物美价廉的房子\n居然没有得到你的关注");
 
     }
 
@@ -64,8 +66,8 @@ public class MyFavListFragment<T> extends BaseListFragment<T>
         mChoiceAdapter.setChoiceMode(edit ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
         // Rebinds every row so each one picks up the new choice mode.
         mAdapter.notifyDataSetChanged();
-        // 编辑时禁用刷新（0），否则上下均可刷新（3）
-        mRefreshLayout.setMode(mEditMode ? 0 : 3);
+        // 编辑时禁用刷新，否则上下均可刷新
+        mRefreshLayout.setMode(mEditMode ? RefreshLayout.MODE_DISABLED : RefreshLayout.MODE_BOTH);
         mBottomBar.setVisibility(mEditMode ? View.VISIBLE : View.GONE);
     }
 
@@ -145,7 +147,7 @@ public class MyFavListFragment<T> extends BaseListFragment<T>
         return true;
     }
 
-    protected void trans() {
+    protected void leaveEditModeIfEmpty() {
         if (Build.VERSION.SDK_INT > 16) {
             Fragment f = getParentFragment();
             // Once the list is empty in edit mode, edit mode is turned off through the parent,

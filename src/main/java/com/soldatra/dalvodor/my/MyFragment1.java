@@ -88,7 +88,7 @@ public class MyFragment1 extends BaseFragment {
     };
     private UserInfoController mController = new UserInfoController(listener);
 
-    private SimpleController<Object> mControllerX = new SimpleController<>(
+    private SimpleController<Object> mRemoveRedSpotController = new SimpleController<>(
             new SimpleController.SimpleListener<Object>() {
                 @Override
                 public void onSuccess(Object data) {

@@ -92,7 +92,7 @@ public class SettingsFragment extends InlineTitleFragment {
      * 跳转至通知权限设置页
      */
     public void onNotifyClicked() {
-        (new PermissionPageUtils(getContext())).jumpPermissionPage();
+        new PermissionPageUtils(getContext()).jumpPermissionPage();
     }
 
 

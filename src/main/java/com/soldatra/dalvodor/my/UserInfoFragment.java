@@ -97,7 +97,7 @@ public class UserInfoFragment extends InlineTitleFragment implements AvatarUploa
     private SimpleController controller = new SimpleController<>(listener)
             .setUrl(new URLConst.Url("user/basic-info"));
 
-    private SimpleController.SimpleListener listener1 = new SimpleController.SimpleListener<Object>() {
+    private SimpleController.SimpleListener updateInfoListener = new SimpleController.SimpleListener<Object>() {
         @Override
         public void onSuccess(Object o) {
             DialogUtils.showToast(getContext(), "修改成功");
@@ -109,7 +109,7 @@ public class UserInfoFragment extends InlineTitleFragment implements AvatarUploa
         }
     };
 
-    private SimpleController controller1 = new SimpleController<>(listener1)
+    private SimpleController updateInfoController = new SimpleController<>(updateInfoListener)
             .setUrl(new URLConst.Url("user/update-basic-info").post());
 
 
@@ -172,11 +172,12 @@ public class UserInfoFragment extends InlineTitleFragment implements AvatarUploa
 
 
     /**
-     * Only b == 1 counts as bound, and then the WeChat avatar is drawn in the arrow widget with an
-     * empty summary. Any other value shows the unbound text; wechatIcon is unused there.
+     * Only hasBoundWechat == 1 counts as bound, and then the WeChat avatar is drawn in the arrow
+     * widget with an empty summary. Any other value shows the unbound text; wechatIcon is unused
+     * there.
      */
-    private void updateWechat(int b, String wechatIcon) {
-        if (b == 1) {
+    private void updateWechat(int hasBoundWechat, String wechatIcon) {
+        if (hasBoundWechat == 1) {
             ImageLoader.getInstance().displayImage(wechatIcon, getArrow(wechat), V3Utils.getUserOption());
             wechat.getSummaryWidget().setText("");
             getArrow(wechat).setVisibility(View.VISIBLE);
@@ -324,12 +325,12 @@ public class UserInfoFragment extends InlineTitleFragment implements AvatarUploa
             public void onDialogResult(AfDialogFragment dialog, Bundle args) {
                 Map<String, Object> param = new BasePostRequest().toMap();
                 // The chosen value is shown and saved to the cached user before the server
-                // replies. controller1 only toasts the outcome.
+                // replies. updateInfoController only toasts the outcome.
                 String tag = (String) args.get(Intent.EXTRA_RETURN_RESULT);
                 param.put("sex", tag);
                 updateSex(tag);
 
-                controller1.load(param);
+                updateInfoController.load(param);
             }
         });
         dialogFragment.show(getFragmentManager(), false);
@@ -399,7 +400,7 @@ public class UserInfoFragment extends InlineTitleFragment implements AvatarUploa
 
         // The tag stays null until basic info has loaded, so clicks before that do nothing.
         if (wechat.getTag() != null) {
-            if ("yes".equals((String) wechat.getTag())) {
+            if ("yes".equals(wechat.getTag())) {
                 unbindWechat();
             } else {
                 doWechat();

@@ -26,10 +26,10 @@ public class AboutWeiFangActivity extends H5Activity {
      * Builds the launch intent. The page title is always the fixed text; only the URL varies.
      */
     public static Intent create(Context context, String url) {
-        Intent key = new Intent(context, AboutWeiFangActivity.class);
-        key.putExtra("url", url);
-        key.putExtra("title", "关于尾房");
-        return key;
+        Intent intent = new Intent(context, AboutWeiFangActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", "关于尾房");
+        return intent;
     }
 
 

@@ -37,9 +37,9 @@ public class BrandFragment extends BaseFragment {
     private ImageView mBrandImg1;
 
     public static Intent create(Context context, String title) {
-        Intent key = FragmentActivity.create(context, BrandFragment.class, false);
-        key.putExtra(Intent.EXTRA_TITLE, title);
-        return key;
+        Intent intent = FragmentActivity.create(context, BrandFragment.class, false);
+        intent.putExtra(Intent.EXTRA_TITLE, title);
+        return intent;
     }
 
     @Override

@@ -41,12 +41,10 @@ public class BrandHouseItem extends HouseItemWeiFangLayout {
             // Strike-through marks the second price; OR-ing the flag makes repeated binds
             // harmless.
             mTvPrice2.getPaint().setFlags(mTvPrice2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            CharSequence p=HouseSuiteInfo.formatP(0xFF666666, 20, data.getHotP2());
-            mTvPrice2.setText(p);
+            mTvPrice2.setText(HouseSuiteInfo.formatP(0xFF666666, 20, data.getHotP2()));
         }
         if (mTvPrice1 != null ){
-            CharSequence p=HouseSuiteInfo.formatP(0xFFFF7820, 20, data.getHotP1());
-            mTvPrice1.setText(p);
+            mTvPrice1.setText(HouseSuiteInfo.formatP(0xFFFF7820, 20, data.getHotP1()));
         }
     }
 }

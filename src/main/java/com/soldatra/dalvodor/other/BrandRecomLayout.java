@@ -118,11 +118,9 @@ public class BrandRecomLayout extends LinearLayout {
                 this.info = info;
                 tvTitle.setText(info.title);
 
-                CharSequence p=V3Utils.hlnum(info.getHotP1(), px, 0);
-                tvPrice1.setText(p);
+                tvPrice1.setText(V3Utils.hlnum(info.getHotP1(), px, 0));
 
-                CharSequence p2=V3Utils.hlnum(info.getHotP2(), px, 0);
-                tvPrice2.setText(p2);
+                tvPrice2.setText(V3Utils.hlnum(info.getHotP2(), px, 0));
 
                 ImageLoader.getInstance().displayImage(info.cover_url, ivIcon);
 

@@ -63,9 +63,9 @@ public class BuyStoryActivity extends H5Activity {
     }
 
     public static Intent create(Context context, HomePageResponse.AdFilter filter) {
-        Intent key = new Intent(context, BuyStoryActivity.class);
-        key.putExtra("af.data", filter);
-        return key;
+        Intent intent = new Intent(context, BuyStoryActivity.class);
+        intent.putExtra("af.data", filter);
+        return intent;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.other;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,9 +67,9 @@ public class HouseMatchCheckItem extends LinearLayout implements FlowLayout.OnCh
 		
 		// multi choice when the title says "多选", otherwise single choice
 		if (info.title.contains("多选")) {
-			mFl.setChoiceMode(2);
+			mFl.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 		} else {
-			mFl.setChoiceMode(1);
+			mFl.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		}
 		
 		CheckOptionAdapter adapter = new CheckOptionAdapter();

@@ -110,8 +110,8 @@ public class HouseMatchDropdownItem3 extends LinearLayout implements View.OnClic
 			
 			if (city != null) {
 				// two-level picker: the city, then the options
-				final List<String> country = new ArrayList<>(1);
-				country.add(city + "市");
+				final List<String> cityColumn = new ArrayList<>(1);
+				cityColumn.add(city + "市");
 				List<List<String>> options = new ArrayList<>(1);
 				final HouseMatchConfigController.ConfigItem info = (HouseMatchConfigController.ConfigItem) view.getTag();
 				List<HouseMatchConfigController.Options> options1 = info.options;
@@ -125,7 +125,7 @@ public class HouseMatchDropdownItem3 extends LinearLayout implements View.OnClic
 					public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						// options1 is always 0 because there is one city. option2 indexes both
 						// second and info.options, which share the same order.
-						mTvValue.setText(country.get(options1) + " " + second.get(option2));
+						mTvValue.setText(cityColumn.get(options1) + " " + second.get(option2));
 						if (callback != null) {
 							// The label is displayed, but the callback gets the option's value,
 							// keyed by info.title.
@@ -137,12 +137,12 @@ public class HouseMatchDropdownItem3 extends LinearLayout implements View.OnClic
 						.setSubmitColor(AppUtils.getColor(getContext(), R.color.colorPrimary))
 						.build();
 				
-				option.setPicker(country, options);
+				option.setPicker(cityColumn, options);
 				int select = -1;
 				for (int i = 0; i < options1.size(); i++) {
 					// Compares against the same "city市 label" format written on select, e.g. "C市
 					// A".
-					if ((country.get(0) + " " + second.get(i)).equals(mTvValue.getText().toString())) {
+					if ((cityColumn.get(0) + " " + second.get(i)).equals(mTvValue.getText().toString())) {
 						select = i;
 						break;
 					}

@@ -12,6 +12,7 @@ import cn.soldemex.af.demo.common.api.SimpleController;
 import cn.soldemex.af.demo.common.api.URLConst;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.google.gson.Gson;
@@ -63,7 +64,7 @@ public class HouseMatchResultFragment extends BaseListFragment<HouseInfo> {
 	protected void initContentView(View content) {
 		super.initContentView(content);
 
-		mRefreshLayout.setMode(1);
+		mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
 		mRefreshHelper.setDividerHeight(0);
 		mRefreshHelper.setDividerColor(0);
 		TCAgent.onPageStart(getContext(), "帮我找房落地页");

@@ -167,12 +167,12 @@ public class TeMaiZhuanPanActivity extends H5Activity {
      * 创建对应数据的Intent
      *
      * @param ctx
-     * @param id  要初始化的投放数据
+     * @param filter  要初始化的投放数据
      * @return
      */
-    public static Intent create(Context ctx, HomePageResponse.AdFilter id) {
+    public static Intent create(Context ctx, HomePageResponse.AdFilter filter) {
         Intent in = new Intent(ctx, TeMaiZhuanPanActivity.class);
-        in.putExtra("af.id", id);
+        in.putExtra("af.id", filter);
         return in;
     }
 

@@ -250,8 +250,7 @@ public class MainFragmentV3 extends BaseFragment implements HomeController.House
             loadCard();
         } else {
             load(false);
-            HomePageResponse theCache = (HomePageResponse) FileUtils.readObject(getContext().getCacheDir(), "home.cache");
-            onLoadHomeSuccess(theCache, true);
+            onLoadHomeSuccess((HomePageResponse) FileUtils.readObject(getContext().getCacheDir(), "home.cache"), true);
         }
     }
 
@@ -390,7 +389,7 @@ public class MainFragmentV3 extends BaseFragment implements HomeController.House
         } else if (event instanceof String) {
             String e = (String) event;
             if ("special.empty".equals(event)) {
-                specialSuiteVH.remove1();
+                specialSuiteVH.removeHeaderDelegate();
             } else if (e.startsWith("special.gone.")) {
                 // no action for these events
             } else if (e.equals("refresh.home")) {

@@ -336,14 +336,14 @@ public class SearchFragment extends BaseFragment
             addSearchHistory(info);
         }
 
-        // 1 or 3 goes to record1, 2 or 4 to record2, 5 to record3. History clicks (type 0) record
-        // nothing.
+        // 1 or 3 goes to recordProductClick, 2 or 4 to recordBusinessClick, 5 to
+        // recordRegionClick. History clicks (type 0) record nothing.
         if (type == 1 || type == 3) {
-            mController.record1(key, info);
+            mController.recordProductClick(key, info);
         } else if (type == 2 || type == 4) {
-            mController.record2(key, info);
+            mController.recordBusinessClick(key, info);
         } else if (type == 5) {
-            mController.record3(key, info);
+            mController.recordRegionClick(key, info);
         }
         Utils.hideSoftInput(mEdit);
         if ((type == 2 || type == 4) || (info.type == 2 || info.type == 4)) {

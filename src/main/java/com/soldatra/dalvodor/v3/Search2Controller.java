@@ -57,14 +57,14 @@ public class Search2Controller extends AppController<Search2Controller.AssistLis
      * @param keyword
      * @param info
      */
-    public void record1(String keyword, SimpleHouseInfo info) {
+    public void recordProductClick(String keyword, SimpleHouseInfo info) {
         LoadRequest request = new LoadRequest();
         request.keyword = keyword;
         request.click_content_id = String.valueOf(info.id);
         request.click_content_title = info.title;
         request.click_content_type = "product";
-        // Fire-and-forget: no loading indicator is shown and the response is ignored. record2 and
-        // record3 differ only in the type string.
+        // Fire-and-forget: no loading indicator is shown and the response is ignored.
+        // recordBusinessClick and recordRegionClick differ only in the type string.
         new LoadTask().load(request, BaseResponse.class, false);
     }
 
@@ -74,7 +74,7 @@ public class Search2Controller extends AppController<Search2Controller.AssistLis
      * @param keyword
      * @param info
      */
-    public void record2(String keyword, SimpleHouseInfo info) {
+    public void recordBusinessClick(String keyword, SimpleHouseInfo info) {
         LoadRequest request = new LoadRequest();
         request.keyword = keyword;
         request.click_content_id = String.valueOf(info.id);
@@ -83,7 +83,7 @@ public class Search2Controller extends AppController<Search2Controller.AssistLis
         new LoadTask().load(request, BaseResponse.class, false);
     }
 
-    public void record3(String keyword, SimpleHouseInfo info) {
+    public void recordRegionClick(String keyword, SimpleHouseInfo info) {
         LoadRequest request = new LoadRequest();
         request.keyword = keyword;
         request.click_content_id = String.valueOf(info.id);

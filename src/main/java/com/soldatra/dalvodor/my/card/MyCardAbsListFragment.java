@@ -16,6 +16,7 @@ import cn.soldemex.af.adapter.delegate.AdapterDelegate;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.RoundButton;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -52,9 +53,9 @@ public class MyCardAbsListFragment extends BaseListFragment<CardInfo> {
         // The refresh layout gets a different mode below API 17, where onRefresh has no parent
         // fragment to reload through.
         if (Build.VERSION.SDK_INT >= 17) {
-            mRefreshLayout.setMode(1);
+            mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
         } else {
-            mRefreshLayout.setMode(0);
+            mRefreshLayout.setMode(RefreshLayout.MODE_DISABLED);
         }
         mRefreshLayout.setBackgroundResource(R.color.bg_main);
 

@@ -19,6 +19,7 @@ import cn.soldemex.af.demo.common.api.SimpleController;
 import cn.soldemex.af.demo.common.api.URLConst;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.util.AppUtils;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.jaeger.library.StatusBarUtil;
@@ -157,7 +158,7 @@ public class PrizeListFragment extends BaseListFragment<PrizeInfo> {
         // its edge.
         mRefreshHelper.getRecyclerView().setPadding(0, AppUtils.dp2px(getContext(), 20), 0, 0);
         mRefreshHelper.getRecyclerView().setClipToPadding(false);
-        mRefreshLayout.setMode(0);
+        mRefreshLayout.setMode(RefreshLayout.MODE_DISABLED);
         mRefreshLayout.setBackgroundColor(AppUtils.getColor(getContext(), R.color.bg_main));
         // The first page load starts as soon as the content view is set up.
         load(false);

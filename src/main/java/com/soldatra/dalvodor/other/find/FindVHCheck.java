@@ -2,6 +2,7 @@ package com.soldatra.dalvodor.other.find;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -35,11 +36,10 @@ public class FindVHCheck extends FindVH implements FlowLayout.OnCheckedChangeLis
     @Override
     public void setConfig(ConfigItem item) {
         super.setConfig(item);
-        // 2: multiple choice, 1: single choice
         if ("checkbox".equals(item.type)) {
-            mFl.setChoiceMode(2);
+            mFl.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         } else if ("radio".equals(item.type)) {
-            mFl.setChoiceMode(1);
+            mFl.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         }
         CheckOptionAdapter adapter = new CheckOptionAdapter();
         adapter.setDataList(item.options);

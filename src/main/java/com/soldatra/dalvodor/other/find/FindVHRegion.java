@@ -2,6 +2,7 @@ package com.soldatra.dalvodor.other.find;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -154,7 +155,7 @@ public class FindVHRegion extends FindVH {
             View view = createPopupById(R.layout.find_city_popup);
             ButterKnife.bind(this, view);
             // 不限逻辑
-            fl.setChoiceMode(2);
+            fl.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
             // If this runs from the super constructor, field initializers haven't run yet, so
             // listener2 is null here. The constructor attaches it again.
             fl.setOnCheckedChangeListener2(listener2);

@@ -192,8 +192,7 @@ public class LookHouseItem extends RoundFrameLayout implements View.OnClickListe
             for (int i = 0; i < tagCount; i++) {
                 HouseListV1811Fragment.HouseTagView tv = new HouseListV1811Fragment.HouseTagView(getContext(), i);
 
-                String tt2 = info.listtag.get(i);
-                tv.setText(tt2);
+                tv.setText(info.listtag.get(i));
                 flTag.addView(tv);
             }
 

@@ -15,6 +15,7 @@ import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.refresh.EmptyView;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -51,7 +52,7 @@ public class LookListFragment extends BaseListFragment<LookInfo> {
         mRefreshHelper.setDividerColor(Color.TRANSPARENT);
         mRefreshLayout.setBackgroundColor(AppUtils.getColor(getContext(), R.color.bg_main));
         // load() resets this to 0 every time it runs.
-        mRefreshLayout.setMode(1);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
     }
 
     @Override
@@ -60,8 +61,8 @@ public class LookListFragment extends BaseListFragment<LookInfo> {
         mAdapter.registerDelegate(new LookDelegate());
         // onResume also calls load, so the list reloads on each return to the screen.
         load(false);
-        mRefreshLayout.getEmptyView().setImage(2, R.mipmap.empty_look);
-        mRefreshLayout.getEmptyView().setDesc(2, Html.fromHtml("<br><br>你还没有预约过看房哦！挑选 <font color='#4BBE2C'>特价房源</font>"));
+        mRefreshLayout.getEmptyView().setImage(EmptyView.TYPE_EMPTY, R.mipmap.empty_look);
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, Html.fromHtml("<br><br>你还没有预约过看房哦！挑选 <font color='#4BBE2C'>特价房源</font>"));
         // This is set after the load above, which clears the listener. The next load, e.g. from
         // onResume, clears it again.
         mRefreshLayout.setEmptyRetryListener(new EmptyView.RetryListener() {
@@ -106,7 +107,7 @@ public class LookListFragment extends BaseListFragment<LookInfo> {
         mRefreshHelper.onLoadFinish(null);
         // Once the listener is cleared, taps on the empty text go to goHouse through the click
         // handler below.
-        mRefreshLayout.setMode(0);//隐藏刷新和加载
+        mRefreshLayout.setMode(RefreshLayout.MODE_DISABLED);//隐藏刷新和加载
         mRefreshLayout.setEmptyRetryListener(null);//去掉错误文字的单击事件
         mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_tv_empty).setClickable(true);
         mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_tv_empty).setOnClickListener(new View.OnClickListener() {

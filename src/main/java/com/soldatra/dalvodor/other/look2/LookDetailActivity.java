@@ -295,7 +295,7 @@ public class LookDetailActivity extends BaseActivity {
                         int height = (int) (holder.getHeight() * 1.f * width / holder.getWidth());
                         holder.setWidth(width);
                         holder.setHeight(height);
-                        holder.setScaleType(2);
+                        holder.setScaleType(zhou.widget.RichText.ImageHolder.FIT_CENTER);
                     }
                 }
             });
@@ -420,13 +420,13 @@ public class LookDetailActivity extends BaseActivity {
                 Utils.call(getContext(), detail.vchTel);
 
             } else if (id == R.id.btn_order) {
-                // config is attached again on every tap, before TCEvent1 and before doOrder or
+                // config is attached again on every tap, before logOrderClick and before doOrder or
                 // preShowOrder read config.orderMap.
                 config.attach(getContext());
                 config.postAttach();
                 config.postAttachLayout(this);
                 mHostActivity = (BaseActivity) getContext();
-                config.TCEvent1(getContext());
+                config.logOrderClick(getContext());
                 // A logged-in user is booked at once. Anyone else first gets the description and
                 // then the phone dialog.
                 if (DalvodorConfig.isLogin()) {
@@ -480,7 +480,7 @@ public class LookDetailActivity extends BaseActivity {
                                 result.prompt, new OrderSuccessDialogV1902.OrderListener() {
                                     @Override
                                     public void onOk() {
-                                        config.TCEvent4(getContext());
+                                        config.logOrderSuccess(getContext());
                                     }
                                 });
                         showResult(dialog);
@@ -533,7 +533,7 @@ public class LookDetailActivity extends BaseActivity {
             final OrderDialogV1902 dialog = OrderDialogV1902.create(config, new OrderDialogV1902.OrderListener() {
                 @Override
                 public void onGetPhone() {
-                    config.TCEvent2(getContext());
+                    config.logPhoneEntered(getContext());
                 }
 
                 @Override
@@ -546,7 +546,7 @@ public class LookDetailActivity extends BaseActivity {
 
                 @Override
                 public void onGetCode() {
-                    config.TCEvent3(getContext());
+                    config.logCodeConfirmed(getContext());
                 }
             });
             // Uses the fragment's child manager when a host fragment exists, and the activity's

@@ -24,6 +24,8 @@ import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.recycle.ListDividerItemDecoration;
+import cn.soldemex.af.view.refresh.EmptyView;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -76,7 +78,7 @@ public class LookListFragment extends BaseListFragment<LookInfo> {
         ((ImageView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_iv_empty)).setImageResource(
                 R.mipmap.other_look2_empty);
         ((TextView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_tv_empty)).setTextColor(0xff838a8c);
-        mRefreshLayout.getEmptyView().setDesc(2, "当前还没有您的实地看房记录哦");
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, "当前还没有您的实地看房记录哦");
         // The static image options are written here and read by the static holders. They must be
         // set before load(), and each new fragment replaces them for all holders.
         options1 = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
@@ -87,7 +89,7 @@ public class LookListFragment extends BaseListFragment<LookInfo> {
                         AppConfig.context, 4))).build();
         // Registered before the first load so the first result can be rendered.
         mAdapter.registerDelegate(new NDelegate());
-        mRefreshLayout.setMode(1);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
         load(false);
     }
 

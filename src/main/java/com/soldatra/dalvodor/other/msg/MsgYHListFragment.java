@@ -116,11 +116,11 @@ public class MsgYHListFragment extends BaseListFragment<MsgInfo.MsgGrpInfo> {
                 mRefreshHelper.onLoadFinish(null);
                 ((ImageView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_iv_empty)).setImageResource(R.mipmap.msg_youhui_empty);
                 Spanned texts = Html.fromHtml("您当前处于未登录状态，<font color=\"#35BB61\"><strong>登录</strong> </font>获取更多优惠信息");
-                mRefreshLayout.getEmptyView().setDesc(2, texts);
+                mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, texts);
             } else {
                 ((ImageView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_iv_empty)).setImageResource(R.mipmap.baike_empty);
                 Spanned texts = Html.fromHtml("尾房网小编正在筹划新的购房优惠，敬请期待");
-                mRefreshLayout.getEmptyView().setDesc(2, texts);
+                mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, texts);
             }
             onRefresh();
         }
@@ -148,11 +148,11 @@ public class MsgYHListFragment extends BaseListFragment<MsgInfo.MsgGrpInfo> {
             mRefreshHelper.onLoadFinish(null);
             ((ImageView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_iv_empty)).setImageResource(R.mipmap.msg_youhui_empty);
             Spanned texts = Html.fromHtml("您当前处于未登录状态，<font color=\"#35BB61\"><strong>登录</strong> </font>获取更多优惠信息");
-            mRefreshLayout.getEmptyView().setDesc(2, texts);
+            mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, texts);
         } else {
             ((ImageView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_iv_empty)).setImageResource(R.mipmap.baike_empty);
             Spanned texts = Html.fromHtml("尾房网小编正在筹划新的购房优惠，敬请期待");
-            mRefreshLayout.getEmptyView().setDesc(2, texts);
+            mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, texts);
         }
     }
 
@@ -194,7 +194,7 @@ public class MsgYHListFragment extends BaseListFragment<MsgInfo.MsgGrpInfo> {
         if (DalvodorConfig.isLogin()) {
             texts = Html.fromHtml("尾房网小编正在筹划新的购房优惠，敬请期待");
         }
-        mRefreshLayout.getEmptyView().setDesc(2, texts);
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, texts);
         return helper;
     }
 

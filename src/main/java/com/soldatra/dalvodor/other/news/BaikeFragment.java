@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class BaikeFragment extends NewsListFragment implements FlowLayout.OnChec
             new SimpleController.SimpleListener<CateListInfo>() {
                 @Override
                 public void onSuccess(CateListInfo data) {
-                    mLeft.setChoiceMode(1);
+                    mLeft.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                     Left2Adapter adapter = new Left2Adapter();
                     // Left2Adapter flattens both category levels into one list, so mLeft shows
                     // parents and children side by side.
@@ -359,7 +360,7 @@ public class BaikeFragment extends NewsListFragment implements FlowLayout.OnChec
         public void onUpdateView(View convertView, int position) {
             TextView tv = (TextView) convertView.findViewById(R.id.tv_name);
             FlowLayout fl = (FlowLayout) convertView.findViewById(R.id.fl1);
-            fl.setChoiceMode(1);
+            fl.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             CateInfo info = getItem(position);
             tv.setText(info.name);
             tv.setTag(info);

@@ -18,6 +18,7 @@ import cn.soldemex.af.demo.common.api.SimpleController;
 import cn.soldemex.af.demo.common.api.URLConst;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.util.AppUtils;
+import cn.soldemex.af.view.refresh.EmptyView;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -51,7 +52,7 @@ public class NewsListFragment extends BaseListFragment<NewsInfo> {
     protected void initContentView(View view) {
         super.initContentView(view);
         ImageView emptyIcon = (ImageView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_iv_empty);
-        mRefreshLayout.getEmptyView().setImage(2, R.mipmap.news_empty);
+        mRefreshLayout.getEmptyView().setImage(EmptyView.TYPE_EMPTY, R.mipmap.news_empty);
         TextView emptyTips = (TextView) mRefreshLayout.getEmptyView().findViewById(R.id.ptr_empty_tv_empty);
         emptyTips.setText("小编正在奋笔疾书中，敬请期待！");
         mRefreshLayout.setBackgroundResource(R.color.bg_main);

@@ -26,8 +26,8 @@ public class NewsNotifyVH extends AfViewHolder {
             case R.id.tv_desc:
                 // The key comes from the hosting Context's class name, so each activity class
                 // keeps its own dismiss count.
-                final String PKG = view.getContext().getClass().getName();
-                String key = PKG + ".notify.count";
+                final String className = view.getContext().getClass().getName();
+                String key = className + ".notify.count";
                 // Tapping the description records one dismissal and hides the row. update then
                 // never shows it again for that activity class.
                 int count = SharedPrefsUtils.getInt(key) + 1;
@@ -36,8 +36,7 @@ public class NewsNotifyVH extends AfViewHolder {
                 break;
             case R.id.btn_submit:
                 V3Utils.onEvent(getContext(), "资讯详情页打开通知提醒", "开启通知按钮点击量");
-                PermissionPageUtils pageUtils = new PermissionPageUtils(view.getContext());
-                pageUtils.jumpPermissionPage();
+                new PermissionPageUtils(view.getContext()).jumpPermissionPage();
                 break;
         }
     }

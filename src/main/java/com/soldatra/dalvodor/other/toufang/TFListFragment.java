@@ -25,6 +25,8 @@ import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.FlowLayout;
 import cn.soldemex.af.view.RoundButton;
+import cn.soldemex.af.view.refresh.EmptyView;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -111,9 +113,9 @@ public class TFListFragment extends BaseListFragment<TFInfo.THInfo> {
     @Override
     protected void initContentView(View contentView) {
         super.initContentView(contentView);
-        mRefreshLayout.getEmptyView().setDesc(2, "暂无数据，请点击这里重试~");
-        mRefreshLayout.getEmptyView().setImage(2, R.mipmap.error_nodata_house);
-        mRefreshLayout.setMode(1);
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, "暂无数据，请点击这里重试~");
+        mRefreshLayout.getEmptyView().setImage(EmptyView.TYPE_EMPTY, R.mipmap.error_nodata_house);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
         mRefreshLayout.setBackgroundColor(AppUtils.getColor(getContext(), R.color.bg_main));
         // The first request starts here, once the refresh views are set up.
         load(false);

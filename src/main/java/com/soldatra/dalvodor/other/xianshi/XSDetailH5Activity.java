@@ -177,9 +177,9 @@ public class XSDetailH5Activity extends H5Activity {
     }
 
     public static Intent create(Context context, String id) {
-        Intent go = new Intent(context, XSDetailH5Activity.class);
-        go.putExtra("af.id", id);
-        return go;
+        Intent intent = new Intent(context, XSDetailH5Activity.class);
+        intent.putExtra("af.id", id);
+        return intent;
     }
 
     public String getId() {

@@ -119,9 +119,8 @@ public class XSDetailInfoLayout extends RoundFrameLayout {
      * whose text is "0" or "0.0". Otherwise it appends the unit unless the value already ends with
      * it. Examples: 89.5 with "m²" gives "89.5m²", "89m²" stays "89m²", and 0 gives "暂无信息".
      */
-    private String getItem(Object s, String tag) {
+    private String getItem(Object s, String unit) {
         if (s instanceof String) {
-            s = ((String) s);
             if ("0".equals(s)) {
                 s = null;
             }
@@ -135,10 +134,10 @@ public class XSDetailInfoLayout extends RoundFrameLayout {
         }
         if (TextUtils.isEmpty(((String) s))) {
             return "暂无信息";
-        } else if (!TextUtils.isEmpty(tag) && !((String) s).endsWith(tag)) {
-            return s + tag;
+        } else if (!TextUtils.isEmpty(unit) && !((String) s).endsWith(unit)) {
+            return s + unit;
         }
-        return ((String) s);
+        return (String) s;
     }
 
     /**

@@ -27,6 +27,7 @@ import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.RatioImageView;
 import cn.soldemex.af.view.RoundButton;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -84,7 +85,7 @@ public class XSListFragment extends BaseListFragment<XianshiInfo> {
         mRefreshHelper.setDividerHeight(AppUtils.dp2px(getContext(), 20));
         // Colour 0 is fully transparent, so the 20dp dividers act as plain gaps.
         mRefreshHelper.setDividerColor(0);
-        mRefreshLayout.setMode(1);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
     }
 
     @Override

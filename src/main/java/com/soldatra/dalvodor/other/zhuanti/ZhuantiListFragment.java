@@ -21,6 +21,7 @@ import cn.soldemex.af.demo.common.api.URLConst;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -100,7 +101,7 @@ public class ZhuantiListFragment extends BaseListFragment<HInfo> {
         mRefreshHelper.setDividerHeight(AppUtils.dp2px(getContext(), 0));
         mRefreshHelper.setDividerColor(Color.TRANSPARENT);
         mRefreshLayout.setBackgroundColor(AppUtils.getColor(getContext(), R.color.bg_main));
-        mRefreshLayout.setMode(1);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
     }
 
     @Override
