@@ -182,13 +182,8 @@ public class ActivityAutoPlayView extends AutoPlayView implements
 			View currview = mAutoPlayIndicatorLayout.getChildAt(currposition);
 
 			if (oldview != null && currview != null) {
-				ImageView pointView = (ImageView) oldview;
-				ImageView currView = (ImageView) currview;
-
-				pointView
-						.setBackgroundResource(R.drawable.indicator_normal);
-				currView
-						.setBackgroundResource(R.drawable.indicator_selected);
+				oldview.setBackgroundResource(R.drawable.indicator_normal);
+				currview.setBackgroundResource(R.drawable.indicator_selected);
 			}
 		}
 	}

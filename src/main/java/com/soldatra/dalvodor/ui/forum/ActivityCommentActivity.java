@@ -106,7 +106,7 @@ public class ActivityCommentActivity extends PostActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putInt("extra.max.photo", max);
 			SelectPhotoActivity.forward(null, ActivityCommentActivity.this,
-					2, bundle);
+					REQ_CAMERA, bundle);
 		}
 	}
 

@@ -356,14 +356,14 @@ public class ActivityDetailActivity extends BaseActivity implements
 		// apply outcome in the "apply.result" extra, which is compared against RESULT_OK. Code 3
 		// reloads the comments.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 1) {
-				int result = data.getIntExtra("apply.result", 0);
+			if (requestCode == ActivityDetailHeaderLayout.REQ_APPLY) {
+				int result = data.getIntExtra(ActivityApplyActivity.EXTRA_APPLY_RESULT, 0);
 				// 报名成功或失败
 				if (result == RESULT_OK) {
 					mDetail.is_signup = 1;
 					mHeaderLayout.updateApplyText();
 				}
-			} else if (requestCode == 3) {
+			} else if (requestCode == ActivityDetailHeaderLayout.REQ_COMMENT) {
 				refresh();
 			}
 		}

@@ -197,8 +197,7 @@ public class ForumCategoryListActivity extends BaseActivity implements Refreshab
 		if (mCat != null) {
 			mHeadIcon.setImageURL(mCat.forum_thumb);
 			if (!TextUtils.isEmpty(mCat.forum_cat_title)) {
-				String title = mCat.forum_cat_title;
-				mTitleTv.setText(title);
+				mTitleTv.setText(mCat.forum_cat_title);
 			}
 		}
 
@@ -326,8 +325,8 @@ public class ForumCategoryListActivity extends BaseActivity implements Refreshab
 			params.width = (int) (mHeadViewWidth * xbl);
 			params.height = (int) (mHeadViewHight * (1 - 0.3 * y / mHeadViewHight));
 
-			float leftMargin = -y / 6f;
-			mHeadView.setTranslationY(leftMargin);
+			float translationY = -y / 6f;
+			mHeadView.setTranslationY(translationY);
 			mHeadView.setLayoutParams(params);
 		} else {
 			params.height = mHeadViewHight;

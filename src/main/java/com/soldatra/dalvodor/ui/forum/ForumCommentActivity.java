@@ -73,7 +73,7 @@ public class ForumCommentActivity extends PostActivity implements ForumCommentCo
 		if (max > 0) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("extra.max.photo", max);
-			SelectPhotoActivity.forward(null, this, 2, bundle);
+			SelectPhotoActivity.forward(null, this, REQ_CAMERA, bundle);
 		}
 	}
 

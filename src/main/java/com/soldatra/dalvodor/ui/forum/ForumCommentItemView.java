@@ -68,7 +68,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
     private OnDeleteCommentListener mOnDeleteCommentListener;
     //帖子的举报
     private OnForumReportListener mOnForumReportListener;
-    private String code = "";
+    private String mShangAmount = "";
     private boolean isLoginUser;
     private PopupWindow mPopupWindows;
     private View.OnClickListener mOnClickListener;
@@ -294,7 +294,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
                 mPopupWindows.dismiss();
 
             } else if (v.getId() == R.id.second_btn) {
-                reportSomeForum(String.valueOf(resp.id));
+                reportComment(String.valueOf(resp.id));
                 mPopupWindows.dismiss();
 
             }
@@ -335,7 +335,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
     }
 
     //举报评论
-    private void reportSomeForum(final String pid) {
+    private void reportComment(final String commentId) {
         if (!DalvodorConfig.isLogin()) {
             LoginActivity.forward(getContext());
         } else {
@@ -349,7 +349,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
                         request.type = "C";
                         // Type "C" with the comment id reports the comment itself. The chosen text
                         // from report_type becomes the content.
-                        request.oid = pid;
+                        request.oid = commentId;
                         mOnForumReportListener.onForumReport(request);
                     }
                 }
@@ -417,12 +417,12 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
     }
 
     //打赏
-    private void doShang(int userId, int num) {
+    private void doShang(int commentId, int num) {
         if (!DalvodorConfig.isLogin()) {
             LoginActivity.forward(getContext());
         } else {
             ShangRequest req = new ShangRequest();
-            req.oid = userId;
+            req.oid = commentId;
             // fid and type are always 2 here. oid is whatever id the caller passes.
             req.fid = 2;
             req.type = 2;
@@ -462,7 +462,7 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
         } else if (DalvodorConfig.uid.equals(String.valueOf(resp.user_id))) {
             AbToastUtil.showToast(getContext(), R.string.forum_not_shang_self);
         } else {
-            code = "";
+            mShangAmount = "";
             final Dialog taskDialog = new Dialog(getContext(), R.style.ProgressHUD);
             View.OnClickListener firstListener = new OnClickListener() {
 
@@ -481,11 +481,11 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
                     // the invalid-number toast and keeps the dialog open.
                     int num;
                     try {
-                        num = Integer.parseInt(code);
+                        num = Integer.parseInt(mShangAmount);
                     } catch (NumberFormatException e) {
                         num = 0;
                     }
-                    if (!TextUtils.isEmpty(code) && num > 0) {
+                    if (!TextUtils.isEmpty(mShangAmount) && num > 0) {
                         taskDialog.dismiss();
                         Utils.hideSoftInput(v);
                         doShang(resp.id, num);
@@ -497,10 +497,10 @@ public class ForumCommentItemView extends LinearLayout implements View.OnClickLi
             Utils.EditTextCallBack etCallBack = new Utils.EditTextCallBack() {
 
                 @Override
-                public void getFileName(String groupName) {
-                    // code holds the latest text reported by the amount field, and the confirm
+                public void onTextInput(String groupName) {
+                    // mShangAmount holds the latest text reported by the amount field, and the confirm
                     // listener reads it. It is cleared each time the dialog opens.
-                    code = groupName;
+                    mShangAmount = groupName;
                 }
             };
             // The dialog title is the forum_award_user string formatted with the author's

@@ -65,7 +65,7 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
     private TextView tvNotebook;
     private SimpleDraweeView ivNotebook;
     private NoteBookResponse note;
-    private String code = "";
+    private String mShangAmount = "";
     private ForumDeleteControler mForumDeleteControler;
     private ForumReportController mForumReportController;
     private boolean isLoginUser;
@@ -364,15 +364,15 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
             View.OnClickListener secondListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // code holds the latest text from etCallBack. Empty input, "0" and negatives
+                    // mShangAmount holds the latest text from etCallBack. Empty input, "0" and negatives
                     // such as "-3" are rejected and the dialog stays open.
                     int num;
                     try {
-                        num = Integer.parseInt(code);
+                        num = Integer.parseInt(mShangAmount);
                     } catch (NumberFormatException e) {
                         num = 0;
                     }
-                    if (TextUtils.isEmpty(code) || num <= 0) { //code为空默认是0
+                    if (TextUtils.isEmpty(mShangAmount) || num <= 0) { //mShangAmount为空默认是0
                         AbToastUtil.showToast(mContext, R.string.forum_toast_illeagl_num);
                     } else {
                         taskDialog.dismiss();
@@ -385,15 +385,14 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
                         }
                         // The accepted amount is sent as the reward; onShangSuccess adds it to the
                         // shown total.
-                        int intAdd = num;
-                        doShang(intAdd);
+                        doShang(num);
                     }
                 }
             };
             Utils.EditTextCallBack etCallBack = new Utils.EditTextCallBack() {
                 @Override
-                public void getFileName(String groupName) {
-                    code = groupName;
+                public void onTextInput(String groupName) {
+                    mShangAmount = groupName;
                 }
             };
             String txt = String.format(getResources().getString(R.string.forum_award_user), mData.username);
@@ -428,8 +427,8 @@ public class ForumDetailHeadView extends LinearLayout implements View.OnClickLis
                     deleteMyForum();
                 } else {
                     // For someone other than the author, the first popup button opens the comment
-                    // screen for this post with mode 3.
-                    ForumCommentActivity.forward((Activity)mContext,String.valueOf(mData.id),3);
+                    // screen for this post with the comment request code.
+                    ForumCommentActivity.forward((Activity)mContext,String.valueOf(mData.id),ForumDetailActivity.COMMENT_REQUEST_CODE);
                 }
                 mPopupWindows.dismiss();
             } else if (v.getId() == R.id.second_btn) {

@@ -50,7 +50,7 @@ public class ForumItem extends LinearLayout implements View.OnClickListener
 
     private TextView tvHotTime;
 
-    private TextView tvViewCount;
+    private TextView tvAddTime;
 
     private TextView tvContext;
 
@@ -90,7 +90,7 @@ public class ForumItem extends LinearLayout implements View.OnClickListener
         ivHeadView = (SimpleDrawViewWithLevelIcon) this.findViewById(R.id.iv_head);
         tvNickname = (TextView) this.findViewById(R.id.tv_item_username);
         tvHotTime = (TextView) this.findViewById(R.id.tv_time_hotlv);
-        tvViewCount = (TextView) this.findViewById(R.id.tv_view_count);
+        tvAddTime = (TextView) this.findViewById(R.id.tv_view_count);
         tvContext = (TextView) this.findViewById(R.id.tv_context);
         gvPic = (FlowLayout) this.findViewById(R.id.layout_pics);
         tagLayout = (FlowLayout) this.findViewById(R.id.ll_yixiangqi);
@@ -138,12 +138,12 @@ public class ForumItem extends LinearLayout implements View.OnClickListener
             if (!TextUtils.isEmpty(sortType))
             {
                 {
-                    tvViewCount.setText(response.add_time);
+                    tvAddTime.setText(response.add_time);
                 }
             }
             else
             {
-                tvViewCount.setText(response.add_time);
+                tvAddTime.setText(response.add_time);
             }
 
             Utils.showLevelImg(response.level, ivHeadView);
@@ -351,8 +351,7 @@ public class ForumItem extends LinearLayout implements View.OnClickListener
 
         while (m.find())
         {
-            String r = m.group(1);
-            result.add(r);
+            result.add(m.group(1));
         }
         return result;
     }

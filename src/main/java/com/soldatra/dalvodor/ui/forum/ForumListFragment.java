@@ -260,7 +260,7 @@ public class ForumListFragment extends SlidingContentFragment implements ForumLi
         else
         {
             AbToastUtil.showToast(getActivity(), getString(R.string.forum_input_forum_key_word),
-                    16);
+                    Gravity.CENTER_VERTICAL);
         }
         return done;
 

@@ -90,10 +90,8 @@ public class ForumMainFragment extends SlidingContentFragment implements View.On
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void initData() {
         ArrayList<Fragment> frgList = new ArrayList<>();
-        Fragment typeF = new ForumCategoryFragment();
-        frgList.add(typeF);
-        Fragment suggestF = new ForumSuggestFragment();
-        frgList.add(suggestF);
+        frgList.add(new ForumCategoryFragment());
+        frgList.add(new ForumSuggestFragment());
         // The framework getChildFragmentManager exists only from API 17, so older devices attach
         // the pages to the activity's manager.
         mAdapter = new MyViewPagerAdapter(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? getFragmentManager() : getChildFragmentManager(), frgList);
@@ -197,7 +195,7 @@ public class ForumMainFragment extends SlidingContentFragment implements View.On
             ForumSearchListActivity.forward(getActivity(), fo);
             bRet = true;
         } else {
-            AbToastUtil.showToast(getActivity(), getString(R.string.forum_input_forum_key_word), 16);
+            AbToastUtil.showToast(getActivity(), getString(R.string.forum_input_forum_key_word), Gravity.CENTER_VERTICAL);
         }
         return bRet;
     }

@@ -155,14 +155,14 @@ public class ForumPostActivity extends PostActivity implements ForumPostControll
             doSubmit();
         } else if (v == mAtBtn) {
             // Request code 1 must match the mention branch in onActivityResult.
-            ForumPostAtActivity.forward(this, 1);
+            ForumPostAtActivity.forward(this, REQ_AT);
         } else if (v == mCameraBtn) {
             // Requests only the free photo slots. With mMaxPhotos at 9 and 3 files chosen, up to 6
             // more can be picked.
             pickPicture(mMaxPhotos - getFiles().size());
         } else if (v == mTagBtn) {
             // Request code 3 must match the tag branch in onActivityResult.
-            ForumPostTagActivity.forward(this, mTimeTags, mHotTags,3);
+            ForumPostTagActivity.forward(this, mTimeTags, mHotTags,REQ_TAG);
         } else if (v == mLocTv) {
 
         }
@@ -222,7 +222,7 @@ public class ForumPostActivity extends PostActivity implements ForumPostControll
         if (resultCode == RESULT_OK) {
             // The image span covers the whole HTML string. The field shows the name bitmap while
             // its text keeps the markup.
-            if (requestCode == 1) {
+            if (requestCode == REQ_AT) {
                 ForumAtResponse at = (ForumAtResponse) data.getSerializableExtra(ForumPostAtActivity.EXTRA_AT);
                 // 加入文本框
                 String user = "@" + at.username;
@@ -243,10 +243,10 @@ public class ForumPostActivity extends PostActivity implements ForumPostControll
                         editable.insert(index, spannableString);
                     }
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == REQ_TAG) {
                 // Both lists are replaced wholesale, so a missing extra clears that kind of tag.
-                mTimeTags = (List<ForumTimeTagResponse>) data.getSerializableExtra("time_tags");
-                mHotTags = (List<ForumHotTagResponse>) data.getSerializableExtra("hot_tags");
+                mTimeTags = (List<ForumTimeTagResponse>) data.getSerializableExtra(ForumPostTagActivity.EXTRA_TIME_TAGS);
+                mHotTags = (List<ForumHotTagResponse>) data.getSerializableExtra(ForumPostTagActivity.EXTRA_HOT_TAGS);
                 mTagLayout.removeAllViews();
                 if (mTimeTags != null) {
                     for (ForumTimeTagResponse tag : mTimeTags) {

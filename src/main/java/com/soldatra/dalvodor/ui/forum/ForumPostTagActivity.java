@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen for choosing a post's tags. mLayoutTags shows the chosen tags, mLayoutTag1 offers time
- * tags and mLayoutTag2 offers hot tags. mTimeTags and mHotTags hold the choice and are returned by
+ * Screen for choosing a post's tags. mLayoutTags shows the chosen tags, mTimeTagLayout offers time
+ * tags and mHotTagLayout offers hot tags. mTimeTags and mHotTags hold the choice and are returned by
  * submit(), so they must stay in step with mLayoutTags.
  */
 public class ForumPostTagActivity extends BaseActivity implements
@@ -34,8 +34,8 @@ public class ForumPostTagActivity extends BaseActivity implements
 
 	private FlowLayout mLayoutTags;
 
-	private FlowLayout mLayoutTag1;
-	private FlowLayout mLayoutTag2;
+	private FlowLayout mTimeTagLayout;
+	private FlowLayout mHotTagLayout;
 
 	public static final String EXTRA_TIME_TAGS = "time_tags";
 	public static final String EXTRA_HOT_TAGS = "hot_tags";
@@ -68,8 +68,8 @@ public class ForumPostTagActivity extends BaseActivity implements
 	protected void initContentView() {
 		super.initContentView();
 		mLayoutTags = (FlowLayout) findViewById(R.id.layout_tag);
-		mLayoutTag1 = (FlowLayout) findViewById(R.id.layout_tag1);
-		mLayoutTag2 = (FlowLayout) findViewById(R.id.layout_tag2);
+		mTimeTagLayout = (FlowLayout) findViewById(R.id.layout_tag1);
+		mHotTagLayout = (FlowLayout) findViewById(R.id.layout_tag2);
 		mEditText = (EditText) findViewById(R.id.et_text);
 		setOnClickListener(mEditText);
 	}
@@ -191,9 +191,9 @@ public class ForumPostTagActivity extends BaseActivity implements
 	public void onLoadTimeTags(List<ForumTimeTagResponse> tags) {
 		// A null or empty result leaves the tags already shown in place instead of clearing them.
 		if (tags != null && !tags.isEmpty()) {
-			mLayoutTag1.removeAllViews();
+			mTimeTagLayout.removeAllViews();
 			for (ForumTimeTagResponse tag : tags) {
-				addTag(mLayoutTag1, tag);
+				addTag(mTimeTagLayout, tag);
 			}
 		}
 	}
@@ -201,9 +201,9 @@ public class ForumPostTagActivity extends BaseActivity implements
 	@Override
 	public void onLoadHotTags(List<ForumHotTagResponse> tags) {
 		if (tags != null && !tags.isEmpty()) {
-			mLayoutTag2.removeAllViews();
+			mHotTagLayout.removeAllViews();
 			for (ForumHotTagResponse tag : tags) {
-				addTag(mLayoutTag2, tag);
+				addTag(mHotTagLayout, tag);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
      * mode. onItemClick, onKey and onEditorAction map it to the request type, so these strings and
      * the checks must stay in step.
      */
-    private String mKeyword = GUANJIANZI;
+    private String mSearchMode = GUANJIANZI;
 
 
     @Override
@@ -141,7 +141,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
         switch (v.getId()) {
             case R.id.rb_keyword:
                 initBtn();
-                mKeyword = GUANJIANZI;
+                mSearchMode = GUANJIANZI;
                 mAdapter.clear();
                 mAdapter.notifyDataSetChanged();
                 mSearchEdt.setHint(R.string.forum_search_guanjian_title);
@@ -150,7 +150,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case R.id.rb_user:
                 initBtn();
-                mKeyword = USER;
+                mSearchMode = USER;
                 mAdapter.clear();
                 mAdapter.notifyDataSetChanged();
                 mSearchEdt.setHint(R.string.forum_search_user_title);
@@ -159,7 +159,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case R.id.rb_biaoqian:
                 initBtn();
-                mKeyword = BIAOQIAN;
+                mSearchMode = BIAOQIAN;
                 mSearchEdt.setHint(R.string.forum_search_biaotie_title);
                 mLabelRb.setBackgroundColor(getResources().getColor(R.color.green_4dd875));
                 mLabelRb.setTextColor(getResources().getColor(R.color.white));
@@ -187,7 +187,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
         } else {
-            if (BIAOQIAN.equals(mKeyword)) {
+            if (BIAOQIAN.equals(mSearchMode)) {
                 ForumSearchRequest req = new ForumSearchRequest();
                 req.keyword = key;
                 mController.searchTags(req, false);
@@ -212,7 +212,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
             ForumSearchForRequest fo = new ForumSearchForRequest();
             // Type sent to the result list: keyword gives "1", user gives "2", anything else (tag)
             // gives "3". The tapped item's content becomes the keyword, not the typed text.
-            fo.type = mKeyword.equals(GUANJIANZI) ? "1" : (mKeyword.equals(USER) ? "2" : "3");
+            fo.type = mSearchMode.equals(GUANJIANZI) ? "1" : (mSearchMode.equals(USER) ? "2" : "3");
             fo.keyword = ((ForumSearchResponse) obj).content;
             ForumSearchListActivity.forward(this, fo);
 
@@ -249,7 +249,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN  // 必须判断，否则会执行两次
                     && !StringUtil.isBlank(mSearchEdt.getText())) {
                 ForumSearchForRequest fo = new ForumSearchForRequest();
-                fo.type = mKeyword.equals(GUANJIANZI) ? "1" : (mKeyword.equals(USER) ? "2" : "3");
+                fo.type = mSearchMode.equals(GUANJIANZI) ? "1" : (mSearchMode.equals(USER) ? "2" : "3");
                 // Sent untrimmed; ForumSearchListActivity trims it when it arrives.
                 fo.keyword = mSearchEdt.getText().toString();
                 ForumSearchListActivity.forward(this, fo);
@@ -270,7 +270,7 @@ public class ForumSearchActivity extends BaseActivity implements AdapterView.OnI
                 || actionId == EditorInfo.IME_ACTION_DONE) {
             if (!StringUtil.isBlank(mSearchEdt.getText())) {
                 ForumSearchForRequest fo = new ForumSearchForRequest();
-                fo.type = mKeyword.equals(GUANJIANZI) ? "1" : (mKeyword.equals(USER) ? "2" : "3");
+                fo.type = mSearchMode.equals(GUANJIANZI) ? "1" : (mSearchMode.equals(USER) ? "2" : "3");
                 fo.keyword = mSearchEdt.getText().toString();
                 ForumSearchListActivity.forward(this, fo);
                 return true;

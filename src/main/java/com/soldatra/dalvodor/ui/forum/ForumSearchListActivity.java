@@ -19,7 +19,6 @@ import com.soldatra.dalvodor.ui.BaseActivity;
 import com.soldatra.dalvodor.ui.view.RefreshableListView;
 import com.soldatra.dalvodor.util.StringUtil;
 
-import java.util.List;
 
 /**
  * 搜索
@@ -169,8 +168,7 @@ public class ForumSearchListActivity extends BaseActivity implements ForumSearch
     @Override
     public void onLoadSuccess(ForumSearchListResponse response) {
         if (response != null && response.forum_count > 0) {
-            List<ForumListResponse> list = response.search_result;
-            mListView.onLoadFinish(list, 2);
+            mListView.onLoadFinish(response.search_result, 2);
         } else {
             mListView.onLoadFinish(null, 2);
             if (response != null && response.forum_count == 0) {

@@ -65,7 +65,7 @@ public class NewestForumActivity extends BaseActivity implements ForumNewestCont
     private void loadData(boolean needCache) {
         ForumListRequest req = new ForumListRequest();
         req.page = mListView.getCurrentPage();
-        req.sort = "new";
+        req.sort = ForumItem.SORT_BY_TIME;
         req.top = 0;
         mController.load(req, needCache);
     }

@@ -78,7 +78,7 @@ public class NoteActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // This key carries the note id (nid). initIntent and onSaveInstanceState must use the same
         // key.
-        bundle.putInt("android.intent.extra.UID", nid);
+        bundle.putInt(Intent.EXTRA_UID, nid);
         bundle.putBoolean(EXTRA_SELF, self);
         bundle.putSerializable(EXTRA_NOTE, note);
         intent.putExtra("bundle", bundle);
@@ -94,7 +94,7 @@ public class NoteActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState( Bundle outState ) {
         // Writes the same keys that forward puts in the intent bundle.
-        outState.putInt("android.intent.extra.UID", mNid);
+        outState.putInt(Intent.EXTRA_UID, mNid);
         outState.putBoolean(EXTRA_SELF, mSelf);
         outState.putSerializable(EXTRA_NOTE, mNote);
         super.onSaveInstanceState(outState);
@@ -103,7 +103,7 @@ public class NoteActivity extends BaseActivity {
     @Override
     protected void initIntent( Bundle bundle ) {
         super.initIntent(bundle);
-        mNid = bundle.getInt("android.intent.extra.UID");
+        mNid = bundle.getInt(Intent.EXTRA_UID);
         mSelf = bundle.getBoolean(EXTRA_SELF);
         mNote = (NoteBookResponse) bundle.getSerializable(EXTRA_NOTE);
     }

@@ -200,7 +200,7 @@ public class NoteBookEditActivity extends PostActivity implements View.OnFocusCh
                 // OK with no data clears the picked image. An empty or null list keeps the
                 // previous choice.
                 if ( data != null ) {
-                    List<ImageItem> list = (List<ImageItem>) data.getSerializableExtra("android.intent.extra.RETURN_RESULT");
+                    List<ImageItem> list = (List<ImageItem>) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
                     if ( list != null && !list.isEmpty() ) {
                         ImageItem imageItem = list.get(0);
                         mBgFile = new FileItem(imageItem);
@@ -268,7 +268,7 @@ public class NoteBookEditActivity extends PostActivity implements View.OnFocusCh
         hideLoadingDialog();
         Intent data = new Intent();
         // The caller receives the created notebook under this key.
-        data.putExtra("android.intent.extra.UID", out);
+        data.putExtra(Intent.EXTRA_UID, out);
         setResult(RESULT_OK, data);
         finish();
     }
@@ -286,7 +286,7 @@ public class NoteBookEditActivity extends PostActivity implements View.OnFocusCh
         // when an image was uploaded.
         mInfo.title = mEditText.getText().toString();
         Intent data = new Intent();
-        data.putExtra("android.intent.extra.UID", mInfo);
+        data.putExtra(Intent.EXTRA_UID, mInfo);
         setResult(RESULT_OK, data);
         finish();
     }

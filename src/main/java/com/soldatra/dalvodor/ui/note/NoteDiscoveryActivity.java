@@ -32,7 +32,7 @@ public class NoteDiscoveryActivity extends BaseActivity implements
         NoteBookListController.NoteListListener, AdapterView.OnItemClickListener {
     private GridView mGridView;
     private NoteAdapter mAdapter;
-    private TextView mManageTv;
+    private TextView mChangeTv;
     private RefreshableEmptyView mEmptyView;
 
     private String mUid;
@@ -49,10 +49,10 @@ public class NoteDiscoveryActivity extends BaseActivity implements
     protected void initHeaderView() {
         super.initHeaderView();
         mAbTitleBar.setTitleText(R.string.note_other_book_title);
-        mManageTv = (TextView) mAbTitleBar.addRightView(R.layout.layout_title_text);
-        mManageTv.setText(R.string.note_other_book_title_change);
+        mChangeTv = (TextView) mAbTitleBar.addRightView(R.layout.layout_title_text);
+        mChangeTv.setText(R.string.note_other_book_title_change);
         mAbTitleBar.setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
-        setOnClickListener(mManageTv);
+        setOnClickListener(mChangeTv);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class NoteDiscoveryActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (mManageTv == v) {
+        if (mChangeTv == v) {
             loadNoteList();
         }
         super.onClick(v);
@@ -151,7 +151,7 @@ public class NoteDiscoveryActivity extends BaseActivity implements
     public static void forward(Fragment fragment, Context ctx, String uid) {
         Intent intent = new Intent(ctx, NoteDiscoveryActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("android.intent.extra.UID", uid);
+        bundle.putString(Intent.EXTRA_UID, uid);
         intent.putExtra("bundle", bundle);
         // Brings an existing instance of this screen to the front instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -165,14 +165,14 @@ public class NoteDiscoveryActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Same key that initIntent reads, so the uid survives recreation.
-        outState.putString("android.intent.extra.UID", mUid);
+        outState.putString(Intent.EXTRA_UID, mUid);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void initIntent(Bundle bundle) {
         super.initIntent(bundle);
-        mUid = bundle.getString("android.intent.extra.UID");
+        mUid = bundle.getString(Intent.EXTRA_UID);
     }
 
 

@@ -103,7 +103,7 @@ public class NoteFragment extends SlidingContentFragment implements
         // next section or guide list, so these start as 0 and null.
         super.initIntent(extras);
         mId = extras.getInt(Intent.EXTRA_UID);
-        mSelf = extras.getBoolean("self");
+        mSelf = extras.getBoolean(NoteActivity.EXTRA_SELF);
         mNextSection = extras.getInt(EXTRA_NEXT_SECTION);
         mGuideList = (List<NoteGuideResponse>) extras.getSerializable(EXTRA_GUIDE_LIST);
     }
@@ -111,7 +111,7 @@ public class NoteFragment extends SlidingContentFragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(Intent.EXTRA_UID, mId);
-        outState.putBoolean("self", mSelf);
+        outState.putBoolean(NoteActivity.EXTRA_SELF, mSelf);
         outState.putInt(EXTRA_NEXT_SECTION, mNextSection);
         // The cast requires the list instance itself to be Serializable. A null list is stored as
         // null and makes the guide button load from the server.
@@ -597,7 +597,7 @@ public class NoteFragment extends SlidingContentFragment implements
         NoteFragment f = new NoteFragment();
         Bundle extras = new Bundle();
         extras.putInt(Intent.EXTRA_UID, id);
-        extras.putBoolean("self", self);
+        extras.putBoolean(NoteActivity.EXTRA_SELF, self);
         f.setArguments(extras);
 
         return f;
@@ -702,20 +702,17 @@ public class NoteFragment extends SlidingContentFragment implements
         if (Activity.RESULT_OK == resultCode) {
             if (REQ_ADD_CONTENT == requestCode && data != null) {
 
-                Serializable obj = data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
-                NoteDetailResponse.Section.Child child = (NoteDetailResponse.Section.Child) obj;
+                NoteDetailResponse.Section.Child child = (NoteDetailResponse.Section.Child) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
                 mAdapter.addContent(child);
 
             } else if (REQ_EDIT_CONTENT == requestCode && data != null) {
 
-                Serializable obj = data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
-                NoteDetailResponse.Section.Child child = (NoteDetailResponse.Section.Child) obj;
+                NoteDetailResponse.Section.Child child = (NoteDetailResponse.Section.Child) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
                 mAdapter.updateContent(child);
 
             } else if (REQ_MANAGE == requestCode && data != null) {
 
-                Serializable obj = data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
-                NoteBookResponse info = (NoteBookResponse) obj;
+                NoteBookResponse info = (NoteBookResponse) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
                 // A null result from the manage screen means the note was deleted. mId is reset to
                 // 0 and the detail reloaded; otherwise only the cover is refreshed.
                 if (info == null) {

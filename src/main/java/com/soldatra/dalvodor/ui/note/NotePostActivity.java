@@ -64,7 +64,7 @@ public class NotePostActivity extends PostActivity implements NotePostController
 
 	private TextView mSubmit;
 	// 发帖单元View
-	private View mAtBtn, mTagBtn;
+	private View mQuickLangBtn, mTagBtn;
 	private View mLayoutBottom;
 	// 位置相关
 	private View mGuideLayout;
@@ -91,7 +91,7 @@ public class NotePostActivity extends PostActivity implements NotePostController
 	@Override
 	protected void initContentView() {
 		super.initContentView();
-		mAtBtn = findViewById(R.id.tv_quick);
+		mQuickLangBtn = findViewById(R.id.tv_quick);
 		mCameraBtn = findViewById(R.id.iv_camera);
 		mTagBtn = findViewById(R.id.iv_tag);
 		mLocTv = (TextView) findViewById(R.id.tv_loc);
@@ -106,7 +106,7 @@ public class NotePostActivity extends PostActivity implements NotePostController
 		mLangList.setOnItemClickListener(mLangItemClickListener);
 		mLangList.setEmptyView(mLangEmptyTv);
 
-		setOnClickListener(mAtBtn, mCameraBtn, mTagBtn, mLocTv, mGuideLayout);
+		setOnClickListener(mQuickLangBtn, mCameraBtn, mTagBtn, mLocTv, mGuideLayout);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class NotePostActivity extends PostActivity implements NotePostController
 	public void onClick(View v) {
 		if (v == mSubmit) {
 			doSubmit();
-		} else if (v == mAtBtn) {
+		} else if (v == mQuickLangBtn) {
 			Utils.hideSoftInput(mEditText);
 			mLayoutBottom.setVisibility(View.VISIBLE);
 		} else if (v == mCameraBtn) {
@@ -168,11 +168,11 @@ public class NotePostActivity extends PostActivity implements NotePostController
 			pickPicture(mMaxPhotos - getFiles().size());
 		} else if (v == mTagBtn) {
 			// Request codes 3 (tag) and 4 (location) must match the branches in onActivityResult.
-			NotePostTagActivity.forward(this, 3);
+			NotePostTagActivity.forward(this, REQ_TAG);
 		} else if (v == mLocTv) {
 			// 编辑笔记内容时,不允许编辑位置信息
 			if (mContent == null) {
-				MyLocateActivity.forward(this, 4);
+				MyLocateActivity.forward(this, REQ_LOC);
 			} else {
 				AbToastUtil.showToast(this, "编辑笔记内容不允许修改位置信息");
 			}
@@ -196,11 +196,11 @@ public class NotePostActivity extends PostActivity implements NotePostController
 		if (isAllPicUploaded()) {
 			NoteContentAddRequest req = new NoteContentAddRequest();
 			if (mHotTags != null) {
-				List<String> aids = new ArrayList<String>(mHotTags.size());
+				List<String> tags = new ArrayList<String>(mHotTags.size());
 				for (String tag : mHotTags) {
-					aids.add(String.valueOf(tag));
+					tags.add(String.valueOf(tag));
 				}
-				req.tags = aids;
+				req.tags = tags;
 			}
 			List<String> imgIds = new ArrayList<String>(getFiles().size());
 			for (FileItem item : getFiles()) {
@@ -287,14 +287,14 @@ public class NotePostActivity extends PostActivity implements NotePostController
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (RESULT_OK == resultCode) {
-			if (requestCode == 3) {
+			if (requestCode == REQ_TAG) {
 				String tag = data.getStringExtra(Intent.EXTRA_RETURN_RESULT);
 				// A tag that is already selected is ignored, so no duplicate views or request tags
 				// appear.
 				if (!mHotTags.contains(tag)) {
 					addTag(tag);
 				}
-			} else if (requestCode == 4) {
+			} else if (requestCode == REQ_LOC) {
 				mLocation = (LocationInfo) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
 				// A null location clears the label, and the request then carries no position.
 				if (mLocation != null) {

@@ -217,7 +217,7 @@ public class SettingsFragment extends PreferenceFragment implements
 	 * Returns true when no activity resolves the intent, either because the list is null or
 	 * because it is empty.
 	 */
-	public static boolean existsMarketApp(Context context, Intent intent) {
+	public static boolean noActivityResolves(Context context, Intent intent) {
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> al = pm.queryIntentActivities(intent,
 				PackageManager.GET_INTENT_FILTERS);
