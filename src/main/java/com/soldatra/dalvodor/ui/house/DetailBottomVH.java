@@ -178,7 +178,7 @@ public class DetailBottomVH extends AfViewHolder {
      */
     public void onBtn3Clicked() {
         config.postAttach();
-        config.TCEvent1(getContext());
+        config.logOrderClick(getContext());
         if (DalvodorConfig.isLogin()) {
             doOrder();
         }
@@ -205,8 +205,7 @@ public class DetailBottomVH extends AfViewHolder {
     }
 
     protected void preShowOrder() {
-        BasePostRequest p = new BasePostRequest();
-        Map<String, Object> map = p.toMap();
+        Map<String, Object> map = new BasePostRequest().toMap();
         map.putAll(config.orderMap);
         mPreOrderController.load(map);
     }
@@ -245,12 +244,12 @@ public class DetailBottomVH extends AfViewHolder {
 
                     @Override
                     public void onGetPhone() {
-                        config.TCEvent2(getContext());
+                        config.logPhoneEntered(getContext());
                     }
 
                     @Override
                     public void onGetCode() {
-                        config.TCEvent3(getContext());
+                        config.logCodeConfirmed(getContext());
                     }
                 });
         // A fragment host shows the dialog through its sub fragment manager. Otherwise
@@ -259,8 +258,7 @@ public class DetailBottomVH extends AfViewHolder {
             dialog.show(mHostFragment.getSubFragmentManager(), false);
         }
         else {
-            android.app.FragmentManager fm = mHostActivity.getFragmentManager();
-            dialog.show(fm, false);
+            dialog.show(mHostActivity.getFragmentManager(), false);
         }
     }
 
@@ -273,7 +271,7 @@ public class DetailBottomVH extends AfViewHolder {
 
                 private void hideLoading() {
                     if (mHostFragment != null) {
-                        mHostFragment.hideLoadingDialog();;
+                        mHostFragment.hideLoadingDialog();
                     }
                     else if (mHostActivity != null) {
                         mHostActivity.hideLoadingDialog();
@@ -307,7 +305,7 @@ public class DetailBottomVH extends AfViewHolder {
                         cf.submitBg = 0xffff5a55;
                     }
                     cf.orderDescGravity = Gravity.LEFT;
-                    config.TCEvent4(getContext());
+                    config.logOrderSuccess(getContext());
                     OrderSuccessDialogV1902 dialog = OrderSuccessDialogV1902.create(
                             cf, new OrderSuccessDialogV1902.OrderListener() {
 
@@ -336,7 +334,7 @@ public class DetailBottomVH extends AfViewHolder {
                     OrderSuccessDialogV1902 dialog = OrderSuccessDialogV1902.create("失败", VolleyUtils.getError(context, error), null);
                     showResult(dialog);
                 }
-            }).setUrl(new URLConst.Url("subscribe/create").post());;
+            }).setUrl(new URLConst.Url("subscribe/create").post());
 
     /**
      * Fetches the title, prompt and phone placeholder for the order dialog, used for users who are
@@ -362,7 +360,6 @@ public class DetailBottomVH extends AfViewHolder {
                     }
                 }
             }).setUrl(new URLConst.Url("subscribe/description"));
-    ;
 
     public static class OrderInfo extends LoginResponse {
         public String wechat_number;
@@ -374,7 +371,7 @@ public class DetailBottomVH extends AfViewHolder {
      */
     public static class Config implements Serializable {
         /**
-         * Each EVID array must hold exactly four ids, because TCEvent1 to TCEvent4 read indexes 0
+         * Each EVID array must hold exactly four ids, because logOrderClick to logOrderSuccess read indexes 0
          * to 3 without a bounds check.
          */
         public static final String[] EVID_HOUSE = {
@@ -678,7 +675,7 @@ public class DetailBottomVH extends AfViewHolder {
         /**
          * Order button tapped (index 0).
          */
-        public void TCEvent1(Context context) {
+        public void logOrderClick(Context context) {
             if (eventId != null) {
                 V3Utils.onEvent(context, eventId[0], "", getTCEventPair());
             }
@@ -687,7 +684,7 @@ public class DetailBottomVH extends AfViewHolder {
         /**
          * Phone number entered in the order dialog (index 1).
          */
-        public void TCEvent2(Context context) {
+        public void logPhoneEntered(Context context) {
             if (eventId != null) {
                 V3Utils.onEvent(context, eventId[1], "", getTCEventPair());
             }
@@ -696,7 +693,7 @@ public class DetailBottomVH extends AfViewHolder {
         /**
          * Verification code confirmed (index 2).
          */
-        public void TCEvent3(Context context) {
+        public void logCodeConfirmed(Context context) {
             if (eventId != null) {
                 V3Utils.onEvent(context, eventId[2], "", getTCEventPair());
             }
@@ -705,7 +702,7 @@ public class DetailBottomVH extends AfViewHolder {
         /**
          * Order succeeded (index 3).
          */
-        public void TCEvent4(Context context) {
+        public void logOrderSuccess(Context context) {
             if (eventId != null) {
                 V3Utils.onEvent(context, eventId[3], "", getTCEventPair());
             }

@@ -73,7 +73,7 @@ import java.util.Map;
         View llDesc;
 
         /**
-         * Coupon details loaded from url1 or url2. The type field is overwritten from mInfo.type
+         * Coupon details loaded from discountUrl or exclusiveUrl. The type field is overwritten from mInfo.type
          * in onSuccess before getRule is read.
          */
         public static class CouponInfo extends BaseInfo {
@@ -147,11 +147,11 @@ import java.util.Map;
         TextView mActionRule;
 
         /**
-         * url1 is the default load URL. initContentView switches the controller to url2 for type
+         * discountUrl is the default load URL. initContentView switches the controller to exclusiveUrl for type
          * above zero, and that switch has to happen before initData calls load.
          */
-        String url1 = "product/product-discount";
-        String url2 = "product/product-exclusive";
+        String discountUrl = "product/product-discount";
+        String exclusiveUrl = "product/product-exclusive";
 
         private SimpleController<CouponInfo> mLoadController = new SimpleController<CouponInfo>(
                 new SimpleController.SimpleListener<CouponInfo>() {
@@ -192,7 +192,7 @@ import java.util.Map;
                     public void onError(RestError error) {
                         toastError(error);
                     }
-                }).setUrl(new URLConst.Url(url1));
+                }).setUrl(new URLConst.Url(discountUrl));
 
 
         private SimpleController<DetailBottomVH.OrderInfo> mOrderController = new SimpleController<DetailBottomVH.OrderInfo>(
@@ -257,7 +257,7 @@ import java.util.Map;
             }
 
             if (mInfo.type > 0) {
-                mLoadController.setUrl(new URLConst.Url(url2));
+                mLoadController.setUrl(new URLConst.Url(exclusiveUrl));
                 ivCoupon2.setVisibility(View.VISIBLE);
                 ivCoupon1.setVisibility(View.GONE);
                 btnDlq.setTextColor(0xFFFFA13C);
@@ -404,8 +404,7 @@ import java.util.Map;
         @Override
         protected void initData() {
             super.initData();
-            BasePostRequest br = new BasePostRequest();
-            Map<String, Object> params = br.toMap();
+            Map<String, Object> params = new BasePostRequest().toMap();
             // The house id from pid is sent as product_id.
             params.put("product_id", mInfo.pid);
             mLoadController.load(params);

@@ -159,8 +159,7 @@ public class DetailHeaderLayout extends FrameLayout implements RadioGroup.OnChec
     /**
      * Same as the response overload, but takes the type list directly.
      */
-    public void setInfo(List<HouseDetailResponse.PicType> info) {
-        List<HouseDetailResponse.PicType> data = info;
+    public void setInfo(List<HouseDetailResponse.PicType> data) {
         mTopView.setVisibility(data != null && data.size() > 0 ? VISIBLE : GONE);
         rg.setVisibility(GONE);
         mTopView.clearCheck();

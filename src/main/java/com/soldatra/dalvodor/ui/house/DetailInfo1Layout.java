@@ -1,6 +1,7 @@
 package com.soldatra.dalvodor.ui.house;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -151,7 +152,7 @@ public class DetailInfo1Layout extends LinearLayout {
         if (info.isWei()) {
             tvPrice1.setText(info.getP1());
             tvPrice2.setText(info.getP2());
-            V3Utils.strongPrice(getContext(),tvPrice1,info.getP1(),18,1);
+            V3Utils.strongPrice(getContext(),tvPrice1,info.getP1(),18,Typeface.BOLD);
             tvWuye.setText(TextUtils.isEmpty(info.usage) ? "暂无信息" : info.usage);
             tvKaipan.setText(TextUtils.isEmpty(info.finish_time) ? "暂无信息" : info.finish_time);
             tvKaipan.setVisibility(VISIBLE);
@@ -162,7 +163,7 @@ public class DetailInfo1Layout extends LinearLayout {
         } else {
             tvPrice1.setText(info.getP1Xin());
             tvPrice2.setText(info.getP2());
-            V3Utils.strongPrice(getContext(),tvPrice1,info.getP1Xin(),18,1);
+            V3Utils.strongPrice(getContext(),tvPrice1,info.getP1Xin(),18,Typeface.BOLD);
             tvWuye.setText(TextUtils.isEmpty(info.usage) ? "采集中" : info.usage);
             tvDizhi.setText(TextUtils.isEmpty(info.address) ? "采集中" : info.address);
             tvKaipan.setText(TextUtils.isEmpty(info.begin_time) ? "采集中" : info.begin_time);
@@ -174,7 +175,7 @@ public class DetailInfo1Layout extends LinearLayout {
             if (info.hasXinZhe()) {
                 tvLabel1.setText("折扣均价");
                 tvPrice1.setText(info.discount_price + "元/㎡");
-                V3Utils.strongPrice(getContext(),tvPrice1,info.discount_price + "元/㎡",18,1);
+                V3Utils.strongPrice(getContext(),tvPrice1,info.discount_price + "元/㎡",18,Typeface.BOLD);
                 tvPrice2.setText(info.getP1Xin());
                 V3Utils.throughText(tvPrice2, true);
                 tvPrice2.setVisibility(info.hasP1Xin() ? VISIBLE : INVISIBLE);

@@ -1,6 +1,7 @@
 package com.soldatra.dalvodor.ui.house;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -113,7 +114,7 @@ public class DetailInfo2Layout extends LinearLayout {
 
         // Styling is applied after setText, and again at the discount branch, because each new
         // text must be restyled.
-        V3Utils.strongPrice(getContext(), tvPrice1, info.getP1Xin(), 18, 1);
+        V3Utils.strongPrice(getContext(), tvPrice1, info.getP1Xin(), 18, Typeface.BOLD);
         tvWuye.setText(TextUtils.isEmpty(info.usage) ? "暂无信息" : info.usage);
         tvDizhi.setText(TextUtils.isEmpty(info.address) ? "暂无信息" : info.address);
         tvKaipan.setText(TextUtils.isEmpty(info.begin_time) ? "暂无信息" : info.begin_time);
@@ -127,7 +128,7 @@ public class DetailInfo2Layout extends LinearLayout {
         if (info.hasXinZhe()) {
             tvLabel1.setText("折扣均价");
             tvPrice1.setText(info.discount_price + "元/㎡");
-            V3Utils.strongPrice(getContext(), tvPrice1, info.discount_price + "元/㎡", 18, 1);
+            V3Utils.strongPrice(getContext(), tvPrice1, info.discount_price + "元/㎡", 18, Typeface.BOLD);
             tvPrice2.setText(info.getP1Xin());
             V3Utils.throughText(tvPrice2, true);
             tvPrice2.setVisibility(info.hasP1Xin() ? View.VISIBLE : View.INVISIBLE);

@@ -81,9 +81,9 @@ public class DetailNewsLayout extends RoundFrameLayout implements View.OnClickLi
             // Each shown slot gets a new holder. setHost(this) routes taps on the item to
             // onClick() below.
             if (size >= 2) {
-                View vh2 = mListView.getChildAt(1);
-                vh2.setVisibility(VISIBLE);
-                DetailNewsVH holder2 = new DetailNewsVH(vh2);
+                View item2 = mListView.getChildAt(1);
+                item2.setVisibility(VISIBLE);
+                DetailNewsVH holder2 = new DetailNewsVH(item2);
                 holder2.setHost(this);
                 holder2.setInfo(list.get(1));
             } else {
@@ -91,9 +91,9 @@ public class DetailNewsLayout extends RoundFrameLayout implements View.OnClickLi
             }
 
             if (size >= 1) {
-                View vh1 = mListView.getChildAt(0);
-                vh1.setVisibility(VISIBLE);
-                DetailNewsVH holder1 = new DetailNewsVH(vh1);
+                View item1 = mListView.getChildAt(0);
+                item1.setVisibility(VISIBLE);
+                DetailNewsVH holder1 = new DetailNewsVH(item1);
                 holder1.setHost(this);
                 holder1.setInfo(list.get(0));
             } else {

@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.soldemex.af.adapter.AfRecyclerAdapter;
 import cn.soldemex.af.adapter.delegate.AdapterDelegate;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 
 import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.model.ShareInfo;
@@ -72,10 +74,10 @@ public class DetailSaleSuiteFragment extends BaseListFragment<DetailSaleSuiteInf
         super.initData();
         // The list comes from data already in memory, so refresh is marked complete and the empty
         // view hidden as soon as it is set.
-        mRefreshLayout.setMode(0);
+        mRefreshLayout.setMode(RefreshLayout.MODE_DISABLED);
         // The header delegate claims position 0, so the first list item is drawn as the header
         // with mSale's title. SaleDelegate takes every other position.
-        mAdapter.registerDelegate(-2, new HeaderDelegate());
+        mAdapter.registerDelegate(AfRecyclerAdapter.HEADER, new HeaderDelegate());
         mAdapter.registerDelegate(new SaleDelegate());
         mAdapter.setDataList(mSale.getLists());
         mRefreshLayout.onRefreshComplete();

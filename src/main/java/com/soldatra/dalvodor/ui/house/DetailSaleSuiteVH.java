@@ -60,7 +60,7 @@ public class DetailSaleSuiteVH extends AfViewHolder {
                 public void onSuccess(DetailBottomVH.OrderInfo info) {
                     // The qualified name sends the event on the holder's config. The local config
                     // declared below is a separate object used only to build the success dialog.
-                    DetailSaleSuiteVH.this.config.TCEvent4(DetailSaleSuiteVH.this.getContext());
+                    DetailSaleSuiteVH.this.config.logOrderSuccess(DetailSaleSuiteVH.this.getContext());
                     doNum();
                     hideLoading();
                     // The response carries login data, so a guest who orders through the phone
@@ -80,7 +80,7 @@ public class DetailSaleSuiteVH extends AfViewHolder {
                     hideLoading();
                     // Error text is resolved against the fragment's context when a fragment host
                     // exists, otherwise against the activity.
-                    AfDialogFragment dialog = (AfDialogFragment) OrderSuccessDialogV1902.create("失败", VolleyUtils
+                    AfDialogFragment dialog = OrderSuccessDialogV1902.create("失败", VolleyUtils
                             .getError((mHostFragment != null) ? mHostFragment.getContext() : mHostActivity, e), null);
                     showResult(dialog);
                 }
@@ -175,7 +175,7 @@ public class DetailSaleSuiteVH extends AfViewHolder {
         mHostActivity = (BaseActivity) getContext();
         config.eventParam.put("city_楼盘名称_特价房标题", String
                 .format("%s_%s-%s", DalvodorConfig.getCurrentCity(), houseInfo.title, tvTitle.getText().toString()));
-        config.TCEvent1(getContext());
+        config.logOrderClick(getContext());
         if (DalvodorConfig.isLogin()) {
             doOrder();
         } else {
@@ -276,12 +276,12 @@ public class DetailSaleSuiteVH extends AfViewHolder {
 
                     @Override
                     public void onGetCode() {
-                        config.TCEvent3(getContext());
+                        config.logCodeConfirmed(getContext());
                     }
 
                     @Override
                     public void onGetPhone() {
-                        config.TCEvent2(getContext());
+                        config.logPhoneEntered(getContext());
                     }
                 });
         if (mHostFragment != null) {

@@ -77,7 +77,7 @@ public class EvalFragment extends HouseDetailAbsFragment implements HouseDetailE
         mTvLoc = (TextView) mMapLayout.findViewById(R.id.tv_loc);
         mMapView = (MapView) mMapLayout.findViewById(R.id.mapView);
         mBaiduMap = mMapView.getMap();
-        mBaiduMap.setMapType(1);
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mMapView.showZoomControls(false);
         mBaiduMap.setTrafficEnabled(false);
         // The map and controller must be ready before loadEval, because the result callback writes
@@ -207,7 +207,7 @@ public class EvalFragment extends HouseDetailAbsFragment implements HouseDetailE
         getActivity().startService(intent);
         if (mLocReceiver == null) {
             mLocReceiver = new LocReceiver();
-            IntentFilter filter = new IntentFilter("com.soldatra.ACTION_LOCATED");
+            IntentFilter filter = new IntentFilter(LocService.ACTION_LOCATED);
             try {
                 getActivity().getApplicationContext().registerReceiver(mLocReceiver, filter);
             } catch (Exception e) {
@@ -252,7 +252,7 @@ public class EvalFragment extends HouseDetailAbsFragment implements HouseDetailE
                 } catch (Exception e) {
                     // Baidu Map app not available, fall back to the web version
                     String url2 = "http://api.map.baidu.com/" + params + "&output=html";
-                    Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url2));
+                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
                     startActivity(Intent.createChooser(it, null));
                 }
             }
@@ -277,7 +277,7 @@ public class EvalFragment extends HouseDetailAbsFragment implements HouseDetailE
         public void onUpdateView(View convertView, int position) {
             TextView tv= (TextView) convertView.findViewById(R.id.tv_title);
             LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.layout_child);
-            HouseDetailEvalResponse.EvalInfo info = (HouseDetailEvalResponse.EvalInfo) getItem(position);
+            HouseDetailEvalResponse.EvalInfo info = getItem(position);
             tv.setText(info.label);
             // Cleared first so a reused row does not keep the previous item's children.
             ll.removeAllViews();

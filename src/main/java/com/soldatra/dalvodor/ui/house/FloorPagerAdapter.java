@@ -68,9 +68,9 @@ public class FloorPagerAdapter extends AbBaseAdapter<HouseDetailResponse.Floor> 
         // reports its natural height. childWidth must be set before the first view is built; left
         // at 0, the card is measured 0 wide.
         if (convertView.getLayoutParams() == null) {
-            int arg0 = View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY);
-            int arg1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            convertView.measure(arg0, arg1);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            convertView.measure(widthSpec, heightSpec);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(childWidth, convertView.getMeasuredHeight());
             convertView.setLayoutParams(params);
 

@@ -108,9 +108,9 @@ public class FloorViewPager extends ViewPager {
             // Measured only on first bind, at exact width and free height; childHeight tracks the
             // tallest card so far.
             if (convertView.getLayoutParams() == null) {
-                int arg0 = View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY);
-                int arg1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                convertView.measure(arg0, arg1);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                convertView.measure(widthSpec, heightSpec);
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(childWidth, convertView.getMeasuredHeight());
                 convertView.setLayoutParams(params);
 

@@ -83,13 +83,13 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
     };
     /**
      * This is a field initializer, so it runs during superclass construction. An override of
-     * getFavUrl1() therefore runs before the subclass's own fields are set and must not read them.
+     * getCheckFavUrl() therefore runs before the subclass's own fields are set and must not read them.
      */
     protected SimpleController<FavInfo> mCheckFavController = new SimpleController<FavInfo>(
             mCheckFavListener)
-            .setUrl(new URLConst.Url(getFavUrl1()));
+            .setUrl(new URLConst.Url(getCheckFavUrl()));
 
-    protected String getFavUrl1() {
+    protected String getCheckFavUrl() {
         return "user/has-followed-product";
     }
 
@@ -119,7 +119,7 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
 
 
     /**
-     * Built during construction like mCheckFavController, so getFavUrl2() must not depend on
+     * Built during construction like mCheckFavController, so getFollowUrl() must not depend on
      * subclass fields.
      */
     protected SimpleController<BaseResponse> mFavController = new SimpleController<BaseResponse>(
@@ -139,13 +139,13 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
                 public void onError(RestError e) {
                 }
             })
-            .setUrl(new URLConst.Url(getFavUrl2()).post());
+            .setUrl(new URLConst.Url(getFollowUrl()).post());
 
-    protected String getFavUrl2() {
+    protected String getFollowUrl() {
         return "user/follow-product";
     }
 
-    protected String getFavP1() {
+    protected String getFavIdParam() {
         return "product_id";
     }
 
@@ -158,7 +158,7 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
         }
     };
     /**
-     * Built during construction too, so getFavUrl3() must not depend on subclass fields.
+     * Built during construction too, so getUnfollowUrl() must not depend on subclass fields.
      */
     protected SimpleController<BaseResponse> mFavCancelController = new SimpleController<BaseResponse>(
             new SimpleController.SimpleListener<BaseResponse>() {
@@ -171,9 +171,9 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
                 public void onError(RestError e) {
                 }
             })
-            .setUrl(new URLConst.Url(getFavUrl3()).post());
+            .setUrl(new URLConst.Url(getUnfollowUrl()).post());
 
-    protected String getFavUrl3() {
+    protected String getUnfollowUrl() {
         return "user/unfollow-product";
     }
 
@@ -323,10 +323,10 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
     @Override
     protected void initBottomView() {
         super.initBottomView();
-        View inflate = View.inflate(this, R.layout.house_detail_bottom2, null);
-        mBottomBar.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        View bottomView = View.inflate(this, R.layout.house_detail_bottom2, null);
+        mBottomBar.addView(bottomView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        mBottomVH = new DetailBottomVH(inflate);
+        mBottomVH = new DetailBottomVH(bottomView);
     }
 
     @Subscribe
@@ -350,12 +350,12 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
 
     /**
      * Logged-out users get no request, and the icon keeps its current state. The id is sent under
-     * the key from getFavP1().
+     * the key from getFavIdParam().
      */
     protected void checkFav() {
         if (DalvodorConfig.isLogin()) {
             Map<String, Object> map = new BasePostRequest().toMap();
-            map.put(getFavP1(), mId);
+            map.put(getFavIdParam(), mId);
             mCheckFavController.load(map);
         }
 
@@ -372,7 +372,7 @@ public abstract class HouseAbsDetailActivity extends BaseActivity {
         Integer o = (Integer) mFav.getTag();
         if (o != null) {
             Map<String, Object> map = new BasePostRequest().toMap();
-            map.put(getFavP1(), mId);
+            map.put(getFavIdParam(), mId);
             if (o.intValue() == R.mipmap.fav_checked) {
                 mFavCancelController.load(map);
             } else {

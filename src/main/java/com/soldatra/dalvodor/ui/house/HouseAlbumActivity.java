@@ -111,7 +111,7 @@ public class HouseAlbumActivity extends BaseActivity implements OnClickListener,
 		Intent intent = new Intent(context, HouseAlbumActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(Intent.EXTRA_UID, id);
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		context.startActivity(intent);
 	}
 	

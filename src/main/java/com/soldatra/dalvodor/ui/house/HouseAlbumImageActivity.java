@@ -60,7 +60,7 @@ public class HouseAlbumImageActivity extends ImageBrowserActivity implements Rad
         LayoutInflater inflater = getLayoutInflater();
         mTopView.removeAllViews();
         // Each tab gets a 12dp margin on both sides.
-        int p16 = AppUtils.dp2px(getApplicationContext(), 12);
+        int tabMargin = AppUtils.dp2px(getApplicationContext(), 12);
         if (mAlbumList != null && mAlbumList.size() > 0) {
             for (int i = 0; i < mAlbumList.size(); i++) {
                 HouseDetailResponse.PicType info = mAlbumList.get(i);
@@ -82,8 +82,8 @@ public class HouseAlbumImageActivity extends ImageBrowserActivity implements Rad
                 if (rb.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams
                             lp = (ViewGroup.MarginLayoutParams) rb.getLayoutParams();
-                    lp.leftMargin = p16;
-                    lp.rightMargin = p16;
+                    lp.leftMargin = tabMargin;
+                    lp.rightMargin = tabMargin;
                 }
                 mTopView.addView(rb);
             }
@@ -209,20 +209,20 @@ public class HouseAlbumImageActivity extends ImageBrowserActivity implements Rad
             int count = 0;
             boolean find = false;
             for (int i = 0; i < mAlbumList.size(); i++) {
-                HouseDetailResponse.PicType w = mAlbumList.get(i);
-                positions.put(w, count);
+                HouseDetailResponse.PicType group = mAlbumList.get(i);
+                positions.put(group, count);
                 // Only the first group matching mInfo's type_id offsets the start index. mInfo
                 // must be non-null whenever an album list is passed.
-                if (w.type_id == mInfo.type_id && !find) {
+                if (group.type_id == mInfo.type_id && !find) {
                     find = true;
                     mCurrentIndex += count;
                 }
                 // getPicCount() must not exceed pics.size(). count advances by one per image,
                 // which keeps the positions in step with the flattened list.
-                if (w.getPicCount() > 0) {
-                    for (int j = 0; j < w.getPicCount(); j++) {
-                        String url = w.pics.get(j);
-                        list.add(new HouseDetailResponse.Image(url, w));
+                if (group.getPicCount() > 0) {
+                    for (int j = 0; j < group.getPicCount(); j++) {
+                        String url = group.pics.get(j);
+                        list.add(new HouseDetailResponse.Image(url, group));
                         count++;
                     }
                 }

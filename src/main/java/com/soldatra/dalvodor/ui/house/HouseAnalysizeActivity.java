@@ -206,7 +206,7 @@ public class HouseAnalysizeActivity extends HouseWithAutoPlayActivity implements
 			Intent intent = new Intent(context, HouseAnalysizeActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("detail", house);
-			intent.putExtra("bundle", bundle);
+			intent.putExtra(EXTRA_BUNDLE, bundle);
 			if(f != null){
 				f.startActivity(intent);
 			}else{

@@ -115,9 +115,9 @@ public class HouseAroundActivity extends BaseActivity {
                     button.setTextSize(14);
                     button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     String txt = result.getName() + ": " + result.getAddress();
-                    // Only text longer than 20 characters goes through StringUtil.check.
+                    // Only text longer than 20 characters goes through StringUtil.wrapLines.
                     if (txt.length() > 20)
-                        txt = StringUtil.check(txt);
+                        txt = StringUtil.wrapLines(txt);
                     button.setText(txt + "\n" + "距离" + mHouseItem.title + ":" + distance + "米");
                     LatLng ll = new LatLng(result.getLocation().latitude, result.getLocation().longitude);
                     // The y offset of -47 lifts the bubble above the POI point so it does not
@@ -166,7 +166,7 @@ public class HouseAroundActivity extends BaseActivity {
         mPoint = new LatLng(mHouseItem.point_lat, mHouseItem.point_lng);
         mMvAroundmap = (MapView) findViewById(R.id.mMv_aroundmap);
         mBaiduMap = mMvAroundmap.getMap();
-        mBaiduMap.setMapType(1);//设置地图模式为普通地图
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);//设置地图模式为普通地图
         mMvAroundmap.showZoomControls(false);           //隐藏缩放控件
         mBaiduMap.setTrafficEnabled(false);
         // The map opens centred on the house at zoom level 14.
@@ -249,7 +249,7 @@ public class HouseAroundActivity extends BaseActivity {
         Intent intent = new Intent(context, HouseAroundActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_RESP, resp);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         context.startActivity(intent);
     }
 

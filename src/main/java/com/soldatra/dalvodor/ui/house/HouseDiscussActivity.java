@@ -180,7 +180,7 @@ public class HouseDiscussActivity extends HouseWithAutoPlayActivity implements H
         Intent intent = new Intent(context, HouseDiscussActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("detail", detail);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         if (f != null)
             f.startActivity(intent);
         else

@@ -32,7 +32,7 @@ public class HouseDiscussImageActivity extends ImageBrowserActivity {
         // throws ClassCastException.
         bundle.putSerializable("images", (Serializable) imgs);
         bundle.putInt("current.index", index);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         context.startActivity(intent);
     }
 

@@ -68,7 +68,7 @@ public class HouseDiscussPostActivity extends PostActivity implements HouseDiscu
             // The house id travels under Intent.EXTRA_UID, and initIntent and onSaveInstanceState
             // use the same key.
             bundle.putString(Intent.EXTRA_UID, houseId);
-            intent.putExtra("bundle", bundle);
+            intent.putExtra(EXTRA_BUNDLE, bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (f != null) {
                 f.startActivityForResult(intent, requestCode);

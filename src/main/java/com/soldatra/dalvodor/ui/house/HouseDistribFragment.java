@@ -218,25 +218,25 @@ public class HouseDistribFragment extends BaseFragment implements HouseDistribCo
             ButterKnife.bind(this, v);
             HouseDistribController.Build b = getItem(position);
             tv_title.setText(b.building_title);
-            tv_time.setText(getItem1(b.building_ready_time, ""));
-            tv_hu.setText(getItem1(b.building_hu, "户"));
-            tv_ceng.setText(getItem1(b.building_layer, "层"));
-            tv_elevator.setText(getItem1(b.building_elevator, ""));
+            tv_time.setText(formatValue(b.building_ready_time, ""));
+            tv_hu.setText(formatValue(b.building_hu, "户"));
+            tv_ceng.setText(formatValue(b.building_layer, "层"));
+            tv_elevator.setText(formatValue(b.building_elevator, ""));
         }
 
         /**
          * Formats one building value. Null, empty, "0", 0, 0.0 and any other type show "采集中". The
          * suffix is added only when missing: 12 with "户" gives "12户", and "12户" stays as it is.
          */
-        private String getItem1(Object time1, String c) {
+        private String formatValue(Object value, String suffix) {
             String time = null;
-            if (time1 instanceof String) {
-                time = (String) time1;
+            if (value instanceof String) {
+                time = (String) value;
                 if ("0".equals(time)) {
                     time = null;
                 }
-            } else if (time1 instanceof Number) {
-                time = String.valueOf(time1);
+            } else if (value instanceof Number) {
+                time = String.valueOf(value);
                 if ("0".equals(time) || "0.0".equals(time)) {
                     time = null;
                 }
@@ -244,9 +244,9 @@ public class HouseDistribFragment extends BaseFragment implements HouseDistribCo
             if (TextUtils.isEmpty(time)) {
                 return "采集中";
             }
-            if (!TextUtils.isEmpty(c)) {
-                if (!time.endsWith(c)) {
-                    time = time + c;
+            if (!TextUtils.isEmpty(suffix)) {
+                if (!time.endsWith(suffix)) {
+                    time = time + suffix;
                 }
             }
             return time;

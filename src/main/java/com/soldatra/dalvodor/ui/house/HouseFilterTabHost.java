@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
@@ -65,32 +66,32 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 				// A negative position from a simple tab is ignored entirely.
 				if (pos >= 0) {
 					SimpleFilterTabView simpleTabView = (SimpleFilterTabView) tab;
-					HouseSearchLabelResponse v1 = (HouseSearchLabelResponse) simpleTabView.getData().get(pos);
+					HouseSearchLabelResponse option = (HouseSearchLabelResponse) simpleTabView.getData().get(pos);
 					if (tab == mSort) {
-						v1.type = "sort";
-						mSortValue = v1;
+						option.type = "sort";
+						mSortValue = option;
 					} else if (tab == mSaleType) {
-						v1.type = "sale_type";
-						mSaleTypeValue = v1;
+						option.type = "sale_type";
+						mSaleTypeValue = option;
 					} else if (tab == mRegion) {
-						v1.type = "region";
-						mRegionValue = v1;
+						option.type = "region";
+						mRegionValue = option;
 					} else if (tab == mArea) {
-						v1.type = "area";
-						mAreaValue = v1;
+						option.type = "area";
+						mAreaValue = option;
 					} else if (tab == mPrice) {
-						v1.type = "price";
-						mPriceValue = v1;
+						option.type = "price";
+						mPriceValue = option;
 					} else if (tab == mRoom) {
-						v1.type = "room";
-						mRoomValue = v1;
+						option.type = "room";
+						mRoomValue = option;
 					} else if (tab == mUsage) {
-						v1.type = "usage";
-						mUsageValue = v1;
+						option.type = "usage";
+						mUsageValue = option;
 					}
 					// An empty val or "0" means no filter: the tab is unchecked, but the object is
 					// still stored and passed to listeners.
-					if (TextUtils.isEmpty(v1.val) || "0".equals(v1.val)) {
+					if (TextUtils.isEmpty(option.val) || "0".equals(option.val)) {
 						setTabChecked(tab, false);
 						tab.setSelected(false);
 					} else {
@@ -102,35 +103,35 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 						tab.setSelected(true);
 					}
 
-					"sort".equals(v1.type);
-					notifyCallback(v1);
+					"sort".equals(option.type);
+					notifyCallback(option);
 				}
 			} else if (tab instanceof PriceFilterTabView) {
 				PriceFilterTabView filterTabView = (PriceFilterTabView) tab;
-				HouseSearchLabelResponse v1;
+				HouseSearchLabelResponse option;
 				filterTabView.setReplaceTitle(true);
 				// pos >= 0 picks a preset price. A negative pos means a custom price typed in the
 				// popup, held in filterTabView.price and wrapped in a new object whose val and
 				// label are both that text.
 				if (tab == mPrice) {
 					if (pos >= 0) {
-						v1 = (HouseSearchLabelResponse) filterTabView.getData().get(pos);
+						option = (HouseSearchLabelResponse) filterTabView.getData().get(pos);
 						if (tab == mPrice) {
-							v1.type = "price";
-							mPriceValue = v1;
+							option.type = "price";
+							mPriceValue = option;
 						}
 					} else {
-						v1 = new HouseSearchLabelResponse();
+						option = new HouseSearchLabelResponse();
 						if (tab == mPrice) {
-							v1.type = "price";
-							v1.val = filterTabView.price;
-							v1.label = filterTabView.price;
-							mPriceValue = v1;
+							option.type = "price";
+							option.val = filterTabView.price;
+							option.label = filterTabView.price;
+							mPriceValue = option;
 						}
 					}
 					// Unlike simple tabs, "0" counts as a real price here; only an empty val
 					// unchecks the tab.
-					if (TextUtils.isEmpty(v1.val)) {
+					if (TextUtils.isEmpty(option.val)) {
 						setTabChecked(tab, false);
 						tab.setSelected(false);
 					} else {
@@ -143,7 +144,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 							filterTabView.setTitleDiy(filterTabView.price);
 						}
 					}
-					notifyCallback(v1);
+					notifyCallback(option);
 				}
 			}
 		}
@@ -466,7 +467,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 							mPrice.setReplaceTitle(true);
 							setTabChecked(mPriceIndex, true);
 							mPrice.setItemChecked(i);
-							setTb(mPriceIndex, vo.label);
+							setTabTextAt(mPriceIndex, vo.label);
 							break;
 						}
 						i++;
@@ -659,7 +660,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 		// With mArea present, area is written only when mAreaValue is non-null. Without mArea it
 		// is nulled. If mAdv exists, its area replaces both.
 		if (mArea != null) {
-			if (mAreaValue != (null)) {
+			if (mAreaValue != null) {
 				request.area = mAreaValue.val;
 			}
 		} else {
@@ -732,7 +733,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 			this.adv = adv;
 			LPA adapter = new LPA();
 			adapter.setDataList(group.options);
-			fl.setChoiceMode(2);
+			fl.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 			fl.setAdapter(adapter);
 			fl.setOnCheckedChangeListener2(LouPanD.this);
 			update();
@@ -918,10 +919,10 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 			this.filterTabHost = parent;
 			AdvAdapter adapter = new AdvAdapter();
 			adapter.setDataList(response.region.options);
-			flRegion2.setChoiceMode(1);
+			flRegion2.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 			flRegion2.setAdapter(adapter);
 			flRegion2.setOnCheckedChangeListener(mListener2);
-			flRegion1.setChoiceMode(1);
+			flRegion1.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			// Three columns fill three quarters of the screen, less 32dp. Example: 1080px wide and
 			// 96px for 32dp gives (810 - 96) / 3 = 238px per box and 714px for a group title row.
@@ -1080,11 +1081,11 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 		 * Same rule as the advanced tab: chips are removed by type, the trailing child is never
 		 * examined, and the strip is hidden at one child.
 		 */
-		public void removeAdvTag(String label) {
+		public void removeAdvTag(String type) {
 			for (int i = 0; i < filterTabHost.flowLayout.getChildCount() - 1; i++) {
 				HouseFilterTagView child = (HouseFilterTagView) filterTabHost.flowLayout.getChildAt(i);
 				if (child.getTag() != null && child.getTag() instanceof HouseSearchLabelResponse) {
-					if (((HouseSearchLabelResponse) child.getTag()).type.equals(label)) {
+					if (((HouseSearchLabelResponse) child.getTag()).type.equals(type)) {
 						filterTabHost.flowLayout.removeView(child);
 					}
 				}
@@ -1148,7 +1149,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 
 			AdvAdapter adapter = new AdvAdapter();
 			adapter.setDataList(option.lou_pan.options);
-			flSaleType2.setChoiceMode(2);
+			flSaleType2.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 			flSaleType2.setAdapter(adapter);
 			flSaleType2.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
 				@Override
@@ -1169,7 +1170,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 
 			AdvAdapter adapter1 = new AdvAdapter();
 			adapter1.setDataList(option.area.options);
-			flArea.setChoiceMode(2);
+			flArea.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 			flArea.setAdapter(adapter1);
 			flArea.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
 				@Override
@@ -1190,7 +1191,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 
 			AdvAdapter adapter2 = new AdvAdapter();
 			adapter2.setDataList(option.usage.options);
-			flUsage.setChoiceMode(2);
+			flUsage.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 			flUsage.setAdapter(adapter2);
 			flUsage.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
 				@Override
@@ -1211,7 +1212,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 
 			AdvAdapter adapter3 = new AdvAdapter();
 			adapter3.setDataList(option.sale_status.options);
-			flSaleStatus.setChoiceMode(2);
+			flSaleStatus.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 			flSaleStatus.setAdapter(adapter3);
 			flSaleStatus.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
 				@Override
@@ -1232,7 +1233,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 
 			AdvAdapter adapter4 = new AdvAdapter();
 			adapter4.setDataList(option.decorate.options);
-			flDecorate.setChoiceMode(2);
+			flDecorate.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 			flDecorate.setAdapter(adapter4);
 			flDecorate.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
 				@Override
@@ -1384,13 +1385,13 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 					for (Object vo : flUsage.getCheckedViews()) {
 						View view1 = (View) vo;
 						if (((Checkable) view1).isChecked()) {
-							HouseSearchLabelResponse adv11 = (HouseSearchLabelResponse) view1.getTag();
+							HouseSearchLabelResponse option = (HouseSearchLabelResponse) view1.getTag();
 							if (mUsageValue.val == null) {
-								mUsageValue.val = adv11.val;
+								mUsageValue.val = option.val;
 							} else {
 								// Example: checked vals "2" and "5" give "2,5", in the order
 								// getCheckedViews returns them.
-								mUsageValue.val = String.format("%s,%s", mUsageValue.val, adv11.val);
+								mUsageValue.val = String.format("%s,%s", mUsageValue.val, option.val);
 							}
 						}
 					}
@@ -1403,11 +1404,11 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 					for (Object vo1 : flDecorate.getCheckedViews()) {
 						View view2 = (View) vo1;
 						if (((Checkable) view2).isChecked()) {
-							HouseSearchLabelResponse adv11 = (HouseSearchLabelResponse) view2.getTag();
+							HouseSearchLabelResponse option = (HouseSearchLabelResponse) view2.getTag();
 							if (mDecorateValue.val == null) {
-								mDecorateValue.val = adv11.val;
+								mDecorateValue.val = option.val;
 							} else {
-								mDecorateValue.val = String.format("%s,%s", mDecorateValue.val, adv11.val);
+								mDecorateValue.val = String.format("%s,%s", mDecorateValue.val, option.val);
 							}
 						}
 					}
@@ -1423,15 +1424,15 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 							()) {
 						View view3 = (View) vo2;
 						if (((Checkable) view3).isChecked()) {
-							HouseSearchLabelResponse adv11 = (HouseSearchLabelResponse) view3.getTag();
+							HouseSearchLabelResponse option = (HouseSearchLabelResponse) view3.getTag();
 							if (mSaleType2Value.val == null) {
 								mSaleType2Value.val =
-										adv11.val;
+										option.val;
 							} else {
 								mSaleType2Value.val =
 										String
 												.format("%s,%s", mSaleType2Value
-														.val, adv11.val);
+														.val, option.val);
 							}
 						}
 					}
@@ -1446,11 +1447,11 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 					for (Object vo3 : flArea.getCheckedViews()) {
 						View view4 = (View) vo3;
 						if (((Checkable) view4).isChecked()) {
-							HouseSearchLabelResponse adv11 = (HouseSearchLabelResponse) view4.getTag();
+							HouseSearchLabelResponse option = (HouseSearchLabelResponse) view4.getTag();
 							if (mAreaValue.val == null) {
-								mAreaValue.val = adv11.val;
+								mAreaValue.val = option.val;
 							} else {
-								mAreaValue.val = String.format("%s,%s", mAreaValue.val, adv11.val);
+								mAreaValue.val = String.format("%s,%s", mAreaValue.val, option.val);
 							}
 						}
 					}
@@ -1465,11 +1466,11 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 					for (Object vo4 : flSaleStatus.getCheckedViews()) {
 						View view5 = (View) vo4;
 						if (((Checkable) view5).isChecked()) {
-							HouseSearchLabelResponse adv11 = (HouseSearchLabelResponse) view5.getTag();
+							HouseSearchLabelResponse option = (HouseSearchLabelResponse) view5.getTag();
 							if (mSaleStatusValue.val == null) {
-								mSaleStatusValue.val = adv11.val;
+								mSaleStatusValue.val = option.val;
 							} else {
-								mSaleStatusValue.val = String.format("%s,%s", mSaleStatusValue.val, adv11.val);
+								mSaleStatusValue.val = String.format("%s,%s", mSaleStatusValue.val, option.val);
 							}
 						}
 					}
@@ -1577,14 +1578,14 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 		}
 
 		/**
-		 * Removes chips whose type equals label and never looks at the trailing child. The strip
+		 * Removes chips whose type equals the given type and never looks at the trailing child. The strip
 		 * is hidden once a single child is left.
 		 */
-		public void removeAdvTag(String label) {
+		public void removeAdvTag(String type) {
 			for (int i = 0; i < filterTabHost.flowLayout.getChildCount() - 1; i++) {
 				HouseFilterTagView child = (HouseFilterTagView) filterTabHost.flowLayout.getChildAt(i);
 				if (child.getTag() != null && child.getTag() instanceof HouseSearchLabelResponse) {
-					if (((HouseSearchLabelResponse) child.getTag()).type.equals(label)) {
+					if (((HouseSearchLabelResponse) child.getTag()).type.equals(type)) {
 						filterTabHost.flowLayout.removeView(child);
 					}
 				}
@@ -1630,7 +1631,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 			//区域加载
 			AdvAdapter adapter = new AdvAdapter();
 			adapter.setDataList(info.options);
-			fl.setChoiceMode(1);
+			fl.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 			fl.setAdapter(adapter);
 			fl.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
 				@Override

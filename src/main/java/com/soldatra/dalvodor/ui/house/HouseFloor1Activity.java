@@ -217,7 +217,7 @@ public class HouseFloor1Activity extends HouseAbsDetailActivity implements House
     public static void go(Context ctx, String id) {
         Intent intent = new Intent(ctx, HouseFloor1Activity.class);
         Bundle b = new Bundle();
-        b.putString("android.intent.extra.UID", id);
+        b.putString(Intent.EXTRA_UID, id);
         intent.putExtras(b);
         ctx.startActivity(intent);
     }
@@ -226,7 +226,7 @@ public class HouseFloor1Activity extends HouseAbsDetailActivity implements House
     public static Intent create(Context ctx, String id) {
         Intent intent = new Intent(ctx, HouseFloor1Activity.class);
         Bundle b = new Bundle();
-        b.putString("android.intent.extra.UID", id);
+        b.putString(Intent.EXTRA_UID, id);
         intent.putExtras(b);
         return intent;
     }
@@ -249,22 +249,22 @@ public class HouseFloor1Activity extends HouseAbsDetailActivity implements House
      * The favourite check, follow and unfollow paths all take product_suite_id.
      */
     @Override
-    protected String getFavUrl1() {
+    protected String getCheckFavUrl() {
         return "user/has-followed-product-suite";
     }
 
     @Override
-    protected String getFavUrl2() {
+    protected String getFollowUrl() {
         return "user/follow-product-suite";
     }
 
     @Override
-    protected String getFavUrl3() {
+    protected String getUnfollowUrl() {
         return "user/unfollow-product-suite";
     }
 
     @Override
-    protected String getFavP1() {
+    protected String getFavIdParam() {
         return "product_suite_id";
     }
 

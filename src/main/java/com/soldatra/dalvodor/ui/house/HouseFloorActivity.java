@@ -240,24 +240,24 @@ public class HouseFloorActivity extends HouseAbsDetailActivity implements
     }
 
     @Override
-    protected String getFavUrl1() {
+    protected String getCheckFavUrl() {
         // The favourite endpoints and their parameter are keyed by product_suite_id, not by the
         // floor id.
         return "user/has-followed-product-suite";
     }
 
     @Override
-    protected String getFavUrl2() {
+    protected String getFollowUrl() {
         return "user/follow-product-suite";
     }
 
     @Override
-    protected String getFavUrl3() {
+    protected String getUnfollowUrl() {
         return "user/unfollow-product-suite";
     }
 
     @Override
-    protected String getFavP1() {
+    protected String getFavIdParam() {
         return "product_suite_id";
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.FlowLayout;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -59,18 +61,18 @@ public class HouseFloorListFragment extends BaseListFragment<FloorInfo2>
     protected void initContentView(View root) {
         super.initContentView(root);
         unbinder = ButterKnife.bind(this, root);
-        mRefreshLayout.setMode(1);
-        mFlHouseType.setChoiceMode(1);
+        mRefreshLayout.setMode(RefreshLayout.MODE_REFRESH);
+        mFlHouseType.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         mFlHouseType.setOnCheckedChangeListener(new FlowLayout.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(FlowLayout flowLayout, int checkedId) {
                 // -1 means no chip is checked. Each chip's tag must be a numeric index from 0 to 4
-                // matching initFlowlayout; a non-numeric tag throws NumberFormatException.
-                if (checkedId != -1) {
+                // matching showGroup; a non-numeric tag throws NumberFormatException.
+                if (checkedId != FlowLayout.NO_ID) {
                     View view = flowLayout.findViewById(checkedId);
                     if (view instanceof Checkable) {
                         int tag = Integer.parseInt(view.getTag().toString());
-                        HouseFloorListFragment.this.initFlowlayout(tag);
+                        HouseFloorListFragment.this.showGroup(tag);
                     }
                 }
             }
@@ -151,7 +153,7 @@ public class HouseFloorListFragment extends BaseListFragment<FloorInfo2>
      * Index 0 is all plans, 1 to 3 are one to three rooms, and 4 is more. Other indexes, and any
      * call before a response arrives, change nothing.
      */
-    public void initFlowlayout(int index) {
+    public void showGroup(int index) {
         if (floor != null) {
             switch (index) {
                 case 0:
@@ -186,7 +188,7 @@ public class HouseFloorListFragment extends BaseListFragment<FloorInfo2>
     /**
      * Assumes the chips are direct children of the flow layout, in index order 0 to 4.
      */
-    TextView getType(int idx) {
+    TextView getTypeChip(int idx) {
         return (TextView) mFlHouseType.getChildAt(idx);
     }
 
@@ -202,41 +204,41 @@ public class HouseFloorListFragment extends BaseListFragment<FloorInfo2>
         }
 
         if (floor.all != null && floor.all.size() > 0) {
-            getType(0).setVisibility(View.VISIBLE);
-            getType(0).setText(String.format("全部(%d)", floor.all.size()));
+            getTypeChip(0).setVisibility(View.VISIBLE);
+            getTypeChip(0).setText(String.format("全部(%d)", floor.all.size()));
         } else {
-            getType(0).setVisibility(View.GONE);
+            getTypeChip(0).setVisibility(View.GONE);
         }
 
 
         if (floor.one != null && floor.one.size() > 0) {
-            getType(1).setVisibility(View.VISIBLE);
-            getType(1).setText(String.format("一室(%d)", floor.one.size()));
+            getTypeChip(1).setVisibility(View.VISIBLE);
+            getTypeChip(1).setText(String.format("一室(%d)", floor.one.size()));
         } else {
-            getType(1).setVisibility(View.GONE);
+            getTypeChip(1).setVisibility(View.GONE);
         }
 
         if (floor.two != null && floor.two.size() > 0) {
-            getType(2).setVisibility(View.VISIBLE);
-            getType(2).setText(String.format("二室(%d)", floor.two.size()));
+            getTypeChip(2).setVisibility(View.VISIBLE);
+            getTypeChip(2).setText(String.format("二室(%d)", floor.two.size()));
         } else {
-            getType(2).setVisibility(View.GONE);
+            getTypeChip(2).setVisibility(View.GONE);
         }
 
 
 
         if (floor.three != null && floor.three.size() > 0) {
-            getType(3).setVisibility(View.VISIBLE);
-            getType(3).setText(String.format("三室(%d)", floor.three.size()));
+            getTypeChip(3).setVisibility(View.VISIBLE);
+            getTypeChip(3).setText(String.format("三室(%d)", floor.three.size()));
         } else {
-            getType(3).setVisibility(View.GONE);
+            getTypeChip(3).setVisibility(View.GONE);
         }
 
         if (floor.more != null && floor.more.size() > 0) {
-            getType(4).setVisibility(View.VISIBLE);
-            getType(4).setText(String.format("多室(%d)", floor.more.size()));
+            getTypeChip(4).setVisibility(View.VISIBLE);
+            getTypeChip(4).setText(String.format("多室(%d)", floor.more.size()));
         } else {
-            getType(4).setVisibility(View.GONE);
+            getTypeChip(4).setVisibility(View.GONE);
         }
         mFlHouseType.setNumColumns(5);
         // Keeps the current chip across reloads and defaults to 0 (all) when nothing is checked.
@@ -246,10 +248,10 @@ public class HouseFloorListFragment extends BaseListFragment<FloorInfo2>
         if (obj != null) {
             checkIndex = Integer.parseInt(obj.toString());
         }
-        initFlowlayout(checkIndex);
+        showGroup(checkIndex);
         mFlHouseType.setVisibility(View.VISIBLE);
         // The list is already filled at the line above; this only syncs the chip's checked state.
-        Checkable checkable = (Checkable) getType(checkIndex);
+        Checkable checkable = (Checkable) getTypeChip(checkIndex);
         if (!checkable.isChecked()) {
             checkable.setChecked(true);
         }

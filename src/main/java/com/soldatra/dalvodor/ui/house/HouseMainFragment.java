@@ -114,7 +114,7 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 		// A caller may pass a prebuilt search request. When one is present, initContentView runs
 		// it instead of a plain paged load.
 		if(bundle.containsKey(Intent.EXTRA_RETURN_RESULT)){
-			Serializable s = (Serializable)bundle.getSerializable(Intent.EXTRA_RETURN_RESULT);
+			Serializable s = bundle.getSerializable(Intent.EXTRA_RETURN_RESULT);
 			if(s!=null){
 				mSearchReq = (HouseSearchRequest)s;
 			}
@@ -360,7 +360,7 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 				mPageIndex=1;
 				initPage(1);
 			}
-			Serializable s = (Serializable) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+			Serializable s = data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
 			HouseSearchRequest ho = (HouseSearchRequest) s;
 			mListView.reset();
 			mSearchReq = ho;
@@ -477,7 +477,7 @@ public class HouseMainFragment extends SearchFragment implements HouseListContro
 
 			HouseItemLayout layout = (HouseItemLayout) convertView;
 			layout.changIsShow(true);
-			layout.setData((HouseResponse) getItem(position));
+			layout.setData(getItem(position));
 			layout.setSale(true);
 			
 		}

@@ -68,7 +68,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
     private OverlayOptions mOverlayOptions = null;
     private int mZoomLevel = 12;
 
-    private boolean isFla = false;
+    private boolean mShowingAnchors = false;
     private boolean mIsChange = false;
     private boolean mIsZoom = true;
 
@@ -271,7 +271,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                             TextView tvArea = (TextView) parentView.findViewById(R.id.tv_bottom_txt);
                             // Concatenating with "" turns anchor_count into text. An int passed
                             // directly to setText would be treated as a string resource id.
-                            tvNum.setText(ho.anchor_count + "".trim());
+                            tvNum.setText(ho.anchor_count + "");
                             tvArea.setText(ho.title);
                             parentView.setSelected(true);
                             parentView.setTag("te");
@@ -288,7 +288,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                             mBaiduMap.addOverlay(oo);
 
                         }
-                        isFla = false;
+                        mShowingAnchors = false;
                     }
                     mIsChange = false;
                     mIsZoom = true;
@@ -315,10 +315,10 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
 
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // isFla tells which marker layer is on the map. When it is true, the markers are
+                // mShowingAnchors tells which marker layer is on the map. When it is true, the markers are
                 // anchors whose extras hold "id" and "area". When it is false, they are clusters
                 // whose extras hold "id" and "mIndex". Each branch reads only its own keys.
-                if (isFla) {
+                if (mShowingAnchors) {
                     // 重置上一个点击的点Icon
                     if (mLastMarker != null) {
                         TextView textView = new TextView(getContext());
@@ -381,7 +381,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                                 OverlayOptions oo = new MarkerOptions().icon(bd).position(pt).extraInfo(bu);
                                 mBaiduMap.addOverlay(oo);
                             }
-                            isFla = true;
+                            mShowingAnchors = true;
                         }
                         // Setting mIsChange to true means the next zoom-out below 12 restores the
                         // clusters. It also keeps the "above 14" branch from drawing the anchors a
@@ -578,7 +578,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                 View parentView = LayoutInflater.from(getContext()).inflate(R.layout.map_list_item, null);
                 TextView tvNum = (TextView) parentView.findViewById(R.id.tv_top_num);
                 TextView tvArea = (TextView) parentView.findViewById(R.id.tv_bottom_txt);
-                tvNum.setText(ho.anchor_count + "".trim());
+                tvNum.setText(ho.anchor_count + "");
                 tvArea.setText(ho.title);
                 parentView.setSelected(true);
                 parentView.setTag("te");
@@ -593,7 +593,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                 // to whatever mLevelList already holds. initMap later draws that whole list.
                 mLevelList.addAll(ho.anchors);
             }
-            isFla = false;
+            mShowingAnchors = false;
         }
     }
 
@@ -719,7 +719,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
             loadMapList(mLevelList);
         }
 
-        isFla = true;
+        mShowingAnchors = true;
         mIsZoom = false;
         mIsChange = true;
     }
@@ -789,7 +789,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                     View parentView = LayoutInflater.from(getContext()).inflate(R.layout.map_list_item, null);
                     TextView tvNum = (TextView) parentView.findViewById(R.id.tv_top_num);
                     TextView tvArea = (TextView) parentView.findViewById(R.id.tv_bottom_txt);
-                    tvNum.setText(ho.anchor_count + "".trim());
+                    tvNum.setText(ho.anchor_count + "");
                     tvArea.setText(ho.title);
                     parentView.setSelected(true);
                     parentView.setTag("te");
@@ -802,7 +802,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                     mBaiduMap.addOverlay(oo);
                     mLevelList.addAll(ho.anchors);
                 }
-                isFla = false;
+                mShowingAnchors = false;
             } else {
                 // Above zoom 12 the search result is shown directly as anchors. mLevelList is
                 // rebuilt from scratch here, so only the new result's anchors are drawn.
@@ -814,7 +814,7 @@ public class HouseMapLayout extends FrameLayout implements View.OnClickListener,
                     mMapView.getOverlay().clear();
                 }
                 loadMapList(mLevelList);
-                isFla = true;
+                mShowingAnchors = true;
                 mIsZoom = false;
                 mIsChange = true;
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import cn.soldemex.af.adapter.AfRecyclerAdapter;
 import cn.soldemex.af.adapter.delegate.AdapterDelegate;
 import cn.soldemex.af.demo.common.ui.BaseListFragment;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -57,7 +58,7 @@ public class HouseNewsListFragment
     protected void initContentView(View container) {
         super.initContentView(container);
 
-        mRefreshLayout.setMode(0);
+        mRefreshLayout.setMode(RefreshLayout.MODE_DISABLED);
         mRefreshHelper.getRecyclerHelper()
                 .setDividerColor(getResources().getColor(R.color.white));
     }

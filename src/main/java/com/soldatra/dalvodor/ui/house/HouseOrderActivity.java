@@ -184,7 +184,7 @@ public class HouseOrderActivity extends BaseActivity implements HouseOrderContro
         Intent intent = new Intent(context, HouseOrderActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_AID, id);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         context.startActivity(intent);
     }
 }

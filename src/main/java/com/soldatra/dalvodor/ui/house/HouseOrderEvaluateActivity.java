@@ -156,7 +156,7 @@ public class HouseOrderEvaluateActivity extends BaseActivity implements
         Intent intent = new Intent(context, HouseOrderEvaluateActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(Intent.EXTRA_RETURN_RESULT, aid);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         context.startActivity(intent);
     }
 

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -125,7 +126,7 @@ public class HousePlanActivity extends BaseActivity implements
     protected void initContentView() {
         super.initContentView();
         mFloorLayout = (FlowLayout) findViewById(R.id.layout_floor);
-        mFloorLayout.setChoiceMode(1);
+        mFloorLayout.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 
         mRgLoan = (RadioGroup) findViewById(R.id.rg_loan);
         mRgRepay = (RadioGroup) findViewById(R.id.rg_repay);
@@ -411,15 +412,15 @@ public class HousePlanActivity extends BaseActivity implements
 
         // 1 selects equal-principal repayment and 0 selects equal installments, matching the
         // isPrincipal flag from doSubmit.
-        int type = isPrincipal ? 1
-                : 0;
+        int type = isPrincipal ? LoanCalc.TYPE_PRINCIPAL
+                : LoanCalc.TYPE_INTEREST;
         LoanCalc.LoanResult loanResult;
         // Commercial and fund results are summed field by field, so a composite loan shows
         // combined totals.
         double[] d = dd[0]; // 商业贷款
         if (d != null) {
             loanResult = new LoanCalc.Builder().type(type).amount(d[0])
-                    .rate(d[1], 0).month(mMonths).calc();
+                    .rate(d[1], LoanCalc.RATE_YEAR).month(mMonths).calc();
             principal = principal.add(loanResult.getPrincipal());
             total = total.add(loanResult.getTotal());
             interest = interest.add(loanResult.getInterest());
@@ -431,7 +432,7 @@ public class HousePlanActivity extends BaseActivity implements
         d = dd[1]; // 公积金
         if (d != null) {
             loanResult = new LoanCalc.Builder().type(type).amount(d[0])
-                    .rate(d[1], 0).month(mMonths).calc();
+                    .rate(d[1], LoanCalc.RATE_YEAR).month(mMonths).calc();
             principal = principal.add(loanResult.getPrincipal());
             total = total.add(loanResult.getTotal());
             interest = interest.add(loanResult.getInterest());
@@ -485,7 +486,7 @@ public class HousePlanActivity extends BaseActivity implements
         Intent intent = new Intent(context, HousePlanActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("detail", houseDetail);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         context.startActivity(intent);
     }
 

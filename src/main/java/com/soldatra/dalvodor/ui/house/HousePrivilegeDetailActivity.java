@@ -238,7 +238,7 @@ public class HousePrivilegeDetailActivity extends BaseActivity implements
         bundle.putString(Intent.EXTRA_UID, id);
         bundle.putBoolean(EXTRA_FROM_DETAIL,
                 context instanceof HouseDetailActivity);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         // A fragment takes precedence so the result returns to it. Other non-Activity contexts
         // start the page without a result.
         if (f != null) {

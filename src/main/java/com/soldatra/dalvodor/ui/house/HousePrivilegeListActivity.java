@@ -227,7 +227,7 @@ public class HousePrivilegeListActivity extends BaseActivity implements  View.On
         Intent intent = new Intent(context, HousePrivilegeListActivity.class);
 
         Bundle bundle = new Bundle();
-        intent.putExtra("bundle", bundle );
+        intent.putExtra(EXTRA_BUNDLE, bundle );
 
         if(f != null){
             f.startActivity(intent);
@@ -307,7 +307,7 @@ public class HousePrivilegeListActivity extends BaseActivity implements  View.On
 
             return true;
         } else {
-            AbToastUtil.showToast(this, getString(R.string.house_newsearch_hint), 16);
+            AbToastUtil.showToast(this, getString(R.string.house_newsearch_hint), Gravity.CENTER_VERTICAL);
             return false;
         }
     }

@@ -90,12 +90,12 @@ public class HouseQiutAddActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * context must be an Activity or the cast throws. resultcode is passed as the request code.
+     * context must be an Activity or the cast throws. requestCode is passed as the request code.
      * The chosen item comes back from onItemClick.
      */
-    public static void forward(Context context, int resultcode) {
+    public static void forward(Context context, int requestCode) {
         Intent intent = new Intent(context, HouseQiutAddActivity.class);
-        ((Activity)context).startActivityForResult(intent, resultcode);
+        ((Activity)context).startActivityForResult(intent, requestCode);
 
     }
 

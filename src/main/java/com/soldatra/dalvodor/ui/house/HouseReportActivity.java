@@ -119,18 +119,18 @@ public class HouseReportActivity extends BaseActivity {
 		setData(mReportList);
 	}
 
-	public static void forward(Context context, List<HouseAnalysizeActivity.HouseInfo> map,
+	public static void forward(Context context, List<HouseAnalysizeActivity.HouseInfo> houses,
 			List<HouseAnalysisReportResponse> report) {
-		Intent forward = new Intent();
+		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// The casts throw ClassCastException if the passed List type does not implement
 		// Serializable. Its elements must also be serializable for the Bundle to be written.
-		bundle.putSerializable(EXTRA_MAP, (Serializable) map);
+		bundle.putSerializable(EXTRA_MAP, (Serializable) houses);
 		bundle.putSerializable(EXTRA_REPORT, (Serializable) report);
 		// The extras travel in a nested Bundle under "bundle", not directly on the Intent.
-		forward.putExtra("bundle", bundle);
-		forward.setClass(context, HouseReportActivity.class);
-		context.startActivity(forward);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
+		intent.setClass(context, HouseReportActivity.class);
+		context.startActivity(intent);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -274,8 +274,8 @@ public class HouseReportActivity extends BaseActivity {
 			CategorySeries mCategorySeries = new CategorySeries(
 					mReportList.get(0).dimension.get(i).title);
 
-			float[] sate2 = dataset.get(i);
-			for (float element : sate2) {
+			float[] grades = dataset.get(i);
+			for (float element : grades) {
 				mCategorySeries.add(element);
 			}
 			dMultipleSeriesDataset.addSeries(mCategorySeries.toXYSeries());
@@ -291,25 +291,25 @@ public class HouseReportActivity extends BaseActivity {
 	}
 
 	/**
-	 * setData needs maps to be non-empty, with at least five dimensions in the first report, and
-	 * mHouseList index-aligned with maps, so that house i belongs to report i. Each call appends
+	 * setData needs reports to be non-empty, with at least five dimensions in the first report, and
+	 * mHouseList index-aligned with reports, so that house i belongs to report i. Each call appends
 	 * another chart view through drawChart.
 	 */
-	public void setData(List<HouseAnalysisReportResponse> maps) {
+	public void setData(List<HouseAnalysisReportResponse> reports) {
 		drawChart();
 
-		mAdapter.addAll(maps);
+		mAdapter.addAll(reports);
 		mAdapter.notifyDataSetChanged();
-		xmpz.setText(maps.get(0).dimension.get(0).title);
-		hxjx.setText(maps.get(0).dimension.get(1).title);
-		qypz.setText(maps.get(0).dimension.get(2).title);
-		qyjt.setText(maps.get(0).dimension.get(3).title);
-		jzty.setText(maps.get(0).dimension.get(4).title);
-		duibi_xmpz.setText("从"+maps.get(0).dimension.get(0).title+"来看,");
-		duibi_hxjx.setText("从"+maps.get(0).dimension.get(1).title+"来看,");
-		duibi_qypz.setText("从"+maps.get(0).dimension.get(2).title+"来看,");
-		duibi_qyjt.setText("从"+maps.get(0).dimension.get(3).title+"来看,");
-		duibi_jzty.setText("从"+maps.get(0).dimension.get(4).title+"来看,");
+		xmpz.setText(reports.get(0).dimension.get(0).title);
+		hxjx.setText(reports.get(0).dimension.get(1).title);
+		qypz.setText(reports.get(0).dimension.get(2).title);
+		qyjt.setText(reports.get(0).dimension.get(3).title);
+		jzty.setText(reports.get(0).dimension.get(4).title);
+		duibi_xmpz.setText("从"+reports.get(0).dimension.get(0).title+"来看,");
+		duibi_hxjx.setText("从"+reports.get(0).dimension.get(1).title+"来看,");
+		duibi_qypz.setText("从"+reports.get(0).dimension.get(2).title+"来看,");
+		duibi_qyjt.setText("从"+reports.get(0).dimension.get(3).title+"来看,");
+		duibi_jzty.setText("从"+reports.get(0).dimension.get(4).title+"来看,");
 		duibi_zhdb.setText("综合对比,");
 		int xmpzi = 0;
 		int hxjxi = 0;
@@ -326,34 +326,34 @@ public class HouseReportActivity extends BaseActivity {
 		// For each of the five dimensions this keeps the highest grade and the index of its
 		// report. The strict < keeps the earliest report on ties. Because values start at 0, the
 		// index stays 0 when no grade is above 0.
-		for (int i = 0; i < maps.size(); i++) {
-			for (int j = 0; j < maps.get(i).dimension.size(); j++) {
-				if (xmpzvalue < maps.get(i).dimension.get(0).grade) {
-					xmpzvalue = maps.get(i).dimension.get(0).grade;
+		for (int i = 0; i < reports.size(); i++) {
+			for (int j = 0; j < reports.get(i).dimension.size(); j++) {
+				if (xmpzvalue < reports.get(i).dimension.get(0).grade) {
+					xmpzvalue = reports.get(i).dimension.get(0).grade;
 					xmpzi = i;
 				}
 			}
-			for (int j = 0; j < maps.get(i).dimension.size(); j++) {
-				if (hxjxvalue < maps.get(i).dimension.get(1).grade) {
-					hxjxvalue = maps.get(i).dimension.get(1).grade;
+			for (int j = 0; j < reports.get(i).dimension.size(); j++) {
+				if (hxjxvalue < reports.get(i).dimension.get(1).grade) {
+					hxjxvalue = reports.get(i).dimension.get(1).grade;
 					hxjxi = i;
 				}
 			}
-			for (int j = 0; j < maps.get(i).dimension.size(); j++) {
-				if (qypzvalue < maps.get(i).dimension.get(2).grade) {
-					qypzvalue = maps.get(i).dimension.get(2).grade;
+			for (int j = 0; j < reports.get(i).dimension.size(); j++) {
+				if (qypzvalue < reports.get(i).dimension.get(2).grade) {
+					qypzvalue = reports.get(i).dimension.get(2).grade;
 					qypzi = i;
 				}
 			}
-			for (int j = 0; j < maps.get(i).dimension.size(); j++) {
-				if (qyjtvalue < maps.get(i).dimension.get(3).grade) {
-					qyjtvalue = maps.get(i).dimension.get(3).grade;
+			for (int j = 0; j < reports.get(i).dimension.size(); j++) {
+				if (qyjtvalue < reports.get(i).dimension.get(3).grade) {
+					qyjtvalue = reports.get(i).dimension.get(3).grade;
 					qyjti = i;
 				}
 			}
-			for (int j = 0; j < maps.get(i).dimension.size(); j++) {
-				if (jztyvalue < maps.get(i).dimension.get(4).grade) {
-					jztyvalue = maps.get(i).dimension.get(4).grade;
+			for (int j = 0; j < reports.get(i).dimension.size(); j++) {
+				if (jztyvalue < reports.get(i).dimension.get(4).grade) {
+					jztyvalue = reports.get(i).dimension.get(4).grade;
 					jztyi = i;
 				}
 			}
@@ -362,10 +362,10 @@ public class HouseReportActivity extends BaseActivity {
 		// Each report's overall score is the sum of all its dimension grades, e.g. 8+7+9+6+8 = 38.
 		// The highest sum wins and the earliest report wins ties.
 		List<Float> lis=new ArrayList<Float>();
-		for (int i = 0; i < maps.size(); i++) {
+		for (int i = 0; i < reports.size(); i++) {
 			float zong=0;
-			for (int j = 0; j < maps.get(i).dimension.size(); j++) {
-				zong+=maps.get(i).dimension.get(j).grade;
+			for (int j = 0; j < reports.get(i).dimension.size(); j++) {
+				zong+=reports.get(i).dimension.get(j).grade;
 			}
 			lis.add(zong);
 		}

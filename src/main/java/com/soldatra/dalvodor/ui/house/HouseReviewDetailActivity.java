@@ -133,7 +133,7 @@ public class HouseReviewDetailActivity extends BaseActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putInt(EXTRA_ID, id);
 		bundle.putInt(EXTRA_HOUSE_ID, houseId);
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		context.startActivity(intent);
 	}
 

@@ -90,7 +90,7 @@ public class HouseSaleDetailActivity extends BaseActivity implements HouseSaleLi
 			// The id goes under Intent.EXTRA_UID inside a "bundle" extra; initIntent and
 			// onSaveInstanceState use the same key.
 			bundle.putString(Intent.EXTRA_UID, id);
-			intent.putExtra("bundle", bundle);
+			intent.putExtra(EXTRA_BUNDLE, bundle);
 
 			// The result goes to the fragment when one is given, otherwise to the calling
 			// activity; a context that is not an activity can only start the screen without a

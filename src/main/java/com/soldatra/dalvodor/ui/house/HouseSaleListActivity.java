@@ -151,7 +151,7 @@ public class HouseSaleListActivity extends BaseActivity implements HouseSaleList
 	public static void forward(Fragment fragment, Context context) {
 		Intent intent = new Intent(context, HouseSaleListActivity.class);
 		Bundle bundle = new Bundle();
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 
 		if (fragment != null) {
 			fragment.startActivity(intent);

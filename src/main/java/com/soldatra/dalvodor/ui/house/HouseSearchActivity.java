@@ -405,7 +405,7 @@ public class HouseSearchActivity extends SearchActivity implements OnClickListen
 			mQuickAction.addActionItem(uploadItem);
 		}
 		
-		twoParam();
+		showSelectedTags();
 	}
 
 	public void OnclickTestListener(View v) {
@@ -434,7 +434,7 @@ public class HouseSearchActivity extends SearchActivity implements OnClickListen
 				checklisge.remove(other);
 			}
 			
-			twoParam();
+			showSelectedTags();
 		}
 		super.onClick(v);
 		switch (v.getId()) {
@@ -479,7 +479,7 @@ public class HouseSearchActivity extends SearchActivity implements OnClickListen
 	/**
 	 * 已选中条件显示
 	 */
-	public void twoParam() {
+	public void showSelectedTags() {
 		layout_searchkey.removeAllViews();
 		layout_searchkey1.removeAllViews();
 		layout_searchkey2.removeAllViews();
@@ -564,7 +564,7 @@ public class HouseSearchActivity extends SearchActivity implements OnClickListen
 			mQuickAction.addActionItem(uploadItem);
 		}
 		
-		twoParam();
+		showSelectedTags();
 	}
 	
 	@Override
@@ -656,7 +656,7 @@ public class HouseSearchActivity extends SearchActivity implements OnClickListen
 		if (out != null) {
 			for (HouseSearAreaResponse ho : out) {
 				lisarea.add(ho.title);
-				maparea.put(ho.title, ho.id + "".trim());
+				maparea.put(ho.title, ho.id + "");
 			}
 		}
 
@@ -792,7 +792,7 @@ public class HouseSearchActivity extends SearchActivity implements OnClickListen
 		@Override
 		public void onUpdateView(View convertView, int position) {
 			TextView t1 = (TextView) convertView.findViewById(R.id.tv_searrename);
-			t1.setText(((HouseQuitAddResponse)this.getItem(position)).title);
+			t1.setText(getItem(position).title);
 		}
 	}
 	

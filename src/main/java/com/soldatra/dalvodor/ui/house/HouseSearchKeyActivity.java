@@ -105,7 +105,7 @@ public class HouseSearchKeyActivity extends BaseActivity
 		 qController.setListener(this);
 		 listview.setOnItemClickListener(this);
 		 listview.setAdapter(searchAdapter);
-		 refu();
+		 showSearchHistory();
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class HouseSearchKeyActivity extends BaseActivity
 			// setText(null) also fires afterTextChanged with empty text, which clears the results
 			// and reloads history.
 			et_seatext.setText(null);
-			refu();
+			showSearchHistory();
 			break;
 		case R.id.tv_his_clear:
 			clearkey();
@@ -157,7 +157,7 @@ public class HouseSearchKeyActivity extends BaseActivity
 		if(StringUtil.isBlank(key)){
 			searchAdapter.clear();
 			searchAdapter.notifyDataSetChanged();
-			refu();
+			showSearchHistory();
 		}else{
 			HouseQuitAddRequest qreq = new HouseQuitAddRequest();
 			lay_history.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class HouseSearchKeyActivity extends BaseActivity
 	/**
 	 * 刷新历史
 	 */
-	public void refu() {
+	public void showSearchHistory() {
 		// The list changes only when history has entries; otherwise the adapter keeps its current
 		// rows. Entries appear in the map's iteration order, not in the order they were saved.
 		Map<String, String> hisinfo = getPreference();

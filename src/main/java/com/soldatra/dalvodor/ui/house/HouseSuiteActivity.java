@@ -268,23 +268,23 @@ public class HouseSuiteActivity extends HouseAbsDetailActivity
 
 
     @Override
-    protected String getFavP1() {
+    protected String getFavIdParam() {
         // Parameter name and endpoints used to check, follow and unfollow this suite.
         return "product_suite_id";
     }
 
     @Override
-    protected String getFavUrl1() {
+    protected String getCheckFavUrl() {
         return "user/has-followed-product-suite";
     }
 
     @Override
-    protected String getFavUrl2() {
+    protected String getFollowUrl() {
         return "user/follow-product-suite";
     }
 
     @Override
-    protected String getFavUrl3() {
+    protected String getUnfollowUrl() {
         return "user/unfollow-product-suite";
     }
 

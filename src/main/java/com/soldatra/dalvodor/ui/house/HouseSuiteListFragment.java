@@ -17,6 +17,7 @@ import cn.soldemex.af.util.DialogUtils;
 import cn.soldemex.af.util.SharedPrefsUtils;
 import cn.soldemex.af.view.FlowLayout;
 import cn.soldemex.af.view.RoundButton;
+import cn.soldemex.af.view.refresh.EmptyView;
 import cn.soldemex.af.volley.Controller;
 import cn.soldemex.af.volley.RestError;
 
@@ -118,8 +119,8 @@ public class HouseSuiteListFragment extends BaseListFragment<HouseSuiteInfo>
         // 加载筛选类型
         mOptionController.loadOption(new BaseRequest(), false, true);
         initView(convertView);
-        mRefreshLayout.getEmptyView().setDesc(2, "暂无结果，换个过滤条件试试吧~");
-        mRefreshLayout.getEmptyView().setImage(2, R.mipmap.error_nodata_house);
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY, "暂无结果，换个过滤条件试试吧~");
+        mRefreshLayout.getEmptyView().setImage(EmptyView.TYPE_EMPTY, R.mipmap.error_nodata_house);
 
         mOptionController = new HouseOptionController(convertView.getContext());
         mOptionController.setListener(this);

@@ -66,13 +66,13 @@ public class InfoDialogFragment extends AfDialogFragment<Void> {
     /**
      * The argument becomes the body text in tvDesc, not the title view.
      */
-    public static InfoDialogFragment create(String title) {
+    public static InfoDialogFragment create(String text) {
         InfoDialogFragment frag = new InfoDialogFragment();
 
-        final Bundle intent = new Bundle();
+        final Bundle args = new Bundle();
         final Intent data = new Intent();
-        intent.putString(Intent.EXTRA_TEXT, title);
-        frag.setArguments(intent);
+        args.putString(Intent.EXTRA_TEXT, text);
+        frag.setArguments(args);
         frag.setCanceledOnTouchOutside(true);
         frag.setStyle(STYLE_NO_TITLE, R.style.Dialog_Full);
 

@@ -82,8 +82,7 @@ public class ReviewRingView extends View {
 		/** 绘制文字 */
 		mPaint.setStrokeWidth(0);
 		mPaint.setTextSize(mFontSize);
-		float scale = mProgress;
-		String value = Utils.getWellFloat(scale);
+		String value = Utils.getWellFloat(mProgress);
 		float textWidth = mPaint.measureText(value);
 		int textHeight = (int) (mPaint.getFontMetrics().descent - mPaint.getFontMetrics().ascent);
 		// The baseline is half the height plus a third of the text height, using integer division.

@@ -86,7 +86,7 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FilterTabHost);
             // Reads the first FilterTabHost attribute as the tab layout. If it is absent the value
             // stays 0 and init(List) inflates no bars.
-            mTabLayoutRes = a.getResourceId(0, mTabLayoutRes);
+            mTabLayoutRes = a.getResourceId(R.styleable.FilterTabHost_af_tabLayout, mTabLayoutRes);
             a.recycle();
         }
         // By default the popup drops below the divider. setPopupOffset replaces this value.
@@ -217,11 +217,11 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
         }
     }
 
-    public void setTb(int index, String ma) {
+    public void setTabTextAt(int index, String text) {
         if (mFilterTabViews == null) return;
         if (index >= 0 && index < mFilterTabViews.size()) {
             View child = getChildAt(index);
-            setTabText(child, ma);
+            setTabText(child, text);
         }
     }
 
@@ -404,9 +404,9 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
                 Rect visibleFrame = new Rect();
                 mSelectedTab.getWindowVisibleDisplayFrame(visibleFrame);
 /* Get the visible frame of the decor view */
-                Activity window = (Activity) mSelectedTab.getContext();
+                Activity activity = (Activity) mSelectedTab.getContext();
                 Rect visibleDecorViewFrame = new Rect();
-                window.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleDecorViewFrame);
+                activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleDecorViewFrame);
 
 /* Calculate the height availble on the screen */
                 int height = visibleDecorViewFrame.height() - visibleFrame.bottom;
@@ -566,7 +566,7 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
         int virtualBarHeight = 0;
         if (getVirtualBarHeight(getContext()) > 0) {
             // A negative y moves the popup up by the status bar height.
-            virtualBarHeight = -this.getStateBar3();
+            virtualBarHeight = -this.getStatusBarHeight();
         }
         if (Build.VERSION.SDK_INT >= 24) {
             int[] location = new int[2];
@@ -589,7 +589,7 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
         }
     }
 
-    private int getStateBar3() {
+    private int getStatusBarHeight() {
         int height = 0;
         // Returns 0 when the platform does not define the resource.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

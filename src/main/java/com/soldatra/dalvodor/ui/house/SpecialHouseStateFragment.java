@@ -28,6 +28,7 @@ import cn.soldemex.af.demo.common.ui.BaseListFragment;
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.FlowLayout;
+import cn.soldemex.af.view.refresh.RefreshLayout;
 import cn.soldemex.af.volley.RestError;
 
 import com.soldatra.dalvodor.R;
@@ -74,7 +75,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
         // The list holds plain Objects, so SpecialState items are drawn only through this
         // delegate.
         mAdapter.registerDelegate(new SpecialStateDelegate());
-        mRefreshLayout.setMode(3);
+        mRefreshLayout.setMode(RefreshLayout.MODE_BOTH);
         mRefreshLayout.setEmptyText("暂无特价房动态");
         // This is paired with the unregister in onDestroyView. EventBus throws if the same
         // subscriber is registered twice without unregistering in between.
@@ -385,7 +386,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
 
                     @Override
                     public void onSuccess(DetailBottomVH.OrderInfo data) {
-                        config.TCEvent4(getContext());
+                        config.logOrderSuccess(getContext());
                         doNum();
                         hideLoading();
                         // The order response is stored as login data before the success dialog
@@ -536,7 +537,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
                     "特价房动态页面抢特价获取验证码事件",
                     "特价房动态页面抢特价成功事件",
             };
-            config.TCEvent1(getContext());
+            config.logOrderClick(getContext());
 
             // Logged-in users order at once; others first fetch the dialog texts.
             if (DalvodorConfig.isLogin()) {
@@ -566,8 +567,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
          * 预约前需要查询接口
          */
         protected void preShowOrder() {
-            BasePostRequest req = new BasePostRequest();
-            Map<String, Object> param = req.toMap();
+            Map<String, Object> param = new BasePostRequest().toMap();
             param.putAll(config.orderMap);
             mPreOrderController.load(param);
         }
@@ -579,12 +579,12 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
             OrderDialogV1902 dialog = OrderDialogV1902.create(config, new OrderDialogV1902.OrderListener() {
                 @Override
                 public void onGetCode() {
-                    config.TCEvent3(getContext());
+                    config.logCodeConfirmed(getContext());
                 }
 
                 @Override
                 public void onGetPhone() {
-                    config.TCEvent2(getContext());
+                    config.logPhoneEntered(getContext());
                 }
 
                 @Override
@@ -604,8 +604,7 @@ public class SpecialHouseStateFragment extends BaseListFragment<Object> implemen
             }
         }
         private void doNum() {
-            BasePostRequest req = new BasePostRequest();
-            Map<String, Object> param = req.toMap();
+            Map<String, Object> param = new BasePostRequest().toMap();
             // Sends the suite id after a successful order; the reply is ignored.
             param.put("id", info.id);
             mNumController.load(param);

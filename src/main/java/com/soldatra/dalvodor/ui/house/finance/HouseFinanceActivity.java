@@ -197,17 +197,17 @@ public class HouseFinanceActivity extends BaseActivity implements FinaceListener
     private void getCode() {
         mPhone = mEdtTel.getText();
         if (StringUtil.isBlank(mPhone)) {
-            // isdo tells the TimeButton whether to start its countdown. It is false on a blank or
+            // canStartCountdown tells the TimeButton whether to start its countdown. It is false on a blank or
             // malformed phone, so the user can tap again at once.
-            mBtnCode.isdo = false;
+            mBtnCode.canStartCountdown = false;
             AbToastUtil.showToast(this, R.string.change_phone_input);
         } else if (!StringUtil.isMobileNO(mPhone.toString())) {
-            mBtnCode.isdo = false;
+            mBtnCode.canStartCountdown = false;
             AbToastUtil.showToast(this, R.string.change_phone_invalid);
         } else {
             // 60 * 1000 = 60000 ms, a 60-second wait before the button offers to resend.
             mBtnCode.setTextAfter("秒").setTextBefore("重新发送").setLenght(60 * 1000);
-            mBtnCode.isdo = true;
+            mBtnCode.canStartCountdown = true;
 
             MessageCodeRequest me = new MessageCodeRequest();
             me.phone = mPhone.toString();
