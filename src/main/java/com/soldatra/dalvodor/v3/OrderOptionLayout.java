@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class OrderOptionLayout extends LinearLayout {
         tvSection = (TextView) findViewById(R.id.tv_section);
         flOptions = (FlowLayout) findViewById(R.id.fl_options);
         // single choice
-        flOptions.setChoiceMode(1);
+        flOptions.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.soldatra.dalvodor.v4;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class AdvFilterTabView extends FilterTabView implements View.OnClickListe
             FilterVH vh = new FilterVH(NAMES[i], (FlowLayout) v.findViewById(R.id.fl));
             AdvAdapter adapter = new AdvAdapter();
             adapter.setDataList(info.options);
-            vh.fl.setChoiceMode(2);
+            vh.fl.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
             vh.fl.setAdapter(adapter);
             mGroups.addView(v);
             mFilters.add(vh);

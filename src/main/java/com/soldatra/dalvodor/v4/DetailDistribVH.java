@@ -57,11 +57,11 @@ public class DetailDistribVH extends AfViewHolder {
 
     public void setInfo(HouseDistribController.Hu data) {
         this.data = data;
-        int w = mListView.getPaddingLeft();
+        int paddingLeft = mListView.getPaddingLeft();
         // Two cards across the screen after side padding and two 16dp margins. With width 1080,
         // padding 20 and 16dp = 48px: (1080 - 40 - 96) / 2 = 472, then ch = 472 * 95 / 150 = 298
         // after integer division.
-        cw = (AppUtils.getScreenWidth(getContext()) - w * 2 - AppUtils.dp2px(getContext(), 16) * 2) / 2;
+        cw = (AppUtils.getScreenWidth(getContext()) - paddingLeft * 2 - AppUtils.dp2px(getContext(), 16) * 2) / 2;
         ch = cw * 95 / 150;
         ViewGroup.LayoutParams p = itemView.getLayoutParams();
         itemView.setLayoutParams(p);

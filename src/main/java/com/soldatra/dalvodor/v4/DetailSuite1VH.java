@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.v4;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class DetailSuite1VH extends AfViewHolder {
         } else {
             tvTag2.setVisibility(View.GONE);
         }
-        V3Utils.strongPrice(getContext(), tvPrice, info.getP(), 1);
+        V3Utils.strongPrice(getContext(), tvPrice, info.getP(), Typeface.BOLD);
         // tvSheng is set to GONE whenever hasSheng is false, so text from an earlier binding stays
         // hidden.
         if (info.hasSheng()) {

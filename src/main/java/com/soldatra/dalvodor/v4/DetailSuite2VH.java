@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.v4;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class DetailSuite2VH extends AfViewHolder {
         ImageLoader.getInstance().displayImage(info.cover_url, ivIcon);
         tvTitle.setText(String.format("%s %s", info.floor, info.getArea()));
         RBTag.setHouseSaleStatus(tvTag3, info.sale_status);
-        V3Utils.strongPrice(getContext(), tvPrice, info.getP(), 1);
+        V3Utils.strongPrice(getContext(), tvPrice, info.getP(), Typeface.BOLD);
         // Exact match on this literal only: any other text, null included, keeps tvYue visible.
         tvYue.setVisibility("售价待定".equals(info.getP()) ? View.GONE : View.VISIBLE);
     }

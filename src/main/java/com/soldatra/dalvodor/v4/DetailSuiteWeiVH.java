@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.v4;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class DetailSuiteWeiVH extends AfViewHolder {
             val += info.orientation;
         }
         tvLine1.setText(val);
-        V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), 1);
+        V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), Typeface.BOLD);
         // A null area prints as "null" through String.format.
         tvarea.setText(String.format("建面%s㎡", info.area));
         // A null or empty list hides the tags; longer lists are cut to the first four

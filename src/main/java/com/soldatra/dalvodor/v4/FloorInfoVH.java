@@ -98,22 +98,22 @@ public class FloorInfoVH extends AfViewHolder {
         tvLabel3.setText("总价");
 
         int scaleSize = AppUtils.dp2px(getContext(), 18);
-        CharSequence t1 = getItem(info.avg_price1, "元/㎡起");
+        CharSequence t1 = formatValue(info.avg_price1, "元/㎡起");
 
         // A missing tail average price is swapped for the styled placeholder before highlighting,
         // so hlnum also runs on the placeholder.
         if (TextUtils.isEmpty(info.avg_price1) || "0".equals(info.avg_price1)) {
             t1 = getUndefined();
         }
-        t1 = V3Utils.hlnum(t1, scaleSize, 0, 1);
+        t1 = V3Utils.hlnum(t1, scaleSize, 0, Typeface.BOLD);
         tvVal1.setText(t1);
 
-        CharSequence t2 = getItem((Object) info.area, "㎡");
-        t2 = V3Utils.hlnum(t2, scaleSize, 0, 1);
+        CharSequence t2 = formatValue(info.area, "㎡");
+        t2 = V3Utils.hlnum(t2, scaleSize, 0, Typeface.BOLD);
         tvVal2.setText(t2);
 
         // getP already yields plain "售价待定" when there is no price. The styled version replaces it.
-        CharSequence t3 = V3Utils.hlnum(info.getP(), scaleSize, 0, 1);
+        CharSequence t3 = V3Utils.hlnum(info.getP(), scaleSize, 0, Typeface.BOLD);
         if (!info.hasP()) {
             t3 = getUndefined();
         }
@@ -133,9 +133,9 @@ public class FloorInfoVH extends AfViewHolder {
             sub1 = info.percent + "成";
         }
         // t3 is reused here for the monthly payment. The total price was already set on tvVal3.
-        t3 = getItem(info.monthly_payment, "元");
-        t3 = V3Utils.hlnum(t3, 0, 0, 1);
-        DetailAttrItem.AttrInfo attrInfo = new DetailAttrItem.AttrInfo("首付", getItem(info.down_payment, "万"), sub1);
+        t3 = formatValue(info.monthly_payment, "元");
+        t3 = V3Utils.hlnum(t3, 0, 0, Typeface.BOLD);
+        DetailAttrItem.AttrInfo attrInfo = new DetailAttrItem.AttrInfo("首付", formatValue(info.down_payment, "万"), sub1);
         // Only a real down payment gets the strong colour and bold style.
         if (!TextUtils.isEmpty(info.down_payment) && !"0".equals(info.down_payment)) {
             attrInfo.setColor(color).setStyle(Typeface.BOLD);
@@ -149,11 +149,11 @@ public class FloorInfoVH extends AfViewHolder {
         items2.add(attrInfo);
 
 
-        items2.add(new DetailAttrItem.AttrInfo("户型朝向", getItem(info.orientation, "")));
-        items2.add(new DetailAttrItem.AttrInfo("装修", getItem(info.decorate, "")));
-        items2.add(new DetailAttrItem.AttrInfo("户型结构", getItem(info.floor_structure, "")));
+        items2.add(new DetailAttrItem.AttrInfo("户型朝向", formatValue(info.orientation, "")));
+        items2.add(new DetailAttrItem.AttrInfo("装修", formatValue(info.decorate, "")));
+        items2.add(new DetailAttrItem.AttrInfo("户型结构", formatValue(info.floor_structure, "")));
 
-        items2.add(new DetailAttrItem.AttrInfo("电梯", getItem(info.elevator, "")));
+        items2.add(new DetailAttrItem.AttrInfo("电梯", formatValue(info.elevator, "")));
 
         // Inflate without attaching, then add the view, so each item gets fl1's layout params
         // exactly once.
@@ -173,7 +173,7 @@ public class FloorInfoVH extends AfViewHolder {
         }
 
         items2.clear();
-        items2.add(new DetailAttrItem.AttrInfo("交付时间", getItem(info.begin_time, "")));
+        items2.add(new DetailAttrItem.AttrInfo("交付时间", formatValue(info.begin_time, "")));
         for (int i = 0; i < items2.size(); i++) {
             DetailAttrItem view = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl2, false);
             view.setInfo(items2.get(i));
@@ -217,21 +217,21 @@ public class FloorInfoVH extends AfViewHolder {
         tvLabel3.setText("总价");
 
         int scaleSize = AppUtils.dp2px(getContext(), 18);
-        CharSequence t1 = getItem(info.avg_price, "元/㎡起");
+        CharSequence t1 = formatValue(info.avg_price, "元/㎡起");
 
         if (!info.hasP1()) {
             t1 = getUndefined();
         }
-        t1 = V3Utils.hlnum(t1, scaleSize, 0, 1);
+        t1 = V3Utils.hlnum(t1, scaleSize, 0, Typeface.BOLD);
         tvVal1.setText(t1);
         // In this overload, area and total use a 15dp scale while the average keeps 18dp.
         scaleSize = AppUtils.dp2px(getContext(), 15);
 
-        CharSequence t2 = getItem((Object) info.area, "㎡");
-        t2 = V3Utils.hlnum(t2, scaleSize, 0, 1);
+        CharSequence t2 = formatValue(info.area, "㎡");
+        t2 = V3Utils.hlnum(t2, scaleSize, 0, Typeface.BOLD);
         tvVal2.setText(t2);
 
-        CharSequence t3 = V3Utils.hlnum(info.getP(), scaleSize, 0, 1);
+        CharSequence t3 = V3Utils.hlnum(info.getP(), scaleSize, 0, Typeface.BOLD);
         if (!info.hasP()) {
             t3 = getUndefined();
         }
@@ -247,9 +247,9 @@ public class FloorInfoVH extends AfViewHolder {
         if (!TextUtils.isEmpty(info.percent) && !"0.0".equals(info.percent) && !"0".equals(info.percent)) {
             sub1 = info.percent + "成";
         }
-        t3 = getItem(info.monthly_payment, "元");
-        t3 = V3Utils.hlnum(t3, 0, 0, 1);
-        DetailAttrItem.AttrInfo attrInfo = new DetailAttrItem.AttrInfo("首付", getItem(info.down_payment, "万"), sub1);
+        t3 = formatValue(info.monthly_payment, "元");
+        t3 = V3Utils.hlnum(t3, 0, 0, Typeface.BOLD);
+        DetailAttrItem.AttrInfo attrInfo = new DetailAttrItem.AttrInfo("首付", formatValue(info.down_payment, "万"), sub1);
         if (!TextUtils.isEmpty(info.down_payment) && !"0".equals(info.down_payment)) {
             attrInfo.setColor(color).setStyle(Typeface.BOLD);
         }
@@ -262,11 +262,11 @@ public class FloorInfoVH extends AfViewHolder {
         items2.add(attrInfo);
 
 
-        items2.add(new DetailAttrItem.AttrInfo("户型朝向", getItem(info.orientation, "")));
-        items2.add(new DetailAttrItem.AttrInfo("装修", getItem(info.decorate, "")));
-        items2.add(new DetailAttrItem.AttrInfo("户型结构", getItem(info.floor_structure, "")));
+        items2.add(new DetailAttrItem.AttrInfo("户型朝向", formatValue(info.orientation, "")));
+        items2.add(new DetailAttrItem.AttrInfo("装修", formatValue(info.decorate, "")));
+        items2.add(new DetailAttrItem.AttrInfo("户型结构", formatValue(info.floor_structure, "")));
 
-        items2.add(new DetailAttrItem.AttrInfo("电梯", getItem(info.elevator, "")));
+        items2.add(new DetailAttrItem.AttrInfo("电梯", formatValue(info.elevator, "")));
 
         for (int i = 0; i < items2.size(); i++) {
             DetailAttrItem view = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl1, false);
@@ -284,7 +284,7 @@ public class FloorInfoVH extends AfViewHolder {
         }
 
         items2.clear();
-        items2.add(new DetailAttrItem.AttrInfo("交付时间", getItem(info.begin_time, "")));
+        items2.add(new DetailAttrItem.AttrInfo("交付时间", formatValue(info.begin_time, "")));
         for (int i = 0; i < items2.size(); i++) {
             DetailAttrItem view = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl2, false);
             view.setInfo(items2.get(i));
@@ -316,7 +316,7 @@ public class FloorInfoVH extends AfViewHolder {
      * grey "采集中". Otherwise the unit is appended unless already present. For example, "120" gives
      * "120㎡" and "120㎡" stays as is.
      */
-    private CharSequence getItem(Object txt, String mUnits) {
+    private CharSequence formatValue(Object txt, String unit) {
         String value = null;
         if (txt instanceof String) {
             String tmp = (String) txt;
@@ -335,9 +335,9 @@ public class FloorInfoVH extends AfViewHolder {
             t.setSpan(new ForegroundColorSpan(0xFF838A8C), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return t;
         }
-        if (!TextUtils.isEmpty(mUnits)) {
-            if (!value.endsWith(mUnits)) {
-                return value + mUnits;
+        if (!TextUtils.isEmpty(unit)) {
+            if (!value.endsWith(unit)) {
+                return value + unit;
             }
         }
         return value;

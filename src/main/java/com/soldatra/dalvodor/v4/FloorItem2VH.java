@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.v4;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class FloorItem2VH extends AfViewHolder {
             RBTag.setHouseSaleStatus(tvTag3, info.sale_status);
             RBTag.reset1811(flTag, 1, values);
 
-            V3Utils.strongPrice(getContext(), tvPrice, info.getP(), 1);
+            V3Utils.strongPrice(getContext(), tvPrice, info.getP(), Typeface.BOLD);
             // Relies on getP returning exactly "售价待定" when there is no price.
             tvYue.setVisibility("售价待定".equals(info.getP()) ? View.GONE : View.VISIBLE);
         }

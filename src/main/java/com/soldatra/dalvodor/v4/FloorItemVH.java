@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.v4;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class FloorItemVH extends AfViewHolder {
         }
         tvLine1.setText(text);
 
-        V3Utils.strongPrice(getContext(), tvPrice, data.getP__(), 1);
+        V3Utils.strongPrice(getContext(), tvPrice, data.getP__(), Typeface.BOLD);
         tvarea.setText(String.format("建面%s㎡", data.area));
 
         tvarea.setVisibility(data.hasArea() ? View.VISIBLE : View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.soldatra.dalvodor.v4;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class FloorItemVH1902 extends AfViewHolder {
         // The xin branch never touches tvCe, and the other branch never touches tvXian.
         if (info.isXin()) {
             tvXian.setVisibility(info.isXian() ? View.VISIBLE : View.GONE);
-            V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), 16, 1);
+            V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), 16, Typeface.BOLD);
             RBTag.setHouseSaleStatus(tvStatus, info.sale_status);
         } else {
             tvCe.setVisibility(info.isCe() ? View.VISIBLE : View.GONE);
@@ -90,7 +91,7 @@ public class FloorItemVH1902 extends AfViewHolder {
             // 套数
             RBTag.setSaleNum(tvStatus, info.on_sale_number);
             // 单价
-            V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), 1);
+            V3Utils.strongPrice(getContext(), tvPrice, info.getP__(), Typeface.BOLD);
         }
 
 

@@ -2,7 +2,6 @@ package com.soldatra.dalvodor.v4;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -85,10 +84,9 @@ public class FloorItemVH1904 extends AfViewHolder {
         if (source > 0) {
             tvLine1.setText(info.getLine1_1904());
 
-            int sp16 = AppUtils.dp2px(getContext(), 18);
-            SpannableStringBuilder sb1 = V3Utils.hlnum(info.getP__(), sp16, 0, 1);
+            int priceSize18dp = AppUtils.dp2px(getContext(), 18);
 
-            tvPrice1.setText(sb1);
+            tvPrice1.setText(V3Utils.hlnum(info.getP__(), priceSize18dp, 0, Typeface.BOLD));
             tvPrice1.setVisibility(info.hasP() ? View.VISIBLE : View.GONE);
 
             tvPrice2.setText(info.origin_price + "万/套起");
@@ -96,25 +94,25 @@ public class FloorItemVH1904 extends AfViewHolder {
             tvPrice2.setVisibility(hide ? View.GONE : View.VISIBLE);
         } else {
             tvPrice2.setText(info.getP__());
-            int sp161 = AppUtils.dp2px(getContext(), 16);
+            int priceSize16dp = AppUtils.dp2px(getContext(), 16);
 
             if (info.isXin()) {
                 tvLabel1.setText("均价");
 
-                CharSequence text = info.hasP() ? V3Utils.hlnum(info.getP__(), sp161, 0, 1)
+                CharSequence text = info.hasP() ? V3Utils.hlnum(info.getP__(), priceSize16dp, 0, Typeface.BOLD)
                                 : getUndefined();
                 tvPrice2.setText(text);
 
-                text = info.hasP1() ? V3Utils.hlnum(info.getP1(), sp161, 0, 1) : getUndefined();
+                text = info.hasP1() ? V3Utils.hlnum(info.getP1(), priceSize16dp, 0, Typeface.BOLD) : getUndefined();
                 tvPrice1.setText(text);
             } else {
                 tvLabel1.setText("尾房价");
 
-                CharSequence text = info.hasP() ? V3Utils.hlnum(info.getP__(), sp161, 0, 1)
+                CharSequence text = info.hasP() ? V3Utils.hlnum(info.getP__(), priceSize16dp, 0, Typeface.BOLD)
                                 : getUndefined();
                 tvPrice2.setText(text);
 
-                text = info.hasP1() ? V3Utils.hlnum(info.getP1(), sp161, 0, 1) : getUndefined();
+                text = info.hasP1() ? V3Utils.hlnum(info.getP1(), priceSize16dp, 0, Typeface.BOLD) : getUndefined();
                 tvPrice1.setText(text);
             }
         }

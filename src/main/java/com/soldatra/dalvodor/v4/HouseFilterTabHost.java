@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 
@@ -61,7 +62,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
                     } else {
                         setTabChecked(parent, true);
 
-                        ((SimpleFilterTabView) parent).setSelected(true);
+                        view1.setSelected(true);
                     }
 
                     if ("sort".equals(item.type)) {
@@ -72,8 +73,8 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
                     // The custom price text also becomes the tab title.
                     map.put(key, priceFilterTabView.price);
                     setTabChecked(parent, true);
-                    ((PriceFilterTabView) parent).setSelected(true);
-                    ((PriceFilterTabView) parent).setTitleDiy(priceFilterTabView.price);
+                    priceFilterTabView.setSelected(true);
+                    priceFilterTabView.setTitleDiy(priceFilterTabView.price);
                 }
 
                 notifyCallback(null);
@@ -191,14 +192,14 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
                 // reuse the first sizes.
                 widths = new int[mFilterViews.size()];
                 setNumColumns(0);
-                int pad = AppUtils.dp2px(getContext(), 40);
+                int sortTabWidth = AppUtils.dp2px(getContext(), 40);
                 int origin = AppUtils.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight()
-                        - getHorizontalSpacing() * (mFilterViews.size() - 1) - pad;
+                        - getHorizontalSpacing() * (mFilterViews.size() - 1) - sortTabWidth;
                 int avg = origin / (widths.length - 1);
                 for (int i = 0; i < widths.length - 1; i++) {
                     widths[i] = avg;
                 }
-                widths[widths.length - 1] = pad;
+                widths[widths.length - 1] = sortTabWidth;
             }
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             lp.width = widths[0];
@@ -303,8 +304,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
                     if (!((Checkable) view).isChecked()) {
                         setTabChecked(v, true);
                         setTabText(view, param);
-                        PriceFilterTabView tabViewn = (PriceFilterTabView) v;
-                        tabViewn.initPrice(param);
+                        ((PriceFilterTabView) v).initPrice(param);
                     }
                 }
             }
@@ -395,7 +395,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
         HouseSearchLabelResponse tmp;
         // Every child except the last must be a HouseFilterTagView.
         for (int i = 0; i < count - 1; i++) {
-            HouseFilterTagView childAt = ((HouseFilterTagView) flowLayout.getChildAt(i));
+            HouseFilterTagView childAt = (HouseFilterTagView) flowLayout.getChildAt(i);
             if (null != childAt.getTag() && childAt.getTag() instanceof HouseSearchLabelResponse) {
                 tmp = (HouseSearchLabelResponse) childAt.getTag();
                 if (tmp.type.equals(tag.type)) {
@@ -468,7 +468,7 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 
             LPA adapter = new LPA();
             adapter.setDataList(opts.options);
-            fl.setChoiceMode(2);
+            fl.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
             fl.setAdapter(adapter);
             fl.setOnCheckedChangeListener2(this);
             update();

@@ -32,6 +32,7 @@ import cn.soldemex.af.util.AppUtils;
 import cn.soldemex.af.view.DrawableCenterEditText;
 import cn.soldemex.af.view.FlowLayout;
 import cn.soldemex.af.view.RoundButton;
+import cn.soldemex.af.view.refresh.EmptyView;
 import cn.soldemex.af.view.refresh.RefreshRecyclerHelper;
 import cn.soldemex.af.volley.Controller;
 import cn.soldemex.af.volley.RestError;
@@ -169,9 +170,9 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
         mOptionController.setListener(this);
         loadOptions();
         initView(v);
-        mRefreshLayout.getEmptyView().setDesc(2,
+        mRefreshLayout.getEmptyView().setDesc(EmptyView.TYPE_EMPTY,
                 "暂时没有筛选到符合您要求的，换个选项试试吧！");
-        mRefreshLayout.getEmptyView().setImage(2, R.mipmap.error_nodata_house);
+        mRefreshLayout.getEmptyView().setImage(EmptyView.TYPE_EMPTY, R.mipmap.error_nodata_house);
         // Paired with unregister in onDestroyView. Each view creation registers once.
         EventBus.getDefault().register(this);
         load(false);
@@ -282,17 +283,17 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
             searchRequest.ad = 1;
             mSearchReq = searchRequest;
 
-            mController2.load(searchRequest);
+            mListController.load(searchRequest);
         } else {
             mSearchReq.ad = 1;
             mSearchReq.page = mRefreshHelper.getCurrentPage();
-            mController2.load(mSearchReq);
+            mListController.load(mSearchReq);
         }
     }
 
     int count = 0;
 
-    private SimpleController<HouseListInfo> mController2 = new SimpleController<HouseListInfo>(
+    private SimpleController<HouseListInfo> mListController = new SimpleController<HouseListInfo>(
             new SimpleController.SimpleListener<HouseListInfo>() {
 
                 @Override
@@ -394,7 +395,7 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
             mSearchReq.sale_type = mSaleType;
         }
 
-        mController2.load(request);
+        mListController.load(request);
     }
 
     @Override
@@ -441,8 +442,7 @@ public class HouseListV1811Fragment extends BaseListFragment<HouseInfo> implemen
         if (keyRequest == null) {
             if (!(getActivity() instanceof HomeActivity)) {
                 if (getActivity() instanceof HouseListActivity) {
-                    HouseListActivity homeActivity = (HouseListActivity) getActivity();
-                    homeActivity.setRequest(null);
+                    ((HouseListActivity) getActivity()).setRequest(null);
                 }
             }
         }

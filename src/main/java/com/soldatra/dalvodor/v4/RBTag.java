@@ -192,9 +192,8 @@ public class RBTag {
                 int length = s.length();
                 int borderSize = AppUtils.dp2px(textView.getContext(), 0.5f);
                 if (length <= 3) {//小于等于3個字
-                    int strongColor = R.color.strong;
                     int strong = AppUtils
-                            .getColor(textView.getContext(), strongColor);
+                            .getColor(textView.getContext(), R.color.strong);
                     background.setBorder(strong, borderSize);
                     textView.setTextColor(strong);
                 } else {
