@@ -433,7 +433,7 @@ public class MainFragment extends SearchFragment implements HomeController.House
 			tvTitle = (TextView) convertView.findViewById(R.id.tv_main_new_title);
 			mNewTitle = convertView.findViewById(R.id.ll_main_news_title);
 			mDivider = convertView.findViewById(R.id.lv_divider);
-			HomePageResponse.ArticleTopEntity entity = (HomePageResponse.ArticleTopEntity) getItem(position);
+			HomePageResponse.ArticleTopEntity entity = getItem(position);
 			// Row 0 is the featured article with a thumbnail; other rows show only the title, with
 			// a divider.
 			if(position == 0){
@@ -476,8 +476,8 @@ public class MainFragment extends SearchFragment implements HomeController.House
 		{
 			ivLeft = (ImageView) convertView.findViewById(R.id.iv_left);
 			tvText = (TextView) convertView.findViewById(R.id.tv_text);
-			line = (View) convertView.findViewById(R.id.view_veritcal_line);
-			HomePageSearchRequest   entity = (HomePageSearchRequest) getItem(position);
+			line = convertView.findViewById(R.id.view_veritcal_line);
+			HomePageSearchRequest   entity = getItem(position);
 			// Only the last cell, the appended "all" entry, shows the left icon.
 			if(position == getCount()-1)
 			{
@@ -515,7 +515,7 @@ public class MainFragment extends SearchFragment implements HomeController.House
 
 		@Override
 		public void onUpdateView(View convertView, int position) {
-			HouseResponse info = (HouseResponse) getItem(position);
+			HouseResponse info = getItem(position);
 			// The row layout's root must be a HouseItemGuessLayout.
 			HouseItemGuessLayout layout = (HouseItemGuessLayout) convertView;
 			layout.setData(info);

@@ -16,7 +16,7 @@ class MainMenuOpenedListener implements SlidingMenu.OnOpenedListener {
 	@Override
 	public void onOpened() {
 		activity.mDeskTopLayout.hide();
-		activity.mMenuFragment.getUserInfo();
+		activity.mMenuFragment.refreshUserInfo();
 		
 	}
 }

@@ -54,26 +54,26 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void initContentView(View m) {
-		mUserIv = (SimpleDraweeView) m.findViewById(R.id.iv_head);
-		mUserTv = (TextView) m.findViewById(R.id.tv_name);
-		mLocTv = (TextView) m.findViewById(R.id.tv_loc);
-		mMsgIv = (ImageView) m.findViewById(R.id.iv_msg);
-		mVipIv = (ImageView) m.findViewById(R.id.iv_vip);
-		mScan = m.findViewById(R.id.iv_scan);
-		mHouse = m.findViewById(R.id.tv_house);
-		mForum = m.findViewById(R.id.tv_forum);
-		mNote = m.findViewById(R.id.tv_buy_note);
-		mGuess = m.findViewById(R.id.tv_guess);
-		mProfile = m.findViewById(R.id.tv_profile);
-		mSettings = m.findViewById(R.id.tv_settings);
-		mExit = m.findViewById(R.id.tv_exit);
+	public void initContentView(View view) {
+		mUserIv = (SimpleDraweeView) view.findViewById(R.id.iv_head);
+		mUserTv = (TextView) view.findViewById(R.id.tv_name);
+		mLocTv = (TextView) view.findViewById(R.id.tv_loc);
+		mMsgIv = (ImageView) view.findViewById(R.id.iv_msg);
+		mVipIv = (ImageView) view.findViewById(R.id.iv_vip);
+		mScan = view.findViewById(R.id.iv_scan);
+		mHouse = view.findViewById(R.id.tv_house);
+		mForum = view.findViewById(R.id.tv_forum);
+		mNote = view.findViewById(R.id.tv_buy_note);
+		mGuess = view.findViewById(R.id.tv_guess);
+		mProfile = view.findViewById(R.id.tv_profile);
+		mSettings = view.findViewById(R.id.tv_settings);
+		mExit = view.findViewById(R.id.tv_exit);
 		setOnClickListener(mScan, mLocTv, mUserIv, mMsgIv, mHouse, mForum, mNote, mGuess, mProfile, mSettings, mExit);
 		// The status bar height is added on top of the existing top padding so the menu sits below
 		// the bar. It is 0 outside MainActivity, and the padding is then left unchanged.
 		int h = getStatusBarHeight();
 		if (h > 0) {
-			m.setPadding(m.getPaddingLeft(), m.getPaddingTop() + h, m.getPaddingRight(), m.getPaddingBottom());
+			view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + h, view.getPaddingRight(), view.getPaddingBottom());
 		}
 	}
 
@@ -90,14 +90,14 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 		super.onResume();
 		// The header is refreshed on every resume, so a login or logout made on another screen
 		// shows up here.
-		getUserInfo();
+		refreshUserInfo();
 	}
 
 	/**
 	 * Fills the header from DalvodorConfig. Any exception is printed and swallowed, so the views
 	 * keep what they showed before.
 	 */
-	public void getUserInfo() {
+	public void refreshUserInfo() {
 		try {
 			// A blank city leaves the location text as it was.
 			if (!StringUtil.isBlank(DalvodorConfig.getCurrentCity())) {
@@ -162,12 +162,12 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 		} else if (v == mHouse) {
 			switchFragment("fragment.house.list");
 		} else if (v == mForum) {
-			switchFragment("fragment.forum");
+			switchFragment(MainActivity.FRAGMENT_FORUM);
 		} else if (v == mNote) {
 			if (!DalvodorConfig.isLogin()) {
 				LoginActivity.forward(this, getActivity(), REQ_LOGIN_NOTE);
 			} else {
-				switchFragment("fragment.note");
+				switchFragment(MainActivity.FRAGMENT_NOTE);
 			}
 		} else if (v == mGuess) {
 			switchFragment("fragment.guess");
@@ -196,7 +196,7 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 		// the base class.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQ_LOGIN_NOTE && data != null) {
-				switchFragment("fragment.note");
+				switchFragment(MainActivity.FRAGMENT_NOTE);
 				return;
 			} else if (requestCode == REQ_LOGIN_PROFILE && data != null) {
 				return;
@@ -234,7 +234,7 @@ public class MainSlidingMenuFragment extends BaseFragment implements View.OnClic
 							mExit.setVisibility(View.GONE);
 						}
 						// The header is reset here directly, so the logged-out state shows at once
-						// without waiting for the next getUserInfo.
+						// without waiting for the next refreshUserInfo.
 						mExit.setVisibility(View.GONE);
 						mVipIv.setVisibility(View.GONE);
 						mUserTv.setText(R.string.sliding_not_login);

@@ -6,8 +6,8 @@ import android.view.View;
 import com.soldatra.dalvodor.R;
 
 /**
- * The QR scan screen. Scanning needs the camera, a device this stand-in has no use of: the screen
- * says so and its close button finishes it.
+ * The QR scan screen. Scanning needs the camera, which this screen never opens: it shows that no
+ * camera is available, and its close button finishes it.
  */
 public class MipcaActivityCapture extends BaseActivity {
 

@@ -134,7 +134,7 @@ public class ModifyInfoActivity extends BaseActivity {
         Intent intent = new Intent(context, ModifyInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_ENTRY, entity);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         if (f != null) {
             f.startActivityForResult(intent, requestCode);
         } else if (context instanceof Activity) {

@@ -264,7 +264,7 @@ public abstract class PostActivity extends BaseActivity implements
                     // The picker returns a serialized list of ImageItem. Each one is appended
                     // after the existing files, with no limit check here.
                     List<ImageItem> list = (List<ImageItem>) data
-                            .getSerializableExtra("android.intent.extra.RETURN_RESULT");
+                            .getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
                     if (list != null) {
                         for (ImageItem child : list) {
                             getFiles().add(new FileItem(child));

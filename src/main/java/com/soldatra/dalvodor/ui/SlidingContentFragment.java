@@ -25,22 +25,22 @@ public abstract class SlidingContentFragment extends BaseFragment {
 	protected TextView mLeftView;
 	protected int mStatusHeight = 0;
 	@Override
-	protected void initContentView(View container){
-		super.initContentView(container);
+	protected void initContentView(View view){
+		super.initContentView(view);
 		
 		// Read before the padding below uses it. It stays 0 unless the host is MainActivity.
-		mStatusHeight = getStatusBarHeight(container.getContext());
+		mStatusHeight = getStatusBarHeight(view.getContext());
 		
-		mAbTitleBar = (AbTitleBar) container.findViewById(R.id.layout_title_bar);
+		mAbTitleBar = (AbTitleBar) view.findViewById(R.id.layout_title_bar);
 		// Layouts without layout_title_bar skip all bar setup, including initHeaderView().
 		if(mAbTitleBar != null){
 			mAbTitleBar.setVisibility(View.VISIBLE);
 			mAbTitleBar.setBackgroundResource(R.drawable.titlebar_bg_with_bottom_line);
 			
-			mAbTitleBar.setTitleTextSize(AbViewUtil.dimen(container.getContext(), R.dimen.title_bar_text_size));
+			mAbTitleBar.setTitleTextSize(AbViewUtil.dimen(view.getContext(), R.dimen.title_bar_text_size));
 			mAbTitleBar.setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
 			// set hight
-			mAbTitleBar.setMinimumHeight(AbViewUtil.dp2px(container.getContext(), R.dimen.title_bar_height));
+			mAbTitleBar.setMinimumHeight(AbViewUtil.dp2px(view.getContext(), R.dimen.title_bar_height));
 			//fit status height
 			mAbTitleBar.setPadding(mAbTitleBar.getPaddingLeft(),
 					 		   mStatusHeight + mAbTitleBar.getPaddingTop(),

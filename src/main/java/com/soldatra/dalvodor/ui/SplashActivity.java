@@ -101,11 +101,11 @@ public class SplashActivity extends Activity {
 
         // 读取SharedPreferences中需要的数据
         isFirstIn = SharedPrefsUtils.getBoolean("first_login_state", true);
-        String code = SharedPrefsUtils.getString("client.version");
+        String savedVersion = SharedPrefsUtils.getString("client.version");
         String currentVersion = AppUtils.getAppVersion(SplashActivity.this);
 
         // 判断程序是否第一次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面
-        if (!isFirstIn && code.equals(currentVersion))// 不是第一次使用，而且版本号相同
+        if (!isFirstIn && savedVersion.equals(currentVersion))// 不是第一次使用，而且版本号相同
         {
             if (!isFirstIn) {
                 mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);

@@ -38,8 +38,8 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 
 	private TextView mEtForPhone;
 	private TextView mEtForCode;
-	private TextView mEtForNewPassword;
-	private TextView mEtForNewPwdTwo;
+	private TextView mEtPassword;
+	private TextView mEtNewPhone;
 	private TimeButton mBtnForGetCode;
 	private Button mBtnForSubmit;
 
@@ -47,7 +47,7 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 	private CharSequence phone;
 	private CharSequence code;
 	private CharSequence password;
-	private CharSequence newpassword;
+	private CharSequence newPhone;
 
 	// ====生命周期====
 
@@ -79,8 +79,8 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 	protected void initData() {
 		mEtForPhone = (TextView) findViewById(R.id.edt_chphone);
 		mEtForCode = (TextView) findViewById(R.id.edt_ch_code);
-		mEtForNewPassword = (TextView) findViewById(R.id.edt_ch_password);
-		mEtForNewPwdTwo = (TextView) findViewById(R.id.edt_for_new_phone);
+		mEtPassword = (TextView) findViewById(R.id.edt_ch_password);
+		mEtNewPhone = (TextView) findViewById(R.id.edt_for_new_phone);
 		mBtnForGetCode = (TimeButton) findViewById(R.id.btn_ch_get_code);
 		mBtnForSubmit = (Button) findViewById(R.id.btn_ch_submit);
 		setOnClickListener(mBtnForGetCode, mBtnForSubmit);
@@ -96,11 +96,11 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 
 	// ====方法====
 	// 校验数据
-	private void checkLogin() {
+	private void submitPhoneChange() {
 		phone = mEtForPhone.getText();
 		code = mEtForCode.getText();
-		password = mEtForNewPassword.getText();
-		newpassword = mEtForNewPwdTwo.getText();
+		password = mEtPassword.getText();
+		newPhone = mEtNewPhone.getText();
 
 		// Checks run in order and stop at the first blank field; nothing is posted until all four
 		// are filled.
@@ -110,15 +110,15 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 			AbToastUtil.showToast(this, R.string.forgetpwd_entercode);
 		} else if (StringUtil.isBlank(password)) {
 			AbToastUtil.showToast(this, R.string.change_pwd_null);
-		} else if (StringUtil.isBlank(newpassword)) {
+		} else if (StringUtil.isBlank(newPhone)) {
 			AbToastUtil.showToast(this, R.string.change_phone_tip);
 		} else {
 			PersonConfigRequest po = new PersonConfigRequest();
 			po.formElement = "phone";
 			po.password = password.toString();
-			// val is the new number taken from mEtForNewPwdTwo, while oldphone is the number in
+			// val is the new number taken from mEtNewPhone, while oldphone is the number in
 			// mEtForPhone.
-			po.val = newpassword.toString();
+			po.val = newPhone.toString();
 			po.oldphone = phone.toString();
 			po.code = code.toString();
 			pcon.post(po);
@@ -129,17 +129,17 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 	// 向新手机号发送验证码
 	private void checkCode() {
 		// The code goes to the new number, not to mEtForPhone; phone is overwritten here but
-		// checkLogin reads it again anyway.
-		phone = mEtForNewPwdTwo.getText();
+		// submitPhoneChange reads it again anyway.
+		phone = mEtNewPhone.getText();
 		if (StringUtil.isBlank(phone)) {
-			// isdo is cleared on every rejected input and set only when a request goes out.
-			mBtnForGetCode.isdo = false;
+			// canStartCountdown is cleared on every rejected input and set only when a request goes out.
+			mBtnForGetCode.canStartCountdown = false;
 			AbToastUtil.showToast(this, R.string.change_phone_input);
 		} else if (!StringUtil.isMobileNO(phone.toString())) {
-			mBtnForGetCode.isdo = false;
+			mBtnForGetCode.canStartCountdown = false;
 			AbToastUtil.showToast(this, R.string.change_phone_invalid);
 		} else {
-			mBtnForGetCode.isdo = true;
+			mBtnForGetCode.canStartCountdown = true;
 			// 60 * 1000 = 60000 ms, a 60 second countdown.
 			mBtnForGetCode.setTextAfter("秒").setTextBefore("重新发送").setLenght(60 * 1000);
 			mBtnForGetCode.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 			checkCode();
 			break;
 		case R.id.btn_ch_submit:
-			checkLogin();
+			submitPhoneChange();
 			break;
 		default:
 			break;
@@ -180,7 +180,7 @@ public class ChangePhoneActivity extends BaseActivity implements MessageCodeCont
 
 	@Override
 	public void onCodeFail(String message) {
-		mBtnForGetCode.isdo = false;
+		mBtnForGetCode.canStartCountdown = false;
 		AbToastUtil.showToast(this, message);
 	}
 

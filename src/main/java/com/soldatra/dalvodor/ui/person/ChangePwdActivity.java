@@ -30,9 +30,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	private TextView mtv_sub;
 	private View lay_forgettwo;
 
-	private CharSequence pwd;
-	private CharSequence password;
-	private CharSequence newpassword;
+	private CharSequence oldPassword;
+	private CharSequence newPassword;
+	private CharSequence confirmPassword;
 
 	private PersonConfigController pcon;
 	private CharSequence phone;
@@ -64,28 +64,28 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 校验数据
-	private void checkLogin() {
-		pwd = mEtchPwd.getText();
-		password = mEtchNewPwd.getText();
-		newpassword = mEtchNewPwdTwo.getText();
-		if (StringUtil.isBlank(pwd)) {
+	private void submitPasswordChange() {
+		oldPassword = mEtchPwd.getText();
+		newPassword = mEtchNewPwd.getText();
+		confirmPassword = mEtchNewPwdTwo.getText();
+		if (StringUtil.isBlank(oldPassword)) {
 			AbToastUtil.showToast(this, R.string.change_pwd_null);
-		} else if (StringUtil.isBlank(password)) {
+		} else if (StringUtil.isBlank(newPassword)) {
 			AbToastUtil.showToast(this, R.string.person_pwd_new_null);
-		} else if (password.length() < 6 || password.length() > 16) {
+		} else if (newPassword.length() < 6 || newPassword.length() > 16) {
 			AbToastUtil.showToast(this, R.string.person_pwd_length);
-		} else if (StringUtil.isBlank(newpassword)) {
+		} else if (StringUtil.isBlank(confirmPassword)) {
 			AbToastUtil.showToast(this, R.string.person_pwd_confirm_null);
-		} else if (newpassword.length() < 6 || newpassword.length() > 16) {
+		} else if (confirmPassword.length() < 6 || confirmPassword.length() > 16) {
 			AbToastUtil.showToast(this, R.string.person_pwd_length);
-		} else if (!newpassword.toString().equals(password.toString())) {
+		} else if (!confirmPassword.toString().equals(newPassword.toString())) {
 			AbToastUtil.showToast(this, R.string.person_pwd_now_diff_new);
 		} else {
 			PersonConfigRequest po = new PersonConfigRequest();
 			// val carries the new password and password carries the current one.
 			po.formElement = "password";
-			po.val = newpassword.toString();
-			po.password = pwd.toString();
+			po.val = confirmPassword.toString();
+			po.password = oldPassword.toString();
 			pcon.post(po);
 		}
 	}
@@ -95,7 +95,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		super.onClick(view);
 		// mtv_sub is created in initHeaderView, and its click is routed here.
 		if (mtv_sub == view) {
-			checkLogin();
+			submitPasswordChange();
 		}
 		if (view == lay_forgettwo) {
 			ForgetPwdActivity.forward(this,recode);

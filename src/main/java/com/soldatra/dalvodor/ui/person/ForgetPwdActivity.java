@@ -47,7 +47,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private CharSequence mPhone;
 	private CharSequence mCode;
 	private CharSequence mPassword;
-	private CharSequence mNewpassword;
+	private CharSequence mConfirmPassword;
 
 	// ====生命周期====
 
@@ -97,11 +97,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	// ====方法====
 	// 校验数据
-	private void checkLogin() {
+	private void submitPasswordReset() {
 		mPhone = mEtForPhone.getText();
 		mCode = mEtForCode.getText();
 		mPassword = mEtForNewPassword.getText();
-		mNewpassword = mEtForNewPwdTwo.getText();
+		mConfirmPassword = mEtForNewPwdTwo.getText();
 
 		 if (StringUtil.isBlank(mPhone)) {
 			AbToastUtil.showToast(this, R.string.person_pwd_forget_phone);
@@ -111,11 +111,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			AbToastUtil.showToast(this, R.string.person_pwd_new_null);
 		} else if (mPassword.length() < 6 || mPassword.length() > 16) {
 			AbToastUtil.showToast(this, R.string.person_pwd_length);
-		} else if (StringUtil.isBlank(mNewpassword)) {
+		} else if (StringUtil.isBlank(mConfirmPassword)) {
 			AbToastUtil.showToast(this, R.string.person_pwd_confirm_null);
-		} else if (mNewpassword.length() < 6 || mNewpassword.length() > 16) {
+		} else if (mConfirmPassword.length() < 6 || mConfirmPassword.length() > 16) {
 			AbToastUtil.showToast(this, R.string.person_pwd_length);
-		} else if (!mNewpassword.toString().equals(mPassword.toString())) {
+		} else if (!mConfirmPassword.toString().equals(mPassword.toString())) {
 			AbToastUtil.showToast(this, R.string.person_pwd_now_diff_new);
 		} else {
 			ForgetPasswordRequest me = new ForgetPasswordRequest();
@@ -131,13 +131,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private void checkCode() {
 		mPhone = mEtForPhone.getText();
 		if (StringUtil.isBlank(mPhone)) {
-			mBtnForGetCode.isdo = false;
+			mBtnForGetCode.canStartCountdown = false;
 			AbToastUtil.showToast(this, R.string.person_pwd_forget_phone);
 		} else if (!StringUtil.isMobileNO(mPhone.toString())) {
-			mBtnForGetCode.isdo = false;
+			mBtnForGetCode.canStartCountdown = false;
 			AbToastUtil.showToast(this, R.string.change_phone_invalid);
 		} else {
-			mBtnForGetCode.isdo = true;
+			mBtnForGetCode.canStartCountdown = true;
 			// 60 * 1000 = 60000 ms, a 60 second countdown.
 			mBtnForGetCode.setTextAfter("秒").setTextBefore("重新发送").setLenght(60 * 1000);
 			mBtnForGetCode.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			checkCode();
 			break;
 		case R.id.btn_forsubmit:
-			checkLogin();
+			submitPasswordReset();
 			break;
 		default:
 			break;

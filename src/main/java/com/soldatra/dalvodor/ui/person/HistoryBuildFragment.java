@@ -88,7 +88,7 @@ public class HistoryBuildFragment extends BaseFragment implements PersonHistoryB
 		AbToastUtil.showToast(getActivity(), error.getUserToast(getActivity()));
 	}
 	
-	public void setEditMode(){//清除history列表
+	public void clearHistory(){//清除history列表
 		if(mAdapter.getDataList().size()>=1){
 			PersonHistoryRequest res=new PersonHistoryRequest();
 			res.type="1";

@@ -75,7 +75,7 @@ PersonHistoryTopicController.HistoryTopicListener,RefreshableListView.Callback,P
 		ForumListResponse resp=	(ForumListResponse)obj;
 		ForumDetailActivity.forward2(getActivity(), String.valueOf(resp.id));}
 	}
-	public void setEditMode(){
+	public void clearHistory(){
 		if(mAdapter.getDataList().size()>=1){
 			PersonHistoryRequest res=new PersonHistoryRequest();
 			res.type="2";

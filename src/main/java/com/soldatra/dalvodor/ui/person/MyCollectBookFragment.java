@@ -197,7 +197,7 @@ public class MyCollectBookFragment extends EditFragment implements PersonMyColle
 		}
 		
 		private class ViewHolder {
-			private SimpleDraweeView path;
+			private SimpleDraweeView thumbnail;
 			private TextView title;
 			private TextView userName;
 			private SimpleDraweeView photo;
@@ -213,7 +213,7 @@ public class MyCollectBookFragment extends EditFragment implements PersonMyColle
 			final View v = convertView.findViewById(R.id.ll_checked);
 			if (holder == null) {
 				holder = new ViewHolder();
-				holder.path = (SimpleDraweeView) convertView.findViewById(R.id.iv_collect_book_photo);
+				holder.thumbnail = (SimpleDraweeView) convertView.findViewById(R.id.iv_collect_book_photo);
 				holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 				holder.userName = (TextView) convertView.findViewById(R.id.tv_username);
 				holder.photo = (SimpleDraweeView) convertView.findViewById(R.id.iv_photo);
@@ -222,7 +222,7 @@ public class MyCollectBookFragment extends EditFragment implements PersonMyColle
 				convertView.setTag(holder);
 			}
 			PersonMyCollectResponse resp = getItem(position);
-			holder.path.setImageURL(resp.thumbnail);
+			holder.thumbnail.setImageURL(resp.thumbnail);
 			holder.title.setText(resp.title);
 			holder.userName.setText(resp.username);
 			holder.photo.setImageURL(resp.photo);

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 public class MyGroupHelperActivity extends BaseActivity {
     /**
-     * Intent extra keys. mPageIndex holds the key "pageNum".
+     * Intent extra keys. EXTRA_PAGE_INDEX holds the key "pageNum".
      */
-    public final static String mIsVuser = "isVuser";
-    public final static String mPageIndex = "pageNum";
+    public final static String EXTRA_IS_VUSER = "isVuser";
+    public final static String EXTRA_PAGE_INDEX = "pageNum";
     private ViewPager mViewPager;
     private RadioGroup mRadioGroup;
     private ArrayList<Fragment> mFragmentList;
@@ -92,8 +92,8 @@ public class MyGroupHelperActivity extends BaseActivity {
 
         Intent ints = getIntent();
         if (ints != null) {
-            isVuser = ints.getBooleanExtra(mIsVuser, false);
-            pageIndex = ints.getIntExtra(mPageIndex, 0);
+            isVuser = ints.getBooleanExtra(EXTRA_IS_VUSER, false);
+            pageIndex = ints.getIntExtra(EXTRA_PAGE_INDEX, 0);
         }
         // getItem reads the fragment list by position, but the page count comes from titles, so
         // both must have the same length.
@@ -137,7 +137,7 @@ public class MyGroupHelperActivity extends BaseActivity {
      */
     public static void forward(Context context, boolean isVuser) {
         Intent ints = new Intent(context, MyGroupHelperActivity.class);
-        ints.putExtra(mIsVuser, isVuser);
+        ints.putExtra(EXTRA_IS_VUSER, isVuser);
         context.startActivity(ints);
     }
 }

@@ -46,14 +46,14 @@ public class PersonActivity extends BaseOverlayActivity implements PersonUserinf
      */
     private LinearLayout mLayoutLogin, mLayoutUser, mLayoutMyRemind, mLayoutMyCollect, mLayoutLevel, mLayoutHistory;
     private TextView mTvPoints;
-    private ImageView mTvRemind;
+    private ImageView mIvRemind;
     private TextView mTvsignTitle;
     private TextView mTvGrade;
     private SimpleDrawViewWithLevelIcon mIvUserPhoto;
     private TextView mTvNickName;
     private TextView mTvSign;
     private BadgeView mBadgeView;
-    private View myForum, myLevel, mSign, myActivty;
+    private View myForum, myPoint, mSign, myActivty;
     private PersonResponse person;
     /**
      * Starts as "0" and is replaced by the EXTRA_ISJPUSH string that initIntent reads. The value
@@ -120,24 +120,24 @@ public class PersonActivity extends BaseOverlayActivity implements PersonUserinf
 
         mTvGrade = (TextView) findViewById(R.id.tv_grade);
 
-        myLevel = (LinearLayout) findViewById(R.id.ll_my_point);
+        myPoint = (LinearLayout) findViewById(R.id.ll_my_point);
         mLayoutLevel = (LinearLayout) findViewById(R.id.ll_mylevel_layout);
         //最近
         mLayoutHistory = (LinearLayout) findViewById(R.id.ll_history);
         //我的话题
         myForum = findViewById(R.id.my_forum_view);
 
-        mTvRemind = (ImageView) findViewById(R.id.iv_tixingimg);
+        mIvRemind = (ImageView) findViewById(R.id.iv_tixingimg);
         //我的活动
         myActivty = findViewById(R.id.my_activity);
 
         mBadgeView = new BadgeView(this);
-        mBadgeView.setTargetView(mTvRemind);
+        mBadgeView.setTargetView(mIvRemind);
         mBadgeView.setBackgroundResource(R.drawable.unread);
         mBadgeView.setBadgeMargin(2, 0, 2, 0);
 
         // Every listed view routes through onClick, which decides whether login is required.
-        setOnClickListener(mSign, mLayoutLogin, mLayoutMyRemind, mLayoutMyCollect, myForum, mLayoutLevel, mLayoutHistory, myActivty, myLevel, mLayoutUser);
+        setOnClickListener(mSign, mLayoutLogin, mLayoutMyRemind, mLayoutMyCollect, myForum, mLayoutLevel, mLayoutHistory, myActivty, myPoint, mLayoutUser);
         TextView t = new TextView(getApplicationContext());
         t.setMinimumHeight(AbViewUtil.dp2px(getApplicationContext(), R.dimen.title_bar_height));
         t.setMinWidth(mAbTitleBar.getMeasuredWidth());
@@ -153,8 +153,8 @@ public class PersonActivity extends BaseOverlayActivity implements PersonUserinf
         if (DalvodorConfig.isLogin()) {
             mController = new PersonUserinfoController(this);
             mController.setListener(this);
-            PersonRequest person = new PersonRequest();
-            mController.getUserInfo(person, false);
+            PersonRequest request = new PersonRequest();
+            mController.getUserInfo(request, false);
 
             mSigninController = new PersonSigninController(this);
             mSigninController.setListener(this);
@@ -247,7 +247,7 @@ public class PersonActivity extends BaseOverlayActivity implements PersonUserinf
         Intent intent = new android.content.Intent();
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_ISJPUSH, jpush);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         intent.setClass(context, PersonActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -287,12 +287,12 @@ public class PersonAtMeActivity extends BaseActivity implements
             String nowdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // datetime is expected in "yyyy-MM-dd HH:mm..." form with at least 16 characters.
             // Characters 0-9 hold the date, and 11-15 hold "HH:mm".
-            String itemdate = item.datetime.toString().substring(0, 10).trim();
+            String itemdate = item.datetime.substring(0, 10).trim();
             int compared = StringUtil.compare_date(nowdate, itemdate);
             // A compare_date result of 0 shows only the time of day; any other result shows the
             // date.
             if (compared == 0) {
-                holder.tvTime.setText(item.datetime.toString().substring(11, 16));
+                holder.tvTime.setText(item.datetime.substring(11, 16));
             } else {
                 holder.tvTime.setText(itemdate);
             }

@@ -103,7 +103,7 @@ public class PersonBindCardActivity extends BaseActivity {
 		b.putSerializable(EXTRA_ENTITY, entity);
 		// The entity is wrapped in a Bundle under "bundle"; PersonCheckPhoneActivity.forward uses
 		// the same layout and key.
-		intent.putExtra("bundle", b);
+		intent.putExtra(EXTRA_BUNDLE, b);
 		context.startActivity(intent);
 	}
 }

@@ -126,7 +126,7 @@ public class PersonCheckPhoneActivity extends BaseActivity implements
 		mBtnGetcode.setTextAfter("秒").setTextBefore("重新发送")
 				.setLenght(60 * 1000);
 		// Set before the request is posted; only onLoadFailure sets it back to false.
-		mBtnGetcode.isdo = true;
+		mBtnGetcode.canStartCountdown = true;
 		WalletMsgRequest request = new WalletMsgRequest();
 		request.phone = DalvodorConfig.getPhone();
 		// The entity's sms_type decides which SMS is requested and is sent as a string.
@@ -161,7 +161,7 @@ public class PersonCheckPhoneActivity extends BaseActivity implements
 		Intent intent = new Intent(context, PersonCheckPhoneActivity.class);
 		Bundle b = new Bundle();
 		b.putSerializable(EXTRA_ENTITY, entity);
-		intent.putExtra("bundle", b);
+		intent.putExtra(EXTRA_BUNDLE, b);
 		context.startActivity(intent);
 	}
 
@@ -173,8 +173,8 @@ public class PersonCheckPhoneActivity extends BaseActivity implements
 	@Override
 	public void onLoadFailure(NetworkError error) {
 		// Reached on a failed code request. Withdrawal failures arrive in onTiXianFail, which
-		// leaves isdo unchanged.
-		mBtnGetcode.isdo = false;
+		// leaves canStartCountdown unchanged.
+		mBtnGetcode.canStartCountdown = false;
 		AbToastUtil.showToast(this, error.getMessage());
 	}
 

@@ -192,7 +192,7 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
         }
 
 			// Age is always written, even when it is 0.
-			mAgeTv.setText(DalvodorConfig.getAge()+"".trim());
+			mAgeTv.setText(DalvodorConfig.getAge() + "");
         if (!StringUtil.isBlank(DalvodorConfig.getUserName())){
             mAccountTv.setText(DalvodorConfig.getUserName());
         }
@@ -317,7 +317,7 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == REQ_CAMERA && data != null) {
             List<FileItem> list = new ArrayList<FileItem>();
-			ArrayList<ImageItem> dataList = (ArrayList<ImageItem>) data.getSerializableExtra("android.intent.extra.RETURN_RESULT");
+			ArrayList<ImageItem> dataList = (ArrayList<ImageItem>) data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
 			// Only the first picked image is queued for upload, and only when the list is
 			// non-empty.
 			if (dataList.size() > 0) {
@@ -331,8 +331,7 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
 		// birthday field.
 		if (requestCode == 0x3003&&data!=null) { //返回时间
 			if (data!=null) {
-				String dat = data.getStringExtra("birth");
-				mConfigReq.val=dat;
+				mConfigReq.val=data.getStringExtra("birth");
 				mConfigReq.formElement=mBirthday;
 				mConfigController.post(mConfigReq);
 			}
@@ -410,8 +409,8 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
 			if (!StringUtil.isBlank(po.sex) && !po.sex.equals(StringUtil.getSex(po.sex))) {
 				mSexTv.setText(StringUtil.getSex(po.sex));
 			}
-			if(!(po.age+"".toString()).equals(mAgeTv.getText())){
-				mAgeTv.setText(po.age+"".trim());
+			if(!(po.age + "").equals(mAgeTv.getText())){
+				mAgeTv.setText(po.age + "");
 			}
 			if (!StringUtil.isBlank(po.username) && !po.username.equals(mAccountTv.getText())) {
 				mAccountTv.setText(po.username);
@@ -448,7 +447,7 @@ public class PersonConfigActivity extends PostActivity implements View.OnClickLi
      * is dropped. A blank birthday, one in the future, or one that fails to parse gives "0".
      * Example: a birthday 365 days ago gives 366 / 365 = 1.00, so the result is "1".
      */
-    public static final String calculateDatePoor(String birthday) {
+    public static final String calculateAge(String birthday) {
         String age = "0";
         try {
             if (TextUtils.isEmpty(birthday)) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -123,8 +124,7 @@ public class PersonEvaluateActivity extends BaseActivity implements
   @Override protected void initHeaderView() {
 	super.initHeaderView();
 	mAbTitleBar.setTitleText(R.string.order_evaluate);
-	// 17 is Gravity.CENTER.
-	mAbTitleBar.setTitleBarGravity(17, 17);
+	mAbTitleBar.setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
   }
 
   @Override protected int getContentLayout() {
@@ -421,7 +421,7 @@ public class PersonEvaluateActivity extends BaseActivity implements
 	Bundle b = new Bundle();
 	b.putString(EXTRA_ID, id);
 	b.putString(EXTRA_AID, aid);
-	intent.putExtra("bundle", b);
+	intent.putExtra(EXTRA_BUNDLE, b);
 	((Activity) context).startActivityForResult(intent, requestCode);
   }
 

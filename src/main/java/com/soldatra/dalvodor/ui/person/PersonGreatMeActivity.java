@@ -163,7 +163,7 @@ public class PersonGreatMeActivity extends BaseActivity implements PersonGreatMe
             // A timestamp longer than 16 characters keeps only its first 16; a 19-character value
             // loses its last 3. A null timestamp shows as empty.
             if (greatme.add_time != null) {
-                if (greatme.add_time.toString().length() > 16) {
+                if (greatme.add_time.length() > 16) {
                     holder.dateTime.setText(greatme.add_time.substring(0, 16));
                 } else {
                     holder.dateTime.setText(greatme.add_time);

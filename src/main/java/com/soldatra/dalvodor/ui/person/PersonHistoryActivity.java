@@ -107,16 +107,16 @@ public class PersonHistoryActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		// Only the visible page is put into edit mode, and this button never switches it back.
+		// Only the visible page's history is cleared.
 		if (v == mTvClearHistory) {
 			int idx=mViewPager.getCurrentItem();
 			if(idx==0){
 				HistoryBuildFragment frag = (HistoryBuildFragment)mFragList.get(0);
-				frag.setEditMode();
+				frag.clearHistory();
 			}
 			if(idx==1){
 				HistoryTopicFragment frag = (HistoryTopicFragment)mFragList.get(1);
-				frag.setEditMode();
+				frag.clearHistory();
 			}
 			
 		}

@@ -44,7 +44,7 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 	private ImageView mScan, mSetting,mIvRemind;
 	private LinearLayout mLayoutUser, mLayoutLogin, mLayoutMyRemind,
 			mLayoutMyCollect, mLayoutLevel, mLayoutHistory;
-	private View myForum, myLevel, myActivty;
+	private View myForum, myPoint, myActivty;
 	private TextView mTvNickName,mTvsignTitle, mTvPoints, mTvSign, mTvGrade;
 	private SimpleDrawViewWithLevelIcon mIvUserPhoto;
 	private PersonResponse person;//个人信息
@@ -118,7 +118,7 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 
 		mTvsignTitle = (TextView) view.findViewById(R.id.tv_personsign);// 签名
 		mTvGrade= (TextView) view.findViewById(R.id.tv_grade);// 等级
-		myLevel = view.findViewById(R.id.ll_my_point);
+		myPoint = view.findViewById(R.id.ll_my_point);
 		mLayoutLevel = (LinearLayout) view.findViewById(R.id.ll_mylevel_layout);// 我的等级
 		mLayoutHistory = (LinearLayout) view.findViewById(R.id.ll_history);// 浏览历史
 		myForum = view.findViewById(R.id.my_forum_view);// 我的帖子
@@ -145,7 +145,7 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 		
         // Every row shares onClick. Anything other than scan or setting is gated on login there.
         setOnClickListener(mSign, mLayoutLogin, mLayoutMyRemind, mLayoutMyCollect,
-                myForum, mLayoutLevel, mLayoutHistory, myActivty, myLevel, mLayoutUser,mPreview,mLoan,mPacket);
+                myForum, mLayoutLevel, mLayoutHistory, myActivty, myPoint, mLayoutUser,mPreview,mLoan,mPacket);
 
 		// This runs after the lookups above because initData toggles mLayoutLogin, mLayoutUser,
 		// mSign and the text views.
@@ -166,10 +166,10 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 		mSigninController.setListener(this);
 
 		if (DalvodorConfig.isLogin()) {
-			PersonRequest person = new PersonRequest();
+			PersonRequest request = new PersonRequest();
 			// The layouts switch at once, while names, points and grade are filled later in
 			// onUserInfoSuccess.
-			mController.getUserInfo(person, false);
+			mController.getUserInfo(request, false);
 			mLayoutLogin.setVisibility(View.GONE);
 			mLayoutUser.setVisibility(View.VISIBLE);
 		} else {
@@ -278,7 +278,7 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 		filter.addAction(PersonMainFragment.ACTION_JSPUSH);
 		filter.addAction(PersonMainFragment.ACTION_LOGIN);
 		filter.addAction("action.order");
-		filter.addAction("com.soldatra.dalvodor.action.USER_LOGIN_SUCCESS");
+		filter.addAction(LoginActivity.ACTION_LOGIN_SUCCESS);
 		getActivity().registerReceiver(receiver, filter );		
 	}
 	
@@ -333,7 +333,7 @@ public class PersonMainFragment extends SlidingContentFragment implements Person
 			// whole profile.
 			if(ACTION_JSPUSH.equals(intent.getAction())||"action.order".equals(intent.getAction())){				
 				checkDian();//检查气泡
-			}else if(ACTION_LOGIN.equals(intent.getAction())||"com.soldatra.dalvodor.action.USER_LOGIN_SUCCESS".equals(intent.getAction())){
+			}else if(ACTION_LOGIN.equals(intent.getAction())||LoginActivity.ACTION_LOGIN_SUCCESS.equals(intent.getAction())){
 				// The login broadcast is removed after handling because sticky broadcasts are
 				// redelivered on every registerReceiver, which would otherwise reload again on
 				// each onStart.

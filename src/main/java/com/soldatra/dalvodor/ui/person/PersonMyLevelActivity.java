@@ -33,7 +33,7 @@ public class PersonMyLevelActivity extends BaseActivity implements PersonMyLevel
 	private AutoHeightListView mListView;
 	private MyLevelAdapter mAdapter;
 	private TextView mTvMylevel; // 现在的等级
-	private TextView mTvNowLevel; // 现在经纪点
+	private TextView mTvNowExp; // 现在经纪点
 	private TextView mTvNeedExp; // 升下一级需要经纪点
 	private ProgressBar mPbExpBar; // 下一级经纪点进度
 	private TextView mTvNowLevelName; // 当前等级
@@ -59,7 +59,7 @@ public class PersonMyLevelActivity extends BaseActivity implements PersonMyLevel
 		super.initContentView();
 		mListView = (AutoHeightListView) findViewById(R.id.lv_levelList);
 		mTvMylevel = (TextView) findViewById(R.id.tv_mylevelValue);
-		mTvNowLevel = (TextView) findViewById(R.id.tv_nolevelValue);
+		mTvNowExp = (TextView) findViewById(R.id.tv_nolevelValue);
 		mTvNeedExp = (TextView) findViewById(R.id.tv_needExpValue);
 		mPbExpBar = (ProgressBar) findViewById(R.id.pb_expbar);
 		mTvNowLevelName = (TextView) findViewById(R.id.tv_nowlevelname);
@@ -73,7 +73,7 @@ public class PersonMyLevelActivity extends BaseActivity implements PersonMyLevel
 		// mPerson is set in initIntent, so initIntent must run first. Without the "person" extra
 		// it is null and this line throws.
 		mTvMylevel.setText("Lv" + String.valueOf(mPerson.grade));
-		mTvNowLevel.setText(String.valueOf(mPerson.exper));
+		mTvNowExp.setText(String.valueOf(mPerson.exper));
 		// 红色显示
 		String value = "<font color=#fe0000>" + mPerson.next_grade + "</font>";
 		mTvNeedExp.setText(Html.fromHtml(String.format(getResources().getString(R.string.person_my_update_level), value)));
@@ -101,7 +101,7 @@ public class PersonMyLevelActivity extends BaseActivity implements PersonMyLevel
 		// The person is stored inside a nested "bundle" extra under EXTRA_PERSON, the key
 		// initIntent reads.
 		bundle.putSerializable(EXTRA_PERSON, pp);
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		intent.setClass(context, PersonMyLevelActivity.class);
 		context.startActivity(intent);
 	}

@@ -107,7 +107,7 @@ public class PersonMyPointActivity extends BaseActivity implements PersonMyPoint
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString(EXTRA_USERNAME, points);
-			intent.putExtra("bundle", bundle);
+			intent.putExtra(EXTRA_BUNDLE, bundle);
 			intent.setClass(context, PersonMyPointActivity.class);
 			// CLEAR_TOP reuses an existing instance in the task and finishes the activities above
 			// it instead of stacking another copy.

@@ -90,7 +90,7 @@ public class PersonOrderHistoryActivity extends BaseActivity implements PersonOr
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			if(requestCode == 1){
+			if(requestCode == PersonOrderHistoryItemLayout.REQ_REFRESH){
 				load(false);
 			}
 		}
@@ -100,10 +100,10 @@ public class PersonOrderHistoryActivity extends BaseActivity implements PersonOr
 	public void onLoadOrderSuccess(PersonOrderResponse out) {
 		// award_price arrives once per response; it is copied onto every item so each row's entity
 		// carries it, and only when the list is non-empty.
-		boolean isBang = true;
-		isBang &= null != out;
-		isBang &= out.list.size() > 0;
-		if (isBang){
+		boolean hasItems = true;
+		hasItems &= null != out;
+		hasItems &= out.list.size() > 0;
+		if (hasItems){
 			for(int i = 0; i < out.list.size();i++){
 				out.list.get(i).award_price = out.award_price;
 			}

@@ -173,7 +173,7 @@ public class PersonPayActivity extends BaseActivity {
 		Intent intent = new Intent(context,PersonPayActivity.class);
 		// All extras travel inside one Bundle under the key "bundle", and the result returns to
 		// the caller under requestCode.
-		intent.putExtra("bundle", b);
+		intent.putExtra(EXTRA_BUNDLE, b);
 		context.startActivityForResult(intent, requestCode);
 	}
 }

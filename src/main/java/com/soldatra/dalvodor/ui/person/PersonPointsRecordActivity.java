@@ -113,9 +113,9 @@ public class PersonPointsRecordActivity extends BaseActivity implements PersonPo
         mAdapter.setGroupPoint(point);
         mAdapter.setGroupTask(task);
         mListView.setAdapter(mAdapter);
-        // Must run after setAdapter, because setChild takes its group count from the rows of the
-        // adapter just attached.
-        setChild();
+        // Must run after setAdapter, because expandAllGroups takes its group count from the rows of
+        // the adapter just attached.
+        expandAllGroups();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class PersonPointsRecordActivity extends BaseActivity implements PersonPo
 	}
 
 	/** Expands every group and keeps groups from collapsing on click. */
-	public void setChild(){
+	public void expandAllGroups(){
 		// The count is read once before any group is expanded, so it equals the number of groups.
 		// Expanding inside the loop does not change the bound.
 		int count = mListView.getCount();

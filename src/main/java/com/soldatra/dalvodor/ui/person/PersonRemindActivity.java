@@ -193,7 +193,7 @@ public class PersonRemindActivity extends BaseActivity implements AdapterView.On
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString(EXTRA_ISJPUSH, isJpush);
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		intent.setClass(context, PersonRemindActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
@@ -241,14 +241,14 @@ public class PersonRemindActivity extends BaseActivity implements AdapterView.On
 			for (Map.Entry<String, String> entry : map.entrySet() ) {   
 				// Looks up records for the current user with type_state "1". A null uid is queried
 				// as "0".
-				List<JpushMsgType> msgType=db.findAll( Selector.from(JpushMsgType.class).where("user_id","=",DalvodorConfig.uid==null?"0":DalvodorConfig.uid).and("type_state","=","1").and("msg_type","=", entry.getValue().toString()));
+				List<JpushMsgType> msgType=db.findAll( Selector.from(JpushMsgType.class).where("user_id","=",DalvodorConfig.uid==null?"0":DalvodorConfig.uid).and("type_state","=","1").and("msg_type","=", entry.getValue()));
 				// A non-empty result shows the dot and an empty one hides it. A null result falls
 				// back to the counts on the cached user, and only when logged in.
 				if(msgType!=null){
 					if(msgType.size()>0){
-						settingVisibleDian(entry.getKey().toString());
+						settingVisibleDian(entry.getKey());
 					}else{
-						settingGoneDian(entry.getKey().toString());
+						settingGoneDian(entry.getKey());
 					}
 				}else{
 					PersonResponse person = DalvodorConfig.getPerson();
@@ -389,8 +389,8 @@ public class PersonRemindActivity extends BaseActivity implements AdapterView.On
 							mLastSlideViewWithStatusOn.shrink();
 						}
 
-						// 2: 滑开状态
-						if (status == 2) {
+						// 滑开状态
+						if (status == SwipeItemView.SLIDE_STATUS_ON) {
 							mLastSlideViewWithStatusOn = (SwipeItemView) view;
 						}
 						

@@ -74,7 +74,7 @@ public class PersonSignActivity extends BaseActivity implements PersonConfigCont
 
 		// "resu" is read from the nested "bundle" extra written by forward(). initContentView()
 		// fills the form only if entity is already set by this point.
-		Bundle bu = getIntent().getExtras().getBundle("bundle");
+		Bundle bu = getIntent().getExtras().getBundle(EXTRA_BUNDLE);
 		if(bu!=null && bu.containsKey("resu")){
 			retype = bu.getString("resu");
 		}
@@ -119,7 +119,7 @@ public class PersonSignActivity extends BaseActivity implements PersonConfigCont
 		Bundle bundle = new Bundle();
 		bundle.putString("resu", resu);
 		bundle.putSerializable(EXTRA_ENTRY, entity);
-		intent.putExtra("bundle",bundle);
+		intent.putExtra(EXTRA_BUNDLE,bundle);
 		((Activity)context).startActivityForResult(intent, requestCode);
 	}
 

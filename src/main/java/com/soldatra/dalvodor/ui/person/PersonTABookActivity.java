@@ -104,7 +104,7 @@ public class PersonTABookActivity extends BaseActivity implements PersonTaBookCo
 		Bundle bundle = new Bundle();
 		bundle.putString(EXTRA_USERID, userid);
 		bundle.putString(EXTRA_USERNAME, userName);
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		intent.setClass(context, PersonTABookActivity.class);
 		context.startActivity(intent);
 	}
@@ -151,7 +151,7 @@ public class PersonTABookActivity extends BaseActivity implements PersonTaBookCo
 			ViewHolder holder = (ViewHolder) convertView.getTag();
 			if (holder == null) {
 				holder = new ViewHolder();
-				holder.path = (SimpleDraweeView) convertView.findViewById(R.id.iv_collect_book_photo);
+				holder.thumbnail = (SimpleDraweeView) convertView.findViewById(R.id.iv_collect_book_photo);
 				holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 				holder.userName = (TextView) convertView.findViewById(R.id.tv_username);
 				holder.photo = (SimpleDraweeView) convertView.findViewById(R.id.iv_photo);
@@ -159,7 +159,7 @@ public class PersonTABookActivity extends BaseActivity implements PersonTaBookCo
 				convertView.setTag(holder);
 			}
 			PersonMyCollectResponse resp = getItem(position);
-			holder.path.setImageURL(resp.thumbnail);
+			holder.thumbnail.setImageURL(resp.thumbnail);
 			holder.title.setText(resp.title);
 			holder.userName.setText(resp.username);
 			holder.photo.setImageURL(resp.photo);
@@ -187,7 +187,7 @@ public class PersonTABookActivity extends BaseActivity implements PersonTaBookCo
 			}
 		}
 		private class ViewHolder {
-			private SimpleDraweeView path;
+			private SimpleDraweeView thumbnail;
 			private SimpleDraweeView photo;
 			private TextView title;
 			private TextView userName;

@@ -104,7 +104,7 @@ public class PersonTATopicActivity extends BaseActivity implements PersonTaTopic
 		bundle.putString(EXTRA_USERNAME, username);
 		// Both values are nested under the "bundle" extra, using the same keys that initIntent()
 		// reads.
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		intent.setClass(context, PersonTATopicActivity.class);
 		context.startActivity(intent);
 	}

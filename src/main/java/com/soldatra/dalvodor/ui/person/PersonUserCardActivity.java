@@ -35,7 +35,7 @@ public class PersonUserCardActivity extends BaseActivity implements
     private TextView mTvAge; // 年龄
     private TextView mTvIntro; // 个人资料
     private LinearLayout mLayoutMyForum; // 我的论坛TA的话题
-    private LinearLayout mLayoutTopic; // TA的笔记
+    private LinearLayout mLayoutBook; // TA的笔记
     private TextView mTvMyForum; // 话题数
     private TextView mTvMyBook; // 笔记
     private TextView mTvUserLevel; // 等级
@@ -64,11 +64,11 @@ public class PersonUserCardActivity extends BaseActivity implements
         mTvAge = (TextView) findViewById(R.id.tv_userinfoage);
         mTvIntro = (TextView) findViewById(R.id.tv_userinfoexplain);
         mLayoutMyForum = (LinearLayout) findViewById(R.id.ll_maifou);
-        mLayoutTopic = (LinearLayout) findViewById(R.id.ll_housebiji);
+        mLayoutBook = (LinearLayout) findViewById(R.id.ll_housebiji);
         mTvMyForum = (TextView) findViewById(R.id.tv_userinfomaifounum);
         mTvMyBook = (TextView) findViewById(R.id.tv_userinfoNoteBook);
         mTvUserLevel = (TextView) findViewById(R.id.tv_userinfolv);
-        setOnClickListener(mLayoutMyForum, mLayoutTopic, mIvUserImg);
+        setOnClickListener(mLayoutMyForum, mLayoutBook, mIvUserImg);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PersonUserCardActivity extends BaseActivity implements
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_UID, uid);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         intent.setClass(context, PersonUserCardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -77,16 +77,16 @@ public class RegisterActivity extends BaseOverlayActivity implements
     private void getCode() {
         phone = mEtRegisterPhone.getText();
         if (StringUtil.isBlank(phone)) {
-            mBtnGetcode.isdo = false;
+            mBtnGetcode.canStartCountdown = false;
             AbToastUtil.showToast(this, R.string.change_phone_input);
         }
         else if (!StringUtil.isMobileNO(phone.toString())) {
-            mBtnGetcode.isdo = false;
+            mBtnGetcode.canStartCountdown = false;
             AbToastUtil.showToast(this, R.string.change_phone_invalid);
         }
         else {
             mBtnGetcode.setTextAfter("秒").setTextBefore("重新发送").setLenght(60 * 1000);
-            mBtnGetcode.isdo = true;
+            mBtnGetcode.canStartCountdown = true;
             MessageCodeRequest me = new MessageCodeRequest();
             me.phone = phone.toString();
             me.obj_id = "1";
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseOverlayActivity implements
 
     @Override
     public void onUserInfoFail(String message) {
-        mBtnGetcode.isdo = false;
+        mBtnGetcode.canStartCountdown = false;
         AbToastUtil.showToast(this, message);
     }
 
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseOverlayActivity implements
 
     @Override
     public void onValidationFail(String message) {
-        mBtnGetcode.isdo = false;
+        mBtnGetcode.canStartCountdown = false;
         AbToastUtil.showToast(this, message);
         hideLoadingDialog();
     }

@@ -142,7 +142,7 @@ public class RegisterCommitActivity extends BaseOverlayActivity implements
         Intent intent = new Intent(context, RegisterCommitActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("phone", message.phone);
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(EXTRA_BUNDLE, bundle);
         context.startActivity(intent);
     }
 
@@ -189,7 +189,7 @@ public class RegisterCommitActivity extends BaseOverlayActivity implements
         AsyncUserInfo.asyncUserData(false);
         hideLoadingDialog();
         Intent intent = new Intent();
-        intent.setAction("com.action.login");
+        intent.setAction(PersonMainFragment.ACTION_LOGIN);
         sendStickyBroadcast(intent);
         goHome();
     }

@@ -96,10 +96,10 @@ public  class SignPopupWindow extends PopupWindow implements  PersonReplyMeReply
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.ll_botton_reply).getTop();
+                int replyTop = mMenuView.findViewById(R.id.ll_botton_reply).getTop();
                 int y=(int) event.getY();
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    if(y<height){
+                    if(y<replyTop){
                         dismiss();
                     }
                 }

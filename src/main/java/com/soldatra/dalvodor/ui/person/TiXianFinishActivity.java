@@ -107,7 +107,7 @@ public class TiXianFinishActivity extends BaseActivity {
 		bundle.putSerializable(EXTRA_DATA, data);
 		// The data travels inside a nested Bundle under the "bundle" extra, not as a direct extra
 		// on the Intent.
-		intent.putExtra("bundle", bundle);
+		intent.putExtra(EXTRA_BUNDLE, bundle);
 		context.startActivity(intent);
 	}
 }

@@ -63,7 +63,7 @@ public class SuiteAssistLayout extends RoundFrameLayout implements View.OnClickL
         adapter.setDataList(info.assistant_remarks);
         // Visibility follows the number of rows with a non-empty remark, not the list size. A list
         // of only empty remarks hides the whole section.
-        setVisibility(adapter.getCount2() > 0 ? View.VISIBLE : View.GONE);
+        setVisibility(adapter.getRemarkCount() > 0 ? View.VISIBLE : View.GONE);
         if (getVisibility() == View.VISIBLE) {
             adapter.notifyDataSetChanged();
         }
@@ -90,7 +90,7 @@ public class SuiteAssistLayout extends RoundFrameLayout implements View.OnClickL
         List<AInfo> list = new ArrayList<>(1);
         list.add(info);
         adapter.setDataList(list);
-        setVisibility(adapter.getCount2() > 0 ? View.VISIBLE : View.GONE);
+        setVisibility(adapter.getRemarkCount() > 0 ? View.VISIBLE : View.GONE);
         if (getVisibility() == View.VISIBLE) {
             adapter.notifyDataSetChanged();
         }
@@ -117,7 +117,7 @@ public class SuiteAssistLayout extends RoundFrameLayout implements View.OnClickL
          * Counts only non-null items with a non-empty remark. This is the same rule
          * SuiteAssistListItem.setInfo uses to hide a row.
          */
-        public int getCount2() {
+        public int getRemarkCount() {
             int c = getCount();
             int c2 = 0;
             for (int i = 0; i < c; i++) {

@@ -71,7 +71,7 @@ public class SuiteAssistListItem extends LinearLayout implements View.OnClickLis
     }
 
     public void setInfo(AInfo info, int position) {
-        // Same rule as getCount2 in SuiteAssistLayout, so the section's visibility matches the
+        // Same rule as getRemarkCount in SuiteAssistLayout, so the section's visibility matches the
         // rows actually shown.
         if (info == null || TextUtils.isEmpty(info.remark)) {
             this.setVisibility(GONE);

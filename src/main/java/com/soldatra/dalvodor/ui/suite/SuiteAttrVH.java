@@ -49,19 +49,19 @@ public class SuiteAttrVH extends AfViewHolder {
         // The isXin branch shows four fields and adds the ㎡ suffix to area. The other branch shows
         // eight, and its area has no suffix.
         if (info.isXin()) {
-            list.add(new DetailAttrItem.AttrInfo("建面", getItem(info.area, "㎡")));
-            list.add(new DetailAttrItem.AttrInfo("朝向", getItem(info.orientation, "")));
-            list.add(new DetailAttrItem.AttrInfo("装修", getItem(info.decorate, "")));
-            list.add(new DetailAttrItem.AttrInfo("户型结构", getItem(info.floor_structure, "")));
+            list.add(new DetailAttrItem.AttrInfo("建面", formatValue(info.area, "㎡")));
+            list.add(new DetailAttrItem.AttrInfo("朝向", formatValue(info.orientation, "")));
+            list.add(new DetailAttrItem.AttrInfo("装修", formatValue(info.decorate, "")));
+            list.add(new DetailAttrItem.AttrInfo("户型结构", formatValue(info.floor_structure, "")));
         } else {
-            list.add(new DetailAttrItem.AttrInfo("首付", getItem(info.down_payment, "万")));
-            list.add(new DetailAttrItem.AttrInfo("月供", getItem(info.monthly_payment, "")));
-            list.add(new DetailAttrItem.AttrInfo("建面", getItem(info.area, "")));
-            list.add(new DetailAttrItem.AttrInfo("朝向", getItem(info.orientation, "")));
-            list.add(new DetailAttrItem.AttrInfo("房号", getItem(info.room_number, "")));
-            list.add(new DetailAttrItem.AttrInfo("楼层", getItem(info.floor_pos, "")));
-            list.add(new DetailAttrItem.AttrInfo("装修", getItem(info.decorate, "")));
-            list.add(new DetailAttrItem.AttrInfo("电梯", getItem(info.elevator, "")));
+            list.add(new DetailAttrItem.AttrInfo("首付", formatValue(info.down_payment, "万")));
+            list.add(new DetailAttrItem.AttrInfo("月供", formatValue(info.monthly_payment, "")));
+            list.add(new DetailAttrItem.AttrInfo("建面", formatValue(info.area, "")));
+            list.add(new DetailAttrItem.AttrInfo("朝向", formatValue(info.orientation, "")));
+            list.add(new DetailAttrItem.AttrInfo("房号", formatValue(info.room_number, "")));
+            list.add(new DetailAttrItem.AttrInfo("楼层", formatValue(info.floor_pos, "")));
+            list.add(new DetailAttrItem.AttrInfo("装修", formatValue(info.decorate, "")));
+            list.add(new DetailAttrItem.AttrInfo("电梯", formatValue(info.elevator, "")));
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -81,8 +81,8 @@ public class SuiteAttrVH extends AfViewHolder {
         list.clear();
 
         if (info.isWei()) {
-            list.add(new DetailAttrItem.AttrInfo("物业类型", getItem(info.usage, "")));
-            list.add(new DetailAttrItem.AttrInfo("交付时间", getItem(info.begin_time, "")));
+            list.add(new DetailAttrItem.AttrInfo("物业类型", formatValue(info.usage, "")));
+            list.add(new DetailAttrItem.AttrInfo("交付时间", formatValue(info.begin_time, "")));
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -105,10 +105,10 @@ public class SuiteAttrVH extends AfViewHolder {
         fl2.removeAllViews();
 
         List<DetailAttrItem.AttrInfo> list = new ArrayList<>();
-        list.add(new DetailAttrItem.AttrInfo("建面", getItem(info.area, "㎡")));
-        list.add(new DetailAttrItem.AttrInfo("朝向", getItem(info.orientation, "")));
-        list.add(new DetailAttrItem.AttrInfo("装修", getItem(info.decorate, "")));
-        list.add(new DetailAttrItem.AttrInfo("户型结构", getItem(info.floor_structure, "")));
+        list.add(new DetailAttrItem.AttrInfo("建面", formatValue(info.area, "㎡")));
+        list.add(new DetailAttrItem.AttrInfo("朝向", formatValue(info.orientation, "")));
+        list.add(new DetailAttrItem.AttrInfo("装修", formatValue(info.decorate, "")));
+        list.add(new DetailAttrItem.AttrInfo("户型结构", formatValue(info.floor_structure, "")));
 
         for (int i = 0; i < list.size(); i++) {
             DetailAttrItem item = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl1, false);
@@ -124,7 +124,7 @@ public class SuiteAttrVH extends AfViewHolder {
      * "0", numeric 0 or 0.0, null, and any type other than String or Number all become "暂无信息". The
      * suffix is added only when not already present: "89" becomes "89㎡", and "89㎡" stays as is.
      */
-    private String getItem(Object o, String suffix) {
+    private String formatValue(Object o, String suffix) {
         String info = null;
         if (o instanceof String) {
             info = (String) o;

@@ -123,21 +123,21 @@ public class SuiteFloorInfoVH extends AfViewHolder {
         fl1.removeAllViews();
         fl2.removeAllViews();
         int color = AppUtils.getColor(getContext(), R.color.strong);
-        // Missing or zero values show as 采集中 through getItem instead of being dropped, so the
+        // Missing or zero values show as 采集中 through formatValue instead of being dropped, so the
         // first five rows always appear.
         List<AttrInfo> list = new ArrayList<>();
         // 排第一 首付 月供
-        list.add(new AttrInfo("首付", getItem(info.down_payment, "万"), "").setColor(color));
-        list.add(new AttrInfo("月供", getItem(info.monthly_payment, "元")).setColor(color));
+        list.add(new AttrInfo("首付", formatValue(info.down_payment, "万"), "").setColor(color));
+        list.add(new AttrInfo("月供", formatValue(info.monthly_payment, "元")).setColor(color));
 
-        list.add(new AttrInfo("物业类型", getItem(info.usage, "")));
-        list.add(new AttrInfo("朝向", getItem(info.orientation, "")));
-        list.add(new AttrInfo("户型结构", getItem(info.floor_structure, "")));
+        list.add(new AttrInfo("物业类型", formatValue(info.usage, "")));
+        list.add(new AttrInfo("朝向", formatValue(info.orientation, "")));
+        list.add(new AttrInfo("户型结构", formatValue(info.floor_structure, "")));
         // Empty, "0" and "0.0" all count as absent here, so the row is skipped instead of showing
         // 采集中.
         if (!TextUtils.isEmpty(info.storey_height) && !"0".equals(info.storey_height)
                 && !"0.0".equals(info.storey_height)) {
-            list.add(new AttrInfo("层高", getItem(info.storey_height, "m")));
+            list.add(new AttrInfo("层高", formatValue(info.storey_height, "m")));
         }
         for (int i = 0; i < list.size(); i++) {
             DetailAttrItem item = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl1, false);
@@ -148,7 +148,7 @@ public class SuiteFloorInfoVH extends AfViewHolder {
         // Clearing drops only the list's references. AttrInfo objects already handed to rows are
         // untouched.
         list.clear();
-        list.add(new AttrInfo("交付时间", getItem(info.begin_time, "")));
+        list.add(new AttrInfo("交付时间", formatValue(info.begin_time, "")));
         // Each reason row appears only when its text is non-empty.
         if (!TextUtils.isEmpty(info.weifang_reasons)) {
             list.add(new AttrInfo("尾房成因", info.weifang_reasons, "").setColor(color));
@@ -248,7 +248,7 @@ public class SuiteFloorInfoVH extends AfViewHolder {
         //排第一个月供
         if (!TextUtils.isEmpty(info.monthly_payment) && !"0".equals(info.monthly_payment)
                 && !"0.0".equals(info.monthly_payment)) {
-            list.add(new AttrInfo("月供", getItem(info.monthly_payment, "元")));
+            list.add(new AttrInfo("月供", formatValue(info.monthly_payment, "元")));
         }
         if (!TextUtils.isEmpty(info.down_payment) && !"0".equals(info.down_payment)
                 && !"0.0".equals(info.down_payment)) {
@@ -256,19 +256,19 @@ public class SuiteFloorInfoVH extends AfViewHolder {
             if (info.a_few == 3) {
                 // The loop below looks for "3成" in attrInfo.info to show a_few in the row's extra
                 // text, so keep the two strings in step.
-                list.add(new AttrInfo("首付", getItem(info.down_payment, "万"), "3成"));
+                list.add(new AttrInfo("首付", formatValue(info.down_payment, "万"), "3成"));
             } else {
-                list.add(new AttrInfo("首付", getItem(info.down_payment, "万")));
+                list.add(new AttrInfo("首付", formatValue(info.down_payment, "万")));
             }
         }
-        list.add(new AttrInfo("物业类型", getItem(info.usage, "")));
-        list.add(new AttrInfo("楼层", getItem(info.floor, "")));
-        list.add(new AttrInfo("户型结构", getItem(info.floor_structure, "")));
-        list.add(new AttrInfo("朝向", getItem(info.orientation, "")));
-        list.add(new AttrInfo("装修类型", getItem(info.decorate_name, "")));
+        list.add(new AttrInfo("物业类型", formatValue(info.usage, "")));
+        list.add(new AttrInfo("楼层", formatValue(info.floor, "")));
+        list.add(new AttrInfo("户型结构", formatValue(info.floor_structure, "")));
+        list.add(new AttrInfo("朝向", formatValue(info.orientation, "")));
+        list.add(new AttrInfo("装修类型", formatValue(info.decorate_name, "")));
         if (!TextUtils.isEmpty(info.storey_height) && !"0".equals(info.storey_height)
                 && !"0.0".equals(info.storey_height)) {
-            list.add(new AttrInfo("层高", getItem(info.storey_height, "m")));
+            list.add(new AttrInfo("层高", formatValue(info.storey_height, "m")));
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -285,7 +285,7 @@ public class SuiteFloorInfoVH extends AfViewHolder {
         list.clear();
         // Unlike setInfo, an empty begin_time adds no row here.
         if (!TextUtils.isEmpty(info.begin_time)) {
-            list.add(new AttrInfo("交付时间", getItem(info.begin_time, "")));
+            list.add(new AttrInfo("交付时间", formatValue(info.begin_time, "")));
         }
         for (int i = 0; i < list.size(); i++) {
             DetailAttrItem item = (DetailAttrItem) inflater.inflate(R.layout.suite_detail_attr, fl2, false);
@@ -303,7 +303,7 @@ public class SuiteFloorInfoVH extends AfViewHolder {
      * prints as "0.0". Examples: (85, "万") gives "85万"; ("85万", "万") gives "85万" without doubling
      * the unit; (0.0, "元") gives 采集中.
      */
-    private String getItem(Object val, String unit) {
+    private String formatValue(Object val, String unit) {
         String ret = null;
         if (val instanceof String) {
             String t = (String) val;

@@ -34,7 +34,7 @@ public class SuiteInfoLayout extends RoundFrameLayout implements View.OnClickLis
     private HouseSuiteDetailInfo mDetail;
     private TextView mTvTitle;
     private FlowLayout mFlTag1;
-    private FlowLayout mGvTag;
+    private FlowLayout mFlTags;
     private FlowLayout mFlAttr;
     private FlowLayout mFlAttr2;
     private ViewGroup mLlAttr2;
@@ -64,7 +64,7 @@ public class SuiteInfoLayout extends RoundFrameLayout implements View.OnClickLis
         super.onFinishInflate();
         mTvTitle = (TextView) this.findViewById(R.id.tv_title);
         mFlTag1 = (FlowLayout) this.findViewById(R.id.fl_tag1);
-        mGvTag = (FlowLayout) this.findViewById(R.id.layout_tag);
+        mFlTags = (FlowLayout) this.findViewById(R.id.layout_tag);
         mLlAttr1 = (ViewGroup) this.findViewById(R.id.ll_attr1);
         mLlAttr2 = (ViewGroup) this.findViewById(R.id.ll_attr2);
         mFlAttr = (FlowLayout) this.findViewById(R.id.fl_attr);
@@ -88,14 +88,14 @@ public class SuiteInfoLayout extends RoundFrameLayout implements View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         mTvTitle.setText(mDetail.sale_title);
-        mGvTag.removeAllViews();
+        mFlTags.removeAllViews();
         // len counts the tags added so far and picks each tag's color, so ready_house and business
         // tags go through the colors in order.
         int len = 0;
         if (!TextUtils.isEmpty(mDetail.ready_house)) {
             SuiteTagView tv = new SuiteTagView(getContext(), len);
             tv.setText(mDetail.ready_house);
-            mGvTag.addView(tv);
+            mFlTags.addView(tv);
             len++;
         }
         if (mDetail.businesses != null && !mDetail.businesses.isEmpty()) {
@@ -103,7 +103,7 @@ public class SuiteInfoLayout extends RoundFrameLayout implements View.OnClickLis
                 if (!TextUtils.isEmpty(v)) {
                     SuiteTagView tv = new SuiteTagView(getContext(), len);
                     tv.setText(v);
-                    mGvTag.addView(tv);
+                    mFlTags.addView(tv);
                     len++;
                 }
             }
@@ -118,7 +118,7 @@ public class SuiteInfoLayout extends RoundFrameLayout implements View.OnClickLis
                 tv.setText(mDetail.tags.get(i));
                 // A tag with empty text is built but not added.
                 if (!TextUtils.isEmpty(tv.getText()))
-                    mGvTag.addView(tv);
+                    mFlTags.addView(tv);
             }
         }
 

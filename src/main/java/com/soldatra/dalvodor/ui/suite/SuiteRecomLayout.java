@@ -2,6 +2,7 @@ package com.soldatra.dalvodor.ui.suite;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -81,12 +82,11 @@ public class SuiteRecomLayout extends FrameLayout implements View.OnClickListene
         }
         if (mListView != null) {
             helper = new RecyclerHelper(mListView);
-            // 0: horizontal
-            helper.setLinearLayoutManager(0);
-            // Orientation 0 matches the horizontal layout manager, giving a white 10dp gap between
+            helper.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+            // The divider's orientation matches the horizontal layout manager, giving a white 10dp gap between
             // items.
             helper.setItemDecoration(
-                    new ListDividerItemDecoration(getContext(), 0));
+                    new ListDividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
             helper.setDividerColor(Color.WHITE);
             helper.setDividerHeight(AppUtils.dp2px(getContext(), 10));
             adapter2 = new RAdapter2();

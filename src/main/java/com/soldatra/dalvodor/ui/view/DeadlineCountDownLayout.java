@@ -268,8 +268,7 @@ public class DeadlineCountDownLayout extends LinearLayout {
                 }
                 index++;
             } else {
-                String g = m.group();
-                System.out.println(g);
+                System.out.println(m.group());
             }
         }
         mTvValue.setText(ssb);

@@ -35,7 +35,7 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
     private TextView mTvValue;
     private TextView mTvTag;
     private ImageView mIvOver;
-    private RoundButton mIvOrder;
+    private RoundButton mBtnOrder;
 
     private long totalTime = 60 * 1000;
     private String label = "秒后重发";
@@ -114,7 +114,7 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
         mIvOver = (ImageView) findViewById(R.id.iv_over);
         // The cast fails if iv_order is not a RoundButton. checkOver uses this field without a
         // null check.
-        mIvOrder = (RoundButton) findViewById(R.id.iv_order);
+        mBtnOrder = (RoundButton) findViewById(R.id.iv_order);
         fg = 0xFFFFFFFF;
         bg = AppUtils.getColor(getContext(), R.color.black_alpha_50);
         radius = AppUtils.dp2px(getContext(), 2);
@@ -198,15 +198,15 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
         if (isOver) {
             int color = 0xB3FFF5E9;
             bg = color;
-            mIvOrder.setTextColor(0xFFFFFFFF);
-            mIvOrder.setRoundBackgroundColor(color);
-            mIvOrder.setText("已结束");
+            mBtnOrder.setTextColor(0xFFFFFFFF);
+            mBtnOrder.setRoundBackgroundColor(color);
+            mBtnOrder.setText("已结束");
         } else {
             int color = 0xFFFF7800;
             bg = color;
-            mIvOrder.setTextColor(color);
-            mIvOrder.setRoundBackgroundColor(0xFFFFFFFF);
-            mIvOrder.setText("立即抢购");
+            mBtnOrder.setTextColor(color);
+            mBtnOrder.setRoundBackgroundColor(0xFFFFFFFF);
+            mBtnOrder.setText("立即抢购");
         }
     }
 
@@ -266,8 +266,7 @@ public class DeadlineCountDownLayout2 extends LinearLayout {
                 ssb.setSpan(new RoundedColorSpan(bg, fg, radius), m.start(), m.end(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                String g = m.group();
-                System.out.println(g);
+                System.out.println(m.group());
             }
         }
         mTvValue.setText(ssb);

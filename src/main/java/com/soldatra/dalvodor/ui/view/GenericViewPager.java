@@ -14,8 +14,8 @@ import android.view.ViewParent;
 public class GenericViewPager extends ViewPager {
 
     private int mTouchSlop;
-    private float mLastMotionX = -1;
-    private float mLastMotionY = -1;
+    private float mDownX = -1;
+    private float mDownY = -1;
     
     /**
      * 是否在首尾页横向滑动时把事件交还给父控件
@@ -49,8 +49,8 @@ public class GenericViewPager extends ViewPager {
         // distances are measured from this down point, because the MOVE branch never updates it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             isParentDisallowIntercept = false;
-            mLastMotionX = ev.getX();
-            mLastMotionY = ev.getY();
+            mDownX = ev.getX();
+            mDownY = ev.getY();
             requestParentDisallowInterceptTouchEvent(true);
         }
         // Runs on every intercepted event, so the parent may be released even before this pager
@@ -81,8 +81,8 @@ public class GenericViewPager extends ViewPager {
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float x = ev.getX();
             float y = ev.getY();
-            float xFloat = x - mLastMotionX;
-            float yFloat = y - mLastMotionY;
+            float xFloat = x - mDownX;
+            float yFloat = y - mDownY;
             float xDistence = Math.abs(xFloat);
             float yDistence = Math.abs(yFloat);
             // 移动距离超过滑动阈值时，纵向滑动或在首尾页继续向外的横向滑动交还给父控件处理

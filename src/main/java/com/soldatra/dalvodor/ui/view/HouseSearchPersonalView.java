@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -73,10 +74,10 @@ public class HouseSearchPersonalView extends RelativeLayout implements ViewBaseA
         btnCommit = (Button) findViewById(R.id.btn_commit);
         
         areaFlow = (FlowLayout) findViewById(R.id.layout_searchAreaTag);
-        areaFlow.setChoiceMode(1);
+        areaFlow.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         
         personalFlow = (FlowLayout) findViewById(R.id.layout_searchPersonalTag);
-        personalFlow.setChoiceMode(1);
+        personalFlow.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         
         initArea();
         initPersonal();
@@ -93,22 +94,22 @@ public class HouseSearchPersonalView extends RelativeLayout implements ViewBaseA
         // equals the active page's stored selection.
         areaFlow.removeAllViews();
         if(listArea != null && listArea.size() > 0) {
-            for(HouseSearchLabelResponse floor : listArea) {
+            for(HouseSearchLabelResponse option : listArea) {
                 // Inflated with no parent and then added to the flow below. Every button shares
                 // this click listener with the commit button.
                 RadioButton rb = (RadioButton) View.inflate(mContext, R.layout.house_search_personal_rbt, null);
-                rb.setText(floor.label);
-                rb.setTag(floor);
+                rb.setText(option.label);
+                rb.setTag(option);
                 rb.setOnClickListener(this);
                 if(pageIndex == 1) {
                     if(areaLabel != null ){
-                        if(floor.label.equals(areaLabel.label)){
+                        if(option.label.equals(areaLabel.label)){
                             rb.setSelected(true);
                         }
                     }
                 } else {
                     if(areaMapLabel != null ){
-                        if(floor.label.equals(areaMapLabel.label)){
+                        if(option.label.equals(areaMapLabel.label)){
                             rb.setSelected(true);
                         }
                     }
@@ -126,20 +127,20 @@ public class HouseSearchPersonalView extends RelativeLayout implements ViewBaseA
     public void initPersonal() {
         personalFlow.removeAllViews();
         if(listPersonal != null && listPersonal.size() > 0) {
-            for(HouseSearchLabelResponse floor : listPersonal) {
+            for(HouseSearchLabelResponse option : listPersonal) {
                 RadioButton rb = (RadioButton) View.inflate(mContext, R.layout.house_search_personal_rbt, null);
-                rb.setText(floor.label);
-                rb.setTag(floor);
+                rb.setText(option.label);
+                rb.setTag(option);
                 rb.setOnClickListener(this);
                 if(pageIndex == 1) {
                     if(personalLabel != null ){
-                        if(floor.label.equals(personalLabel.label)){
+                        if(option.label.equals(personalLabel.label)){
                             rb.setSelected(true);
                         }
                     }
                 } else {
                     if(personalMapLabel != null ){
-                        if(floor.label.equals(personalMapLabel.label)){
+                        if(option.label.equals(personalMapLabel.label)){
                             rb.setSelected(true);
                         }
                     }

@@ -17,8 +17,8 @@ public class IndexLayout extends ViewGroup {
 
 	private Scroller mScroller;
 	private VelocityTracker mVelocityTracker;
-	private float initX;
-	private float initY;
+	private float lastX;
+	private float lastY;
 	private int mTouchSlop;
 	private float minVelocity;
 	/**
@@ -150,15 +150,15 @@ public class IndexLayout extends ViewGroup {
 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			initX = ev.getX();
-			initY = ev.getY();
+			lastX = ev.getX();
+			lastY = ev.getY();
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
 			float nowX = ev.getX();
 			float nowY = ev.getY();
-			float dX = nowX - initX;
-			float dY = nowY - initY;
+			float dX = nowX - lastX;
+			float dY = nowY - lastY;
 
 			// Only a vertical drag past the touch slop is taken. At either end, moving toward that
 			// end leaves the events to the child.
@@ -174,8 +174,8 @@ public class IndexLayout extends ViewGroup {
 				}
 
 				// 更新上一次的xy
-				initX = nowX;
-				initY = nowY;
+				lastX = nowX;
+				lastY = nowY;
 				// 速率检测
 				mVelocityTracker = VelocityTracker.obtain();
 				mVelocityTracker.addMovement(ev);
@@ -206,25 +206,25 @@ public class IndexLayout extends ViewGroup {
 			float nowX = event.getX();
 			float nowY = event.getY();
 			// dY is measured from the previous event, not from the gesture start.
-			float dY = nowY - initY;
-			initX = nowX;
-			initY = nowY;
+			float dY = nowY - lastY;
+			lastX = nowX;
+			lastY = nowY;
 
 			// 更新
-			int dy = (int) (getScrollY() - dY);
+			int targetScrollY = (int) (getScrollY() - dY);
 			// A finger moving down lowers scrollY, and the result is clamped to [0, max]. Example:
 			// header 300 and bar 100 give max 200; scrollY 150 with dY -80 gives 230, clamped to
 			// 200.
 			int maxScrollY = header.getHeight() - topBarHeight;
 
-			if (dy < 0) {
-				dy = 0;
-				scrollTo(0, dy);
-			} else if (dy > maxScrollY) {
-				dy = maxScrollY;
-				scrollTo(0, dy);
+			if (targetScrollY < 0) {
+				targetScrollY = 0;
+				scrollTo(0, targetScrollY);
+			} else if (targetScrollY > maxScrollY) {
+				targetScrollY = maxScrollY;
+				scrollTo(0, targetScrollY);
 			} else {
-				scrollTo(0, dy);
+				scrollTo(0, targetScrollY);
 			}
 			break;
 		}

@@ -153,7 +153,7 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
     /** 重置列表 **/
     public void reset() {
         onRefreshComplete();
-        mCurrentPage = 1;
+        mCurrentPage = PAGE_FIRST;
         mAdapter.clear();
         hideFooter();
     }
@@ -375,7 +375,7 @@ public class RefreshableGridView<T> extends PullToRefreshGridView implements
             }
         }
 
-        if (mCurrentPage <= 0) mCurrentPage = 1;
+        if (mCurrentPage <= 0) mCurrentPage = PAGE_FIRST;
         log("current page : " + mCurrentPage + ", item count : " + mItemCount);
     }
 

@@ -212,7 +212,7 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
     /** 重置列表 **/
     public void reset() {
         onRefreshComplete();
-        mCurrentPage = 1;
+        mCurrentPage = PAGE_FIRST;
         mAdapter.clear();
         hideFooter();
     }
@@ -476,7 +476,7 @@ public class RefreshableListView<T> extends PullToRefreshListView implements
             }
         }
 
-        if (mCurrentPage <= 0) mCurrentPage = 1;
+        if (mCurrentPage <= 0) mCurrentPage = PAGE_FIRST;
         log("current page : " + mCurrentPage + ", item count : " + mItemCount);
     }
 

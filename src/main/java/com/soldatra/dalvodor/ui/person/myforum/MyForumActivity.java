@@ -128,7 +128,7 @@ public class MyForumActivity extends BaseActivity {
 		intent.setClass(context, MyForumActivity.class);
 		Bundle b = new Bundle();
 		b.putInt(PAGENUM, pageNum);
-		intent.putExtra("bundle", b);
+		intent.putExtra(EXTRA_BUNDLE, b);
 		context.startActivity(intent);
 	}
 

@@ -117,8 +117,7 @@ public class MyReplyFragment extends BaseFragment implements
 				holder.headView.setImageURL(resp.path);
 				holder.time.setText(resp.add_time);
 				// For example, to_nickname "A" and comment "hi" give "回复 A:hi".
-				String str = "回复 " + resp.to_nickname + ":" + resp.comment;
-				holder.comment.setText(str);
+				holder.comment.setText("回复 " + resp.to_nickname + ":" + resp.comment);
 				// content is parsed twice. The first pass decodes escaped entities into tag text.
 				// The second pass parses those tags, with AtTagHandler handling tags Html does not
 				// know.

@@ -119,9 +119,8 @@ public class SwipeMenuListView extends ListView {
                 tv.setGravity(Gravity.CENTER);
                 if (item.mBackground != 0) tv.setBackgroundResource(item.mBackground);
                 final int index = i;
-                final SwipeMenu m = swipeMenu;
                 tv.setOnClickListener(v -> {
-                    if (mListener != null) mListener.onMenuItemClick(position, m, index);
+                    if (mListener != null) mListener.onMenuItemClick(position, swipeMenu, index);
                     scrollTo(0, 0);
                     if (mOpen == this) mOpen = null;
                 });
