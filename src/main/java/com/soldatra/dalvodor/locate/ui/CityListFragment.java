@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -33,6 +34,7 @@ import com.soldatra.dalvodor.locate.CityController;
 import com.soldatra.dalvodor.locate.CityEvent;
 import com.soldatra.dalvodor.locate.CityInfo;
 import com.soldatra.dalvodor.locate.CityUtils;
+import com.soldatra.dalvodor.service.LocService;
 import com.soldatra.dalvodor.v3.V3Utils;
 
 import java.util.List;
@@ -76,6 +78,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
         // Registered here but unregistered in onDestroy, so events can still arrive between
         // onDestroyView and onDestroy.
         EventBus.getDefault().register(this);
+        getActivity().registerReceiver(mReceiver, new IntentFilter(LocService.ACTION_LOCATED));
     }
 
     @Override
@@ -194,10 +197,11 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
     }
 
     private void locate() {
-        // Resets the flag and shows the in-progress text. Success is signalled later through
-        // LocationSuccEvent.
+        // Resets the flag and shows the in-progress text. LocService's broadcast brings the city
+        // to mReceiver.
         mLocated = false;
         mTvLocatedCity.setText("正在定位...");
+        getActivity().startService(new Intent(getActivity(), LocService.class));
     }
 
     @Subscribe
@@ -205,7 +209,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
         if (event instanceof LocationActivity.LocationFailEvent) {
             mTvLocatedCity.setHint("未授权定位服务，可以去设置里面授权开启");
         } else if (event instanceof LocationActivity.LocationSuccEvent) {
-            // A successful location re-runs initGPS to refresh the provider panels.
+            // Location permission granted: initGPS refreshes the provider panels and locates.
             initGPS();
         }
     }
@@ -213,6 +217,7 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -280,6 +285,8 @@ public class CityListFragment extends BaseListFragment<CityInfo> implements City
     private class LocReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            mLocated = true;
+            mTvLocatedCity.setText(intent.getStringExtra("loc.cityName"));
         }
     }
 

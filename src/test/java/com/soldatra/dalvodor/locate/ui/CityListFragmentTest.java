@@ -2,16 +2,24 @@ package com.soldatra.dalvodor.locate.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.soldemex.af.demo.common.ui.FragmentActivity;
 import cn.soldemex.af.util.SharedPrefsUtils;
 
+import com.soldatra.dalvodor.R;
 import com.soldatra.dalvodor.common.AppConstants;
 import com.soldatra.dalvodor.config.DalvodorConfig;
+import com.soldatra.dalvodor.service.LocService;
 import com.soldatra.dalvodor.ui.AppStart;
 import com.soldatra.dalvodor.ui.HomeActivity;
 import com.soldatra.dalvodor.v4.HouseInfo;
@@ -71,5 +79,26 @@ public class CityListFragmentTest {
         assertEquals(2, ListKit.rows(list.getFragment().getView()).size());
         ListKit.await(() -> AppStart.texts(home.getFragment(0).getView()).contains("搜索苏州楼盘、区域"));
         assertTrue(AppStart.texts(home.getFragment(0).getView()).contains("苏州购房优惠"));
+    }
+
+    /** With location allowed, the city screen locates the device and offers its city, which can be picked. */
+    @Test
+    public void locatedCityCanBePicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationActivity a = ListKit.start(LocationActivity.class, new Intent(app, LocationActivity.class));
+        TextView located = (TextView) a.findViewById(R.id.tv_located);
+        assertEquals("正在定位...", located.getText().toString());
+        // LocService is started; its fix comes back named as the device's geocoder names it
+        assertEquals(LocService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        app.sendBroadcast(new Intent(LocService.ACTION_LOCATED).putExtra("loc.cityName", "南京市"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("南京市", located.getText().toString());
+
+        located.performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("南京", DalvodorConfig.getCurrentCity());
     }
 }
