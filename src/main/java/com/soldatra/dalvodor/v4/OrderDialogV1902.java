@@ -268,11 +268,7 @@ public class OrderDialogV1902 extends AfDialogFragment<OrderDialogV1902.OrderLis
         }
         if (!mutex) {
             mutex = true;
-            // phone is taken from the field only while it is still empty. After that the stored
-            // value is reused until goNext overwrites it.
-            if (TextUtils.isEmpty(phone)) {
-                phone = etPhone.getText().toString().trim();
-            }
+            phone = etPhone.getText().toString().trim();
             mCodeController.getCode(phone);
             // The countdown starts before any response. mutex is cleared only by the callbacks.
             btnCode.start();
