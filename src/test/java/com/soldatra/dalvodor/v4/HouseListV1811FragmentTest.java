@@ -62,6 +62,7 @@ public class HouseListV1811FragmentTest {
         HouseListV1811Fragment f = (HouseListV1811Fragment) a.getFragment();
         ListKit.await(() -> ListKit.rows(f.getView()).size() == 10 && f.expandTabView.getChildCount() == 5);
         pick(f, 0, 3); // 江宁区
+        ListKit.await(() -> ListKit.rows(f.getView()).size() == 5);
         pick(f, 1, 4); // 4万以上
         ViewGroup recommended = (ViewGroup) f.getView().findViewById(R.id.fl2);
         ListKit.await(() -> recommended.getChildCount() == 4);
@@ -91,6 +92,10 @@ public class HouseListV1811FragmentTest {
 
         pick(f, 0, 2); // 建邺区
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the list drops down below the tab, down to the foot of the screen
+        int[] tab = new int[2];
+        f.expandTabView.getChildAt(0).getLocationInWindow(tab);
+        assertEquals(f.getActivity().getWindow().getDecorView().getHeight() - tab[1] - f.expandTabView.getChildAt(0).getHeight(), popup.getHeight());
         ListKit.await(() -> ListKit.rows(f.getView()).size() == 5);
         assertEquals(new HashSet<>(Arrays.asList("碧桂园·天玺", "河西金茂府", "奥体商业中心", "南湖佳苑", "南京仁恒江湾城")),
                 new HashSet<>(titles(ListKit.rows(f.getView()))));

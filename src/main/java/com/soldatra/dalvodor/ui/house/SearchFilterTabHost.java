@@ -402,7 +402,7 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
             // cast below fails.
             if (Build.VERSION.SDK_INT >= 24) {
                 Rect visibleFrame = new Rect();
-                mSelectedTab.getWindowVisibleDisplayFrame(visibleFrame);
+                mSelectedTab.getGlobalVisibleRect(visibleFrame);
 /* Get the visible frame of the decor view */
                 Activity activity = (Activity) mSelectedTab.getContext();
                 Rect visibleDecorViewFrame = new Rect();
@@ -625,7 +625,7 @@ public class SearchFilterTabHost extends FilterTabHost implements View.OnClickLi
         // Without one, the popup closes at once.
         if (exitAnimation != null) {
             if (bgTransitionDrawable != null) {
-                bgTransitionDrawable.reverseTransition((int) enterAnimation.getDuration());
+                bgTransitionDrawable.reverseTransition((int) getShowDuration());
             }
             if (mContent != null) {
                 mContent.startAnimation(exitAnimation);
