@@ -29,8 +29,8 @@ public class MyFavHouseListFragment extends MyFavListFragment<HouseInfo> {
         @Override
         public void onSuccess(Object result) {
             Integer[] ids = mChoiceAdapter.getCheckedPositions();
-            for (int i : ids) {
-                mAdapter.deleteItem(i);
+            for (int i = ids.length - 1; i >= 0; i--) {
+                mAdapter.deleteItem(ids[i]);
             }
             mChoiceAdapter.clearChoices();
             load(false);
