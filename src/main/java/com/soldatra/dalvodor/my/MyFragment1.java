@@ -57,17 +57,17 @@ public class MyFragment1 extends BaseFragment {
     private TextView mActionSettings;
     private CardAdBar mIvBottomAd;
 
-    @BindView(R.id.tv_name)
+    @BindView(R.id.tv_nmae)
     TextView mTvName;
     @BindView(R.id.tv_tip)
     TextView mTvTip;
-    @BindView(R.id.tv_count_product)
+    @BindView(R.id.tv_product)
     TextView mTvProduct;
-    @BindView(R.id.tv_count_card)
+    @BindView(R.id.tv_card)
     TextView mTvCard;
-    @BindView(R.id.tv_look_today)
+    @BindView(R.id.tv_look)
     TextView mTvLook;
-    @BindView(R.id.tv_notify)
+    @BindView(R.id.textView8)
     TextView mTvNotify;
     // 新的未读
     BadgeView2 mCardBadge;
