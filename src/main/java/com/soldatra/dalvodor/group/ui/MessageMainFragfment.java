@@ -81,6 +81,10 @@ public class MessageMainFragfment extends SlidingContentFragment implements Refr
         super.initHeaderView();
         mAbTitleBar.setTitleText(R.string.main_bottom_group_title);
         mLeftView.setVisibility(View.GONE);
+        searchIv = (ImageView) mAbTitleBar.addRightView(R.layout.layout_title_icon);
+        searchIv.setImageResource(R.drawable.group_search_green);
+        groupsIv = (ImageView) mAbTitleBar.addRightView(R.layout.layout_title_icon);
+        groupsIv.setImageResource(R.drawable.title_menu);
         setOnClickListener(searchIv, groupsIv);
         mAbTitleBar.setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
     }
