@@ -251,7 +251,6 @@ public class OrderDialogV1902 extends AfDialogFragment<OrderDialogV1902.OrderLis
             if (mode == 0 && listener != null && !TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                 listener.onGetPhone();
             }
-            this.phone = etPhone.getText().toString().trim();
             getCode();
         }
     }
