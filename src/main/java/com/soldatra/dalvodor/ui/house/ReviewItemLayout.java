@@ -122,6 +122,7 @@ public class ReviewItemLayout extends LinearLayout implements View.OnClickListen
 			// With a max of 10, a progress of 7.5 fills three quarters of the ring.
 			mTvRing.setMax(10);
 			mTvRing.setProgressColor(progressColor);
+			mTvRing.setProgress(Float.parseFloat(data.grade));
 		}
 	}
 }
