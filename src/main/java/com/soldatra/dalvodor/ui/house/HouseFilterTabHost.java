@@ -1092,7 +1092,6 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 			}
 			if (filterTabHost.flowLayout.getChildCount() == 1 && filterTabHost.flowLayout.getVisibility() != View
 					.GONE) {
-				filterTabHost.flowLayout.removeViewAt(0);
 				filterTabHost.flowLayout.setVisibility(View.GONE);
 			}
 		}
@@ -1592,7 +1591,6 @@ public class HouseFilterTabHost extends SearchFilterTabHost {
 			}
 			if (filterTabHost.flowLayout.getChildCount() == 1 && filterTabHost.flowLayout.getVisibility() != View
 					.GONE) {
-				filterTabHost.flowLayout.removeViewAt(0);
 				filterTabHost.flowLayout.setVisibility(View.GONE);
 			}
 		}
